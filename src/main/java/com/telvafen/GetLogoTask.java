@@ -1,0 +1,95 @@
+package com.telvafen;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.AndroidHttpTransport;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class GetLogoTask extends AsyncTask<String, Void, String> 
+{
+	Context context;
+	String METHOD_NAME, SOAP_ACTION;
+	public final String NAMESPACE = "http://soap-service.example/";
+	public final String URL = "http://service-host.example:8336/Service1.svc";
+	SoapObject soapObject;
+
+	public GetLogoTask(Context context) 
+	{
+		this.context = context;
+	}
+	
+	@Override
+	protected String doInBackground(String... params) 
+	{		
+		String response1 = "";
+
+		METHOD_NAME = params[0].toString();
+		SOAP_ACTION = "http://soap-service.example/IService1/" + params[0].toString();
+		soapObject = new SoapObject("http://soap-service.example/",METHOD_NAME);
+		PropertyInfo info = new PropertyInfo();
+		info.setName("imeino");
+		info.setValue(ChaseForce.ReadPrifrence("ID"));
+		info.setType(String.class);
+		soapObject.addProperty(info);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		AndroidHttpTransport httpTransport = new AndroidHttpTransport(URL);
+
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(soapObject);
+
+		try
+		{
+			httpTransport.call(SOAP_ACTION, envelope);
+			Object response = envelope.getResponse();
+			try
+			{
+				response1 += response.toString();
+			}
+			catch(Exception e)
+			{
+			}
+		} 
+		catch (NullPointerException e)
+		{
+			e.printStackTrace();
+			response1 += "Error in Connection";
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+			response1 += "Error in Connection";
+		} 
+		catch (XmlPullParserException e)
+		{
+			e.printStackTrace();
+			response1 += "Error in Connection";
+		} 
+		return response1;
+	}
+
+	@Override
+	protected void onPostExecute(String result)
+	{
+		if(result.equalsIgnoreCase("Error in Connection")) 
+		{
+
+		}
+		else
+		{
+			String st_val = result.split("[:]")[0];
+			
+			if(st_val.equalsIgnoreCase("0"))
+			{
+				ChaseForce.WritePrifrence("logo", result.split(":")[1]);
+			}
+		}
+	}
+}
