@@ -1,7 +1,5 @@
 package com.telvafen;
 
-import adm.enterprises.chaseforce_services.GetUpdateTask;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -78,14 +76,14 @@ public class AcknowledgeThread extends Thread {
 				Response += result.toString();
 
 				if (result.toString().split(":")[0].equalsIgnoreCase("0")) {
-					GetUpdateTask.ack = false;
+					Get_Update_Task.ack = false;
 				}
 				Log.e("AcknowledgeThread", Response);
 				// A rejected type 7 acknowledgement clears the stored
 				// registration and deletes the local data
 				if (Integer.parseInt(data[1].toString()) == 7) {
 					if (result.toString().split(":")[0].equalsIgnoreCase("0")) {
-						GetUpdateTask.ack = false;
+						Get_Update_Task.ack = false;
 						ChaseForce.ClearPrifrence("Registration_id");
 						ChaseForce.ClearPrifrence();
 						DeleteDataTask delete = new DeleteDataTask();

@@ -111,8 +111,8 @@ public class GetSmsTask extends AsyncTask<String, Void, String>
 				    	}
 						else
 						{
-							InboxManager.playSound();
-							InboxManager.setAdapt();
+							InboxActivity.playSound();
+							InboxActivity.setAdapt();
 						}
 					}
 					else if(result.split("~")[1].split(":")[0].equalsIgnoreCase("1"))				
@@ -157,7 +157,8 @@ public class GetSmsTask extends AsyncTask<String, Void, String>
 		
 		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-		notification.setLatestEventInfo(context, title, message, intent);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(message).setWhen(when)
+				.setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
         notificationManager.notify(0, notification);

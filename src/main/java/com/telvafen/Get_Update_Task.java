@@ -40,7 +40,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
     static SQLiteDatabase db;
     static String ID, Imeino, Type;
     static Cursor cursor;
-    private boolean ack = false;
+    static boolean ack = false;
 
     public Get_Update_Task(Context con) {
         context = con;

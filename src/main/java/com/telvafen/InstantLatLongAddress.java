@@ -36,7 +36,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 
 	public static void setPrintTime(long printTime) {
-		InstantLatLong.printTime = printTime;
+		InstantLatLongAddress.printTime = printTime;
 	}
 
 	public static long getPrintTime() {

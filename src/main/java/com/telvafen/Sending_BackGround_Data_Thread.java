@@ -657,7 +657,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
 
     private boolean Save_Work_AssignTask_Back(String[] all_data, ArrayList<Attachment_path_field> array_Attachment_path_field) {
         Assign_revert assign_revert = new Gson().fromJson(all_data[1], Assign_revert.class);
-        int assignment_id_from_json = ChaseForce.mService.getWork_globalid();
+        int assignment_id_from_json = assign_revert.getAssignment_id();
         Log.e("assignment_id_from_json", "" + assignment_id_from_json);
         String SAVEWORK_EXCEPTION = "";
         ArrayList<Attachments_Details> array_Attachments_Details = new ArrayList<>();

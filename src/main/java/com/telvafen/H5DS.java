@@ -1,0 +1,31 @@
+package com.telvafen;
+
+import java.util.ArrayList;
+
+/**
+ * The entries a level-5 hierarchy spinner shows, and whether its saved selection has been
+ * restored.
+ */
+public class H5DS {
+
+	private ArrayList<H5_Data> list;
+	private boolean save;
+
+	public H5DS(ArrayList<H5_Data> list) {
+		super();
+		this.list = list;
+	}
+
+	public ArrayList<H5_Data> getList() {
+		return list;
+	}
+
+	public boolean isSave() {
+		return save;
+	}
+
+	public void setSave(boolean save) {
+		this.save = save;
+	}
+
+}

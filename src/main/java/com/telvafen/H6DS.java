@@ -1,0 +1,31 @@
+package com.telvafen;
+
+import java.util.ArrayList;
+
+/**
+ * The entries a level-6 hierarchy spinner shows, and whether its saved selection has been
+ * restored.
+ */
+public class H6DS {
+
+	private ArrayList<H6_Data> list;
+	private boolean save;
+
+	public H6DS(ArrayList<H6_Data> list) {
+		super();
+		this.list = list;
+	}
+
+	public ArrayList<H6_Data> getList() {
+		return list;
+	}
+
+	public boolean isSave() {
+		return save;
+	}
+
+	public void setSave(boolean save) {
+		this.save = save;
+	}
+
+}

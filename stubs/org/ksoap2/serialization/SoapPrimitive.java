@@ -1,0 +1,28 @@
+// Stand-in for ksoap2-android (org.ksoap2.serialization.SoapPrimitive): the text of one result
+// element of a SOAP reply. Written for this project from how the app calls it.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+	private final String namespace;
+	private final String name;
+	private final String value;
+
+	public SoapPrimitive(String namespace, String name, String value) {
+		this.namespace = namespace;
+		this.name = name;
+		this.value = value == null ? "" : value;
+	}
+
+	public String getNamespace() {
+		return namespace;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}
