@@ -85,6 +85,7 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 		cursor_route.close();
 		cursor_ASSIGNED_WORK.close();
 		cursor_TARGET.close();
+		cursor_fresh_instal_value.close();
 		bulklistcount.close();
 		String response1 = "";
 		METHOD_NAME = params[0].toString();
@@ -245,11 +246,11 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 				}
 				
 				
-				ChaseForce.WritePrifrence1("FlagDeactivation", true);
-				ChaseForce.WritePrifrence1("Error1", true);
-				ChaseForce.WritePrifrence1("Error2", true);
-				ChaseForce.WritePrifrence1("Error3", true);
-				ChaseForce.WritePrifrence1("Error4", true);
+				ChaseForce.WritePrifrence1("FlagDeactivation", false);
+				ChaseForce.WritePrifrence1("Error1", false);
+				ChaseForce.WritePrifrence1("Error2", false);
+				ChaseForce.WritePrifrence1("Error3", false);
+				ChaseForce.WritePrifrence1("Error4", false);
 				if (cursor_count_fresh_install_cont == 0) {
 					GetKmsFromServerget_kms_server obj = new GetKmsFromServerget_kms_server(
 							context);
@@ -557,6 +558,7 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 		} else {
 			Toast.makeText(context, "Internet Connectivity Not Available!!",
 					Toast.LENGTH_LONG).show();
+			FrontPage.myProgressDialog.cancel();
 			if (ChaseForce.isPrifrence("User_Name")
 					&& ChaseForce.isPrifrence("Pwd")) {
 				FrontPage.setGotAlert(false);
@@ -564,7 +566,6 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 				FrontPage.setGotGui(false);
 				FrontPage.setGotRoot(false);
 				FrontPage.setGotFence(false);
-				FrontPage.myProgressDialog.cancel();
 				Intent i = new Intent(context, CurrentStatus.class);
 				context.startActivity(i);
 			}

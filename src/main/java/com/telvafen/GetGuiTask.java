@@ -92,7 +92,7 @@ public class GetGuiTask extends AsyncTask<String, Void, String> {
 
 		if(result.equalsIgnoreCase("Error in Connection") || result.equalsIgnoreCase(""))
 		{
-
+			FrontPage.myProgressDialog.cancel();
 
 
 		}

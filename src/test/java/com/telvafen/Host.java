@@ -47,6 +47,7 @@ public class Host {
 	private ActivityController<? extends Activity> current;
 
 	public Host() throws Exception {
+		new java.io.File("/sdcard").mkdir(); // a device's shared storage, where the app keeps its folder
 		app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS);
