@@ -79,8 +79,8 @@ public class AcknowledgeThread extends Thread {
 					Get_Update_Task.ack = false;
 				}
 				Log.e("AcknowledgeThread", Response);
-				// A rejected type 7 acknowledgement clears the stored
-				// registration and deletes the local data
+				// An accepted (0) type 7 acknowledgement clears the stored
+				// registration and preferences and deletes the local data
 				if (Integer.parseInt(data[1].toString()) == 7) {
 					if (result.toString().split(":")[0].equalsIgnoreCase("0")) {
 						Get_Update_Task.ack = false;

@@ -75,8 +75,8 @@ public class Acknowledge_Multiple_Thread extends Thread {
 			try {
 				Response += result.toString();
 
-				// A rejected type 7 acknowledgement clears the stored
-				// registration and deletes the local data
+				// An accepted (0) type 7 acknowledgement clears the stored
+				// registration and preferences and deletes the local data
 				if (Integer.parseInt(data[1].toString()) == 7) {
 					if (result.toString().split(":")[0].equalsIgnoreCase("0")) {
 						ChaseForce.ClearPrifrence("Registration_id");

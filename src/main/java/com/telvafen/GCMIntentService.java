@@ -237,7 +237,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				String currentVesrsion = pinfo.versionName;
 				int result = versionCompare(currentVesrsion, intent
 						.getStringExtra("Message"));
-				if (result == 1) {
+				if (result == -1) {
 					Intent intent_dyn_bro = new Intent(
 							"com.tectonics.UpdateInstallation");
 					intent_dyn_bro.putExtra("type", 2000);
@@ -262,6 +262,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 								intent
 										.getStringExtra("ID"),});
 				ackknow.start();
+			}
+			// any other type (13 location interval, 57, 59 clear logo) is pulled with Get_Update
+			else {
+				new Get_Update_Task(context).execute("Get_Update",
+						intent.getStringExtra("Type"), intent.getStringExtra("ID"));
 			}
 
 		}

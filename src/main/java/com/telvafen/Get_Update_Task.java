@@ -132,7 +132,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                 return false;
             }
         }
-        if (result != null || !result[0].equalsIgnoreCase("")) {
+        if (result != null && !result[0].equalsIgnoreCase("")) {
             Gson gson;
             try {
                 gson = new Gson();
@@ -502,7 +502,6 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                             }
                             break;
                     }
-                    ID = ID.substring(0, ID.lastIndexOf(","));
                     if (ack) {
                         Intent intent = new Intent(
                                 "com.tectonics.chaseforce_update");
