@@ -82,6 +82,7 @@ public class ProductUpdateAdapter extends BaseAdapter {
             //add the views of the row to the holder
             holder.product_name = (TextView) view.findViewById(R.id.product_name_update);
             holder.achieved_target = (EditText) view.findViewById(R.id.achieved_target_update);
+            view.setTag(holder);
 		}
        holder.product_name.setText(getItem(position).getProduct_name());
        // Name takes two thirds of the screen width and the field one third less 5 px. For example,

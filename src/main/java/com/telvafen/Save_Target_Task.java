@@ -108,11 +108,11 @@ public class Save_Target_Task extends AsyncTask<String, Void, String> {
 	@SuppressLint("ShowToast")
 	@Override
 	protected void onPostExecute(String result) {
+		TargetReport.myProgressDialog.dismiss();
 		if (!result.equalsIgnoreCase("Error in Connection")) {
 			if (result.split(":")[0].equalsIgnoreCase("1")) {
 			} else {
 			
-				TargetReport.myProgressDialog.dismiss();
 				Toast.makeText(context, "Data Uploaded Sucessfully!!", 2000).show();
 				Gson gson = new Gson();
 				Responce responcemodl = gson.fromJson(result, Responce.class);
