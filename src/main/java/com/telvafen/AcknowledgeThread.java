@@ -23,7 +23,7 @@ public class AcknowledgeThread extends Thread {
 	SoapObject soapObject;
 	static String Imeino;
 
-	static String data[];
+	String data[];
 	static Context context;
 
 	public AcknowledgeThread(Context con, String[] dt) {

@@ -6,7 +6,10 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.content.Context;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,10 +78,27 @@ public class CurrentStatus extends Activity {
 		CurrentStatus.inbox_open = inbox_open;
 	}
 
-	public static void ShowSms(Context context, String message, String id) {
+	public static void ShowSms(final Context context, final String message, String id) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (isInbox_open()) {
+					InboxActivity.setAdapt();
+					InboxActivity.playSound();
+				}
+				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	public static void toCallAsynchronousGetSms() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				new GetSmsTaskTHreda(ChaseForce.getMyAppContext(),
+						new String[] { "GetSms_New" }).start();
+			}
+		}, 30000);
 	}
 
 	public static void REfresh_ui() {

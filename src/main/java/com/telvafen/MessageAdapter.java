@@ -106,7 +106,7 @@ public class MessageAdapter extends CursorAdapter {
 						
 						SendNotificationTask sendNotificationTask =  new SendNotificationTask(context); 
 						sendNotificationTask.execute(
-								new String[] { "SendNotificaion_Common",c.getString(c.getColumnIndex("Sms_id"))});
+								new String[] { "SendNotificaion_Common",String.valueOf(user_id)});
 						Database smsDatabase=new Database(context);
 						SQLiteDatabase db = smsDatabase.getWritableDatabase();
 						try {

@@ -98,7 +98,7 @@ public class SentMessageActivity extends Activity {
 			tv.setGravity(Gravity.CENTER);
 			relativeLayout1.addView(tv);
 		}
-		CurrentStatus.setInbox_open(true);
+		CurrentStatus.setInbox_open(false);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -150,7 +150,7 @@ public class SentMessageActivity extends Activity {
 			guichangedialog.show();
 
 		}
-		CurrentStatus.setInbox_open(true);
+		CurrentStatus.setInbox_open(false);
 		if (state) {
 
 			setAdapt123();
@@ -278,7 +278,7 @@ public class SentMessageActivity extends Activity {
 
 	public void onRestart() {
 
-		CurrentStatus.setInbox_open(true);
+		CurrentStatus.setInbox_open(false);
 		super.onRestart();
 	}
 
