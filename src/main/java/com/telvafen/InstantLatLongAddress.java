@@ -151,8 +151,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			long currentTime = System.currentTimeMillis();
 			long locationTime = ChaseForce.ReadLongPriference("LatLngTime");
 			long stillTime = currentTime-locationTime;
-			// Stop right away when the stored location is more than two minutes old
-			if (stillTime > 2 * 60 * 1000)
+			// Answer right away with the stored location when it is less than two minutes old
+			if (stillTime < 2 * 60 * 1000)
 			{
 				onDestroy();
 				return;
@@ -273,6 +273,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 		}
 		private void getAddressFromWeb() {
+			try {
 			String address = String
 					.format(Locale.ENGLISH,
 							"http://maps.googleapis.com/maps/api/geocode/json?latlng="
@@ -288,7 +289,6 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 
 			JSONParser jParser = new JSONParser(context);
 			JSONObject json = jParser.getJSONFromUrl(address);
-			try {
 				if (json.getString("status").equalsIgnoreCase("OK")) {
 					JSONArray results = json.getJSONArray("results");
 					JSONObject c = results.getJSONObject(1);

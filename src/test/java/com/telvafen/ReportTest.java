@@ -1,0 +1,153 @@
+package com.telvafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.StandInServer;
+
+/**
+ * [O] The report page: the page's UserAuth answer (report opens / not-authorised toast), the
+ * current place handed back to the page, and back. Robolectric's WebView runs no JavaScript, so
+ * the tests call the bridge as the page would; the dashboard's part (its progress dialog and the
+ * bridge over its context) is played here too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+	private static final String URL = "http://report.example:8336/report?user=reporter";
+
+	private Host host;
+	private StandInServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandInServer.start();
+		server.reset();
+		host = new Host();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void authorisedUserOpensReportPage() throws Exception {
+		ReportActivity report = openReport();
+		ShadowWebView web = shadowOf((WebView) report.findViewById(R.id.report_webview));
+		assertEquals("Daily Report", ChaseForce.ReadPrifrence("ReportName"));
+		assertEquals(URL, web.getLastLoadedUrl());
+		assertTrue(web.getJavascriptInterface("Android") instanceof JavascriptInterface);
+		assertFalse(CurrentStatus.myProgressDialog.isShowing());
+		try (InputStream in = new URL(URL).openStream()) { // what the WebView shows
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Daily Report</h1>"));
+		}
+	}
+
+	@Test
+	public void refusedUserSeesNotAuthorisedToast() throws Exception {
+		Activity dashboard = logIn();
+		new JavascriptInterface(dashboard).getData("UserAuth#false");
+		host.step();
+		assertEquals("You are not Authorized to use this feature.", Host.toast());
+		assertFalse(CurrentStatus.myProgressDialog.isShowing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void staleFixAsksForFreshOneAndPageGetsItsPlace() throws Exception {
+		ReportActivity report = openReport();
+		storeFix(10.0, 20.0, System.currentTimeMillis() - 10 * 60 * 1000); // an old tracking fix
+		bridge(report).getData("location#visit");
+		assertTrue(ReportActivity.myProgressDialog.isShowing());
+		host.waitFor(1000, () -> false);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(28.6315);
+		fix.setLongitude(77.2167);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		String js = pageAnswer(report);
+		assertTrue(js, js.startsWith("javascript:setLocation('visit','28.6315','77.2167','"));
+		assertTrue(js, js.contains(" (28.6315, 77.2167)')")); // the stand-in geocoder's address
+		assertFalse(ReportActivity.myProgressDialog.isShowing());
+	}
+
+	@Test
+	public void recentFixIsAnsweredAtOnce() throws Exception {
+		ReportActivity report = openReport();
+		storeFix(28.5355, 77.391, System.currentTimeMillis() - 30 * 1000);
+		bridge(report).getData("location#site");
+		String js = pageAnswer(report);
+		assertTrue(js, js.startsWith("javascript:setLocation('site','28.5355','77.391','"));
+		assertTrue(js, js.contains(" (28.5355, 77.3910)')"));
+	}
+
+	@Test
+	public void backClosesReport() throws Exception {
+		ReportActivity report = openReport();
+		bridge(report).getData("back#");
+		assertTrue(report.isFinishing());
+	}
+
+	/** Logs the report account in and plays the dashboard's report entry with the page saying yes. */
+	private ReportActivity openReport() throws Exception {
+		Activity dashboard = logIn();
+		assertEquals(URL, ChaseForce.ReadPrifrence("ReportUrl"));
+		new JavascriptInterface(dashboard).getData("UserAuth#true");
+		Activity report = host.follow();
+		assertTrue(report instanceof ReportActivity);
+		return (ReportActivity) report;
+	}
+
+	private Activity logIn() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643810");
+		FrontPage page = host.launch(FrontPage.class);
+		host.advance(6);
+		((EditText) page.findViewById(R.id.edit_username)).setText("reporter");
+		((EditText) page.findViewById(R.id.edit_pwd)).setText("report123");
+		page.findViewById(R.id.but_submit).performClick();
+		assertTrue(host.waitFor(20000, () -> shadowOf(app).peekNextStartedActivity() != null));
+		Activity dashboard = host.follow();
+		assertTrue(dashboard instanceof CurrentStatus);
+		assertEquals("0", ChaseForce.ReadPrifrence("IsReport"));
+		CurrentStatus.myProgressDialog = MyProgressDialog.show(dashboard); // while the page checks the user
+		return dashboard;
+	}
+
+	private static JavascriptInterface bridge(ReportActivity report) {
+		return (JavascriptInterface) shadowOf((WebView) report.findViewById(R.id.report_webview))
+				.getJavascriptInterface("Android");
+	}
+
+	private String pageAnswer(ReportActivity report) throws Exception {
+		ShadowWebView web = shadowOf((WebView) report.findViewById(R.id.report_webview));
+		assertTrue(host.waitFor(20000, () -> web.getLastLoadedUrl().startsWith("javascript:")));
+		return web.getLastLoadedUrl();
+	}
+
+	private static void storeFix(double lat, double lng, long time) {
+		ChaseForce.WritePrifrence("UpdateLat", Double.toString(lat));
+		ChaseForce.WritePrifrence("UpdateLon", Double.toString(lng));
+		ChaseForce.WritePrifrence("LatLngTime", time);
+	}
+}
