@@ -565,6 +565,8 @@ public final class StandInServer {
 		case "Save_Target": return saveTarget(p);
 		case "GetStatus": {
 			Device d = known(p.get("Imeino"));
+			if (d != null && !d.active)
+				return "1:Hi,your device has been deactivated,kindly contact your manager";
 			return d == null ? "2:Unknown device" : "0:" + (d.status != null ? d.status : seed.initialStatus);
 		}
 		case "UpdateStatus": case "Journy": case "Meeting": return packet(m, p);

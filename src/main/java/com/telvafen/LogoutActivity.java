@@ -33,7 +33,7 @@ public class LogoutActivity extends AsyncTask<String, Void, String>{
 		soapObject = new SoapObject(NAMESPACE,METHOD_NAME);
 		
 		PropertyInfo info = new PropertyInfo();
-		info.setName("Login_Id ");
+		info.setName("Login_Id");
 		info.setValue(params[1].toString());
 		info.setType(String.class);// Specify type for propertyInfo
 		soapObject.addProperty(info);
