@@ -33,6 +33,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -484,9 +485,19 @@ public class CurrentStatus extends Activity {
 			else if (item.equals("Logout"))
 				logout();
 			else
-				startActivity(new Intent(CurrentStatus.this, ReportActivity.class));
+				checkReport();
 		}
 	};
+
+	// The report page answers through the bridge whether this user may see it (UserAuth#true|false).
+	@SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
+	void checkReport() {
+		myProgressDialog = MyProgressDialog.show(this);
+		WebView web = new WebView(this);
+		web.getSettings().setJavaScriptEnabled(true);
+		web.addJavascriptInterface(new JavascriptInterface(this), "Android");
+		web.loadUrl(ChaseForce.ReadPrifrence("ReportUrl"));
+	}
 
 	void openMakeMyPlace() {
 		Intent i = new Intent(this, MakeMyPlace.class);

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +33,7 @@ import standin.StandInServer;
  * [O] The report page: the page's UserAuth answer (report opens / not-authorised toast), the
  * current place handed back to the page, and back. Robolectric's WebView runs no JavaScript, so
  * the tests call the bridge as the page would; the dashboard's part (its progress dialog and the
- * bridge over its context) is played here too.
+ * bridge over its context) is reached through its report entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -130,7 +131,11 @@ public class ReportTest {
 		Activity dashboard = host.follow();
 		assertTrue(dashboard instanceof CurrentStatus);
 		assertEquals("0", ChaseForce.ReadPrifrence("IsReport"));
-		CurrentStatus.myProgressDialog = MyProgressDialog.show(dashboard); // while the page checks the user
+		ListView menu = (ListView) dashboard.findViewById(R.id.menu_list);
+		for (int i = 0; i < menu.getCount(); i++) // the dashboard's report entry loads the page
+			if ("Daily Report".equals(menu.getItemAtPosition(i)))
+				menu.performItemClick(null, i, i);
+		assertTrue(CurrentStatus.myProgressDialog.isShowing()); // while the page checks the user
 		return dashboard;
 	}
 
