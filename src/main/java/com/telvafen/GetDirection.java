@@ -262,7 +262,7 @@ public class GetDirection extends FragmentActivity {
 		private void getAddressFromWeb() {
 				String address = String
 						.format(Locale.ENGLISH,
-								"https://maps.googleapis.com/maps/api/geocode/json?latlng="
+								"http://maps.googleapis.com/maps/api/geocode/json?latlng="
 										+ latLong[0]
 										+ ","
 										+ latLong[1]
@@ -628,7 +628,7 @@ public class GetDirection extends FragmentActivity {
 
 		try {
 			httpGet = new HttpGet(
-					"https://maps.google.com/maps/api/geocode/json?address="
+					"http://maps.google.com/maps/api/geocode/json?address="
 							+ URLEncoder.encode(address, "UTF-8")
 									+ "&ka&sensor=false");
 			client = new DefaultHttpClient();
@@ -669,7 +669,7 @@ public class GetDirection extends FragmentActivity {
 		// "12.500000".
 		String address = String
 				.format(Locale.ENGLISH,
-						"https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="
+						"http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="
 								+ Locale.getDefault().getCountry(), lat, lng);
 		HttpGet httpGet = new HttpGet(address);
 		HttpClient client = new DefaultHttpClient();

@@ -251,6 +251,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 			try
 			{
 				googleMap = MapMakeMyPlace.getMap();
+				googleMap.setOnMarkerDragListener(this);
 				MapsInitializer.initialize(getApplicationContext());
 				googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(latitude, longitude))
@@ -726,7 +727,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 	@Override
 	public void onMarkerDragEnd(Marker arg0) {
 
-		switch(Integer.parseInt(arg0.getId().substring(1)))
+		switch(Integer.parseInt(arg0.getId().substring(1))-1)
 		{
 		case 0:
 			geoFanceLatLong.get(0)[0]=arg0.getPosition().latitude;
@@ -792,6 +793,8 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 		aDDress=null;
 		city_name=null;
 		state_name=null;
+		country_name=null;
+		fenc_latlong="";
 		base64 = null;
 		geoFanceLatLong.clear();
 		addressRep.setText(latitude+","+longitude);

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -147,6 +148,7 @@ public class RouteActivity extends Activity{
 		// The dialog stays up until a non-null location arrives. If CurrentStatus already has one,
 		// the next call dismisses it at once; otherwise the broadcast receiver does.
 		myProgressDialog = MyProgressDialog.show(RouteActivity.this);
+		registerReceiver(broadcastReceiver, new IntentFilter(InstantLatLongAddress.BROADCAST_ACTION));
 		setRouteActivityLocaton(CurrentStatus.getCurrentLoc());
 		}
 
@@ -176,6 +178,7 @@ public class RouteActivity extends Activity{
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
 		super.onDestroy();
 	}
 	
