@@ -341,6 +341,8 @@ public class ChaseForce extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// Closes reminders that fell due while the app was not running and arms the next one.
+		new ReminderService(this).start();
 
 		super.onCreate();
 	}

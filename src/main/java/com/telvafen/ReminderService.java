@@ -306,7 +306,7 @@ public void StartAlarmCheck(){
 		{
 			Log.e("Reminder","repeatition = 0   ELSE IF FROM DATE EQUAL TO DATE");
 			// Only marks the row done; no next occurrence is computed for it.
-			ChangeAlarmStatusForRepeatition(context, reminderID);
+			ChangeAlarmStatusForRepeatition(context, rowId1);
 		}
 	}
 	else
@@ -1851,7 +1851,7 @@ public void StartAlarmCheck(){
        		ChaseForce.WriteAlarmPrifrence("Reminder_Id", null, "Title", null, "Repeatition", null, "Note", null, "_id", null);
        		 	
        		Intent intent = new Intent(context,Reminder_Alarm_Dialog.class);
-		      	PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		      	PendingIntent sender = PendingIntent.getActivity(context, 0, intent,Intent.FLAG_ACTIVITY_NEW_TASK);
 		      	AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		      	am.cancel(sender);
        	 }
