@@ -245,11 +245,13 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 				}
 				
 				
-				ChaseForce.WritePrifrence1("FlagDeactivation", true);
-				ChaseForce.WritePrifrence1("Error1", true);
-				ChaseForce.WritePrifrence1("Error2", true);
-				ChaseForce.WritePrifrence1("Error3", true);
-				ChaseForce.WritePrifrence1("Error4", true);
+				ChaseForce.WritePrifrence1("FlagDeactivation", false);
+				ChaseForce.WritePrifrence1("Error1", false);
+				ChaseForce.WritePrifrence1("Error2", false);
+				ChaseForce.WritePrifrence1("Error3", false);
+				ChaseForce.WritePrifrence1("Error4", false);
+				if (!ChaseForce.isPrifrence("Billnumber_Generator_soap")) ChaseForce.WritePrifrence("Billnumber_Generator_soap", "0");
+				if (!ChaseForce.isPrifrence("Billnumber_Generator_workassign")) ChaseForce.WritePrifrence("Billnumber_Generator_workassign", "0");
 				if (cursor_count_fresh_install_cont == 0) {
 					GetKmsFromServerget_kms_server obj = new GetKmsFromServerget_kms_server(
 							context);

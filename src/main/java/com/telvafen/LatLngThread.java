@@ -81,7 +81,7 @@ public class LatLngThread extends Thread implements GooglePlayServicesClient.Con
 		// Set the interval ceiling to one minute
 		mLocationRequest.setFastestInterval(60*1000);
 		
-		updateInterval=Long.parseLong(ChaseForce.ReadPrifrence("Location_update_interval"));
+		updateInterval=(long) Double.parseDouble(ChaseForce.ReadPrifrence("Location_update_interval"));
 
 		mLocationClient = new LocationClient(context,
 				LatLngThread.this,  

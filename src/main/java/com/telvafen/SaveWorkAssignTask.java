@@ -101,6 +101,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 		 Database smsDatabase = new Database(context);
 		 SQLiteDatabase db = smsDatabase.getWritableDatabase();
 
+		ChaseForce.WritePrifrence("Billnumber_Generator_workassign", String.valueOf(Integer.parseInt(ChaseForce.ReadPrifrence("Billnumber_Generator_workassign")) + 1));
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("Mil_Sec", String.valueOf(SystemClock.currentThreadTimeMillis()));
 		contentValues.put("DATA",gs.toJson(data));

@@ -73,12 +73,12 @@ public class Mystatuthred extends Thread{
 		        LocationManager lm = (LocationManager) ctx1.getSystemService(Context.LOCATION_SERVICE); 
 		        if(lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 		        {
-		        	ChaseForce.WritePrifrence("getlocationstatus", "0"+CurrentStatus.show_Date_Time());
+		        	ChaseForce.WritePrifrence("getlocationstatus", 0);
 		        	
 		        }
 		        else
 		        {
-		        	ChaseForce.WritePrifrence("getlocationstatus", "1"+CurrentStatus.show_Date_Time());
+		        	ChaseForce.WritePrifrence("getlocationstatus", 1);
 		        	
 		        }
 		} else {
@@ -117,7 +117,7 @@ public class Mystatuthred extends Thread{
 			
 			pi = new PropertyInfo();
 			pi.setName("location_Status");
-			pi.setValue(ChaseForce.ReadPrifrence("getlocationstatus"));
+			pi.setValue(String.valueOf(ChaseForce.ReadIntpriference("getlocationstatus")));
 			pi.setType(String.class);
 			soapObject.addProperty(pi);
 			
@@ -167,16 +167,16 @@ public class Mystatuthred extends Thread{
 	        switch(locationMode)
 			{
 			case Settings.Secure.LOCATION_MODE_OFF:
-				ChaseForce.WritePrifrence("getlocationstatus", "5"+CurrentStatus.show_Date_Time());
+				ChaseForce.WritePrifrence("getlocationstatus", 5);
 				break;
 			case Settings.Secure.LOCATION_MODE_SENSORS_ONLY:
-				ChaseForce.WritePrifrence("getlocationstatus", "4"+CurrentStatus.show_Date_Time());
+				ChaseForce.WritePrifrence("getlocationstatus", 4);
 				break;
 			case Settings.Secure.LOCATION_MODE_BATTERY_SAVING:
-				ChaseForce.WritePrifrence("getlocationstatus", "3"+CurrentStatus.show_Date_Time());
+				ChaseForce.WritePrifrence("getlocationstatus", 3);
 				break;
 			case Settings.Secure.LOCATION_MODE_HIGH_ACCURACY:
-				ChaseForce.WritePrifrence("getlocationstatus", "2"+CurrentStatus.show_Date_Time());
+				ChaseForce.WritePrifrence("getlocationstatus", 2);
 				break;
 			default :
 				Toast.makeText(ctx1,"Default::",Toast.LENGTH_LONG).show();
