@@ -407,9 +407,8 @@ public class CurrentStatus extends Activity {
 	// Queues the packet Sending_BackGround_Data_Thread sends as Save_extra_Button and raises the
 	// bill number counter.
 	void queueExtraButton(String caseNo, String remark_text) {
-		String bill = ChaseForce.ReadPrifrence("Billnumber_Generator_soap");
 		ChaseForce.WritePrifrence("Billnumber_Generator_soap",
-				String.valueOf((bill.equals("") ? 0 : Integer.parseInt(bill)) + 1));
+				String.valueOf(Integer.parseInt(ChaseForce.ReadPrifrence("Billnumber_Generator_soap")) + 1));
 		LatLongDS latLng = ChaseForce.getLatLng();
 		String[] data = { "Save_extra_Button", ChaseForce.ReadPrifrence("ID"), caseNo, remark_text, latLng.getLat(),
 				latLng.getLang(), "3", show_Date_Time(), "0" };
