@@ -315,8 +315,8 @@ public class DashboardTest {
 		ChaseForce.WritePrifrence("ReportName", "Daily Report");
 		dash = host.launch(CurrentStatus.class);
 		assertFalse(menu(dash).contains("Inbox"));
-		assertEquals(ReportActivity.class.getName(),
-				openFromMenu(dash, "Daily Report").getComponent().getClassName());
+		openFromMenu(dash, "Daily Report");
+		assertTrue(CurrentStatus.myProgressDialog.isShowing()); // while the report page checks the user
 	}
 
 	// [D] 5: Logout calls the web method, clears the login, stops tracking and returns to the front

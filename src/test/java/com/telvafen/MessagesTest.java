@@ -221,8 +221,8 @@ public class MessagesTest {
 	@Test
 	public void composedMessageReachesServerAndShowsInSent() throws Exception {
 		compose("Reached the depot");
-		assertTrue(host.waitFor(20000, () -> queued() == 1));
-		assertEquals("Message Sent Sucessfully", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.waitFor(20000, () -> "Message Sent Sucessfully".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, queued());
 		sendQueued();
 		assertEquals(List.of("Reached the depot"), server.sentMessages(Host.DEVICE_ID));
 		SentMessageActivity sent = host.launch(SentMessageActivity.class);

@@ -23,6 +23,7 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.telvafen.ChaseForce;
 import com.telvafen.CurrentStatus;
+import com.telvafen.InstantLatLongAddress;
 import com.telvafen.JSONParser;
 import com.telvafen.LatLngThread;
 import com.telvafen.LatLongDS;
@@ -145,6 +146,7 @@ public class DisplaySystem extends Service {
 				new SendSpeedAlarm(this, new String[] { "Speed_Alarm", ChaseForce.ReadPrifrence("ID"),
 						String.format(Locale.ENGLISH, "%.1f", speed), CurrentStatus.show_Date_Time() }).start();
 			checkFences(location.getLatitude(), location.getLongitude());
+			sendBroadcast(new Intent(InstantLatLongAddress.BROADCAST_ACTION).putExtra("location", location));
 		}
 		GetBackgroundPacket_Onevent();
 		isGpsEnabled(this);
