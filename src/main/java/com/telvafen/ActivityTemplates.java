@@ -35,6 +35,9 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -57,6 +60,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -76,6 +80,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -142,8 +147,8 @@ public class ActivityTemplates extends Activity {
 	// These maps are static, so they are shared by every instance of this activity. Entries are
 	// keyed by field id, and this method only reads them.
     private static HashMap<String, String> signature_map = new HashMap<String, String>();
-	// These maps are static, so they are shared by every instance. SubmitWork empties all three at
-	// the start of each submission.
+	// These maps are static, so they are shared by every instance. SubmitWork empties all three
+	// once it has read them for the submission.
     private static HashMap<String, String> QR_CODE_STRING = new HashMap<String, String>();
     private static HashMap<String, String> QR_CODE2_STRING = new HashMap<String, String>();
     private static Bitmap btMap = null;
@@ -271,8 +276,8 @@ public class ActivityTemplates extends Activity {
         }
         currentLocation = CurrentStatus.getCurrentLoc();
         try {
-            ChaseForce.WritePrifrence("My_lat", Double.toString(currentLocation.getLatitude()));
-            ChaseForce.WritePrifrence("My_lon", Double.toString(currentLocation.getLongitude()));
+            ChaseForce.WritePrifrence("getlat", Double.toString(currentLocation.getLatitude()));
+            ChaseForce.WritePrifrence("getlon", Double.toString(currentLocation.getLongitude()));
         } catch (Exception e) {
         }
 
@@ -329,7 +334,7 @@ public class ActivityTemplates extends Activity {
                 }
 
                 Assignment_id = ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id();
-                ChaseForce.WritePrifrence("my_delet_key", Assignment_id);
+                ChaseForce.WritePrifrence("delet_me", Assignment_id);
                 alertDialog = alertDialogBuilder.create();
 
                 View view1 = getLayoutInflater().inflate(R.layout.form_title, null);
@@ -876,7 +881,7 @@ public class ActivityTemplates extends Activity {
 			{
 				if (length <= check_right_value)
 				{
-					ChaseForce.WritePrifrence("CheckInstantImage", path);
+					ChaseForce.WritePrifrence("savedinstantimage", path);
 
 					int a = path.lastIndexOf('.');
 
@@ -1017,6 +1022,7 @@ public class ActivityTemplates extends Activity {
 			{
 
 				QR_CODE_STRING.put(extra.getString("Field_id"), extra.getString("QR_CODE_TEXT"));
+				ChaseForce.WritePrifrence("qcode", extra.getString("QR_CODE_TEXT"));
 				btn_qrcode.setTextColor(getResources().getColor(R.color.green_attach));
 
 				btn_qrcode = null;
@@ -1033,6 +1039,7 @@ public class ActivityTemplates extends Activity {
 			if (extra.containsKey("bar_code"))
 			{
 				QR_CODE2_STRING.put(extra.getString("Field_id"), extra.getString("bar_code"));
+				ChaseForce.WritePrifrence("ecode", extra.getString("bar_code"));
 				btn_barcode2.setTextColor(getResources().getColor(R.color.green_attach));
 				btn_barcode2 = null;
 			}
@@ -1044,6 +1051,7 @@ public class ActivityTemplates extends Activity {
 			{
 				btn_barcode.setTextColor(Color.BLACK);
 				BAR_CODE_STRING.put(extra.getString("Field_id"), extra.getString("QR_CODE_TEXT"));
+				ChaseForce.WritePrifrence("bcode", extra.getString("QR_CODE_TEXT"));
 				btn_barcode.setTextColor(getResources().getColor(R.color.green_attach));
 				btn_barcode = null;
 			}
@@ -2128,11 +2136,11 @@ public class ActivityTemplates extends Activity {
 		/*	Submit work Operation method start */
 		private void SubmitWork(Assign_revert assign_revert,String sms_type,AssignedWorkWithStatus awws)
 		{
+			String save_assign=getSubmittedData(awws);
 			QR_CODE_STRING.clear();
 			QR_CODE2_STRING.clear();
 			BAR_CODE_STRING.clear();
 			
-			String save_assign=getSubmittedData(awws);
 			
 			Save_Work_Assign_data(save_assign,assign_revert);
 			SetAdapter();
@@ -3873,6 +3881,7 @@ public class ActivityTemplates extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			Dialog1 = new ProgressDialog(context);
 			Dialog1.setMessage("Searching Address....");
 			Dialog1.show();
 		}
@@ -4093,8 +4102,481 @@ public class ActivityTemplates extends Activity {
 
 	}
 
-	// Builds the form of one assignment (issue [I]).
-	public View GetTemplateDialogView(Context context, AssignedWorkWithStatus assignedWork) {
-		return new LinearLayout(context);
+	// Builds the form of one assignment. Child i of revert_view is the row of template field i, a
+	// LinearLayout whose children sit where getSubmittedData and FreezRecord read them: the label
+	// at child 0 and the field's view at child 1, except for the lists (a search box before the
+	// spinner when part 6 is "0"), the location row (address box when option 2 is shown, the
+	// "lat:<x> lon:<y>" text, then the location button) and the dependent lists (label and spinner
+	// per level). Values saved with the draft (Template_Value) are put back.
+	public View GetTemplateDialogView(Context context, final AssignedWorkWithStatus assignedWork) {
+		final int aid = assignedWork.getAssignment_id();
+		HashMap<String, String> saved = getFieldValues(getsavedData(aid));
+		button_Get_Location_Status = false;
+
+		ScrollView scrollView = new ScrollView(context);
+		LinearLayout main = new LinearLayout(context);
+		main.setOrientation(LinearLayout.VERTICAL);
+		scrollView.addView(main);
+
+		// The files sent with the assignment are kept in /sdcard/chaseforce/<assignment id>
+		if (assignedWork.getAttachments_String() != null && !assignedWork.getAttachments_String().equalsIgnoreCase("")) {
+			Button btn_files = new Button(context);
+			btn_files.setText("Attachments");
+			btn_files.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					new File("/sdcard/chaseforce/" + aid).mkdirs();
+					checkFile(assignedWork.getAttachments_String(), String.valueOf(aid));
+				}
+			});
+			main.addView(btn_files);
+		}
+
+		revert_view = new LinearLayout(context);
+		revert_view.setId(R.id.revert_view);
+		revert_view.setOrientation(LinearLayout.VERTICAL);
+		main.addView(revert_view);
+
+		String[] fields = assignedWork.getTemplate_data().split("CF:CF")[1].split("CF#CF")[0].split("CF/CF");
+		for (int i = 0; i < fields.length; i++) {
+			LinearLayout row = new LinearLayout(context);
+			row.setOrientation(LinearLayout.VERTICAL);
+			revert_view.addView(row);
+			if (fields[i].equalsIgnoreCase(""))
+				continue;
+			final String[] part = fields[i].split("CF!CF");
+			final String id = part[0];
+			final int position = i;
+			final int type = Integer.parseInt(part[3]);
+			String value = saved.get(id);
+			TextView label = new TextView(context);
+			label.setText(part[1]);
+			label.setTextColor(Color.BLACK);
+			row.addView(label);
+
+			if (type == 0 || type == 1 || type == 2) {
+				EditText et = new EditText(context);
+				et.setHint(part[1]);
+				if (type == 1)
+					et.setInputType(InputType.TYPE_CLASS_NUMBER);
+				if (type == 2)
+					et.setInputType(InputType.TYPE_CLASS_PHONE);
+				if (value != null && !value.equalsIgnoreCase("n/a"))
+					et.setText(value);
+				row.addView(et);
+			}
+			else if (type == 3 || type == 16) {
+				final ArrayList<String> items = new ArrayList<String>();
+				items.add("Select");
+				if (type == 3)
+					items.addAll(Arrays.asList(part[2].split("CF###CF")));
+				else
+					items.addAll(getbulklistdata());
+				final Spinner sp = new Spinner(context);
+				if (part[6].equalsIgnoreCase("0")) {
+					// search box: the spinner shows only the items containing its text
+					EditText search = new EditText(context);
+					search.setHint("Search");
+					search.addTextChangedListener(new TextWatcher() {
+
+						@Override
+						public void onTextChanged(CharSequence s, int start, int before, int count) {
+						}
+
+						@Override
+						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+						}
+
+						@Override
+						public void afterTextChanged(Editable s) {
+							ArrayList<String> found = new ArrayList<String>();
+							for (String item : items)
+								if (s.length() == 0 || (!item.equals("Select") && item.toLowerCase().contains(s.toString().toLowerCase())))
+									found.add(item);
+							sp.setAdapter(new ArrayAdapter<String>(ActivityTemplates.this, android.R.layout.simple_spinner_dropdown_item, found));
+						}
+					});
+					row.addView(search);
+				}
+				sp.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, items));
+				if (value != null && items.indexOf(value) > 0)
+					sp.setSelection(items.indexOf(value));
+				row.addView(sp);
+			}
+			else if (type == 4) {
+				DatePicker dp = new DatePicker(context);
+				if (value != null && value.split("/").length == 3)
+					dp.updateDate(Integer.parseInt(value.split("/")[0]), Integer.parseInt(value.split("/")[1]) - 1, Integer.parseInt(value.split("/")[2]));
+				row.addView(dp);
+			}
+			else if (type == 13) {
+				TimePicker tp = new TimePicker(context);
+				// saved as setTimeFormat writes it, e.g. "3:05 PM"
+				if (value != null && value.split("[: ]").length == 3) {
+					int hours = Integer.parseInt(value.split("[: ]")[0]) % 12;
+					tp.setCurrentHour(value.endsWith("PM") ? hours + 12 : hours);
+					tp.setCurrentMinute(Integer.parseInt(value.split("[: ]")[1]));
+				}
+				row.addView(tp);
+			}
+			else if (type == 5) {
+				final Button btn = new Button(context);
+				btn.setText("Signature");
+				if (value != null && !value.equalsIgnoreCase("null") && !signature_map.containsKey(id))
+					signature_map.put(id, value);
+				if (signature_map.containsKey(id))
+					btn.setTextColor(getResources().getColor(R.color.green_attach));
+				btn.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						btn_signature = btn;
+						Field_id = id;
+						Intent intent = new Intent(ActivityTemplates.this, GetSignature.class);
+						intent.putExtra("Activity", "ActivityTemplates");
+						intent.putExtra("Field_id", id);
+						startActivityForResult(intent, SIG_ACTIVITY_REQUEST_CODE);
+					}
+				});
+				row.addView(btn);
+			}
+			else if (type == 6 || type == 11 || type == 12) {
+				final Button btn = new Button(context);
+				btn.setText(type == 6 ? "Attachment" : type == 11 ? "Multiple Attachments" : "Capture Image");
+				// the stored value is the path (type 11: "multiimage" and the paths) that
+				// getSubmittedData reads back from the preference
+				if (value != null && !value.equalsIgnoreCase("") && !value.equalsIgnoreCase("multiimagen/a")) {
+					ChaseForce.WritePrifrence(type == 6 ? "singleImage" : type == 11 ? "MultipleImage" : "InstantImage", value);
+					if (type == 11)
+						strmulti = value;
+					btn.setTextColor(getResources().getColor(R.color.green_attach));
+				}
+				btn.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						Field_id = id;
+						Position_clicked = position;
+						if (type == 6) {
+							btn_attachment = btn;
+							startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), SELECT_FILE);
+						}
+						else if (type == 11) {
+							btn_multiattachment = btn;
+							// with files already attached the list opens; it adds more itself
+							createTempArray();
+							if (arr_temp_data.size() > 0) {
+								REfresh_ui();
+							} else {
+								Intent intent = new Intent();
+								intent.setType("*/*");
+								intent.setAction(Intent.ACTION_GET_CONTENT);
+								intent.addCategory(Intent.CATEGORY_OPENABLE);
+								startActivityForResult(Intent.createChooser(intent, "Select file"), SELECT_FILE_MULTIPLE);
+							}
+						}
+						else {
+							btn_image = btn;
+							imageName = "WA" + aid + "_" + id;
+							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imageName + ".jpg")));
+							startActivityForResult(intent, REQUEST_CAMERA_CAPTURE);
+						}
+					}
+				});
+				row.addView(btn);
+			}
+			else if (type == 7) {
+				final Button btn = new Button(context);
+				final String key = aid + "multi_chk" + id;
+				if (!selectedItem_map.containsKey(key))
+					selectedItem_map.put(key, new ArrayList<String>());
+				if (value != null && !value.equalsIgnoreCase("n/a") && selectedItem_map.get(key).isEmpty())
+					selectedItem_map.get(key).addAll(Arrays.asList(value.split(",")));
+				StringBuilder stringBuilder = new StringBuilder();
+				for (String item : selectedItem_map.get(key))
+					stringBuilder.append(item + ",");
+				setCheckBoxButtonText(stringBuilder, btn);
+				btn.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						showSelectItemDialog(part[2].split("CF###CF"), key, position);
+					}
+				});
+				row.addView(btn);
+			}
+			else if (type == 8 || type == 9 || type == 10) {
+				final Button btn = new Button(context);
+				btn.setText(type == 8 ? "QR Code" : type == 9 ? "Bar Code" : "Scan Code");
+				if (value != null && !value.equalsIgnoreCase("") && !value.equalsIgnoreCase("n/a")) {
+					(type == 8 ? QR_CODE_STRING : type == 9 ? BAR_CODE_STRING : QR_CODE2_STRING).put(id, value);
+					ChaseForce.WritePrifrence(type == 8 ? "qcode" : type == 9 ? "bcode" : "ecode", value);
+					btn.setTextColor(getResources().getColor(R.color.green_attach));
+				}
+				btn.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						if (type == 8)
+							btn_qrcode = btn;
+						else if (type == 9)
+							btn_barcode = btn;
+						else
+							btn_barcode2 = btn;
+						Field_id = id;
+						Intent intent = new Intent(ActivityTemplates.this, GetQrCode.class);
+						intent.putExtra("Field_id", id);
+						startActivityForResult(intent, type == 8 ? QR_CODE_REQUEST_CODE : type == 9 ? BAR_CODE_REQUEST_CODE : BAR2_CODE_REQUEST_CODE);
+					}
+				});
+				row.addView(btn);
+			}
+			else if (type == 14) {
+				// part 5 lists what is shown: 1 the position, 2 the address, 3 the map link
+				final String options = part[5];
+				addressRep = new EditText(context);
+				addressRep.setId(222222222);
+				addressRep.setHint("Address");
+				if (options.contains("2"))
+					row.addView(addressRep);
+				final TextView latLong = new TextView(context);
+				row.addView(latLong);
+				Button btn = new Button(context);
+				btn.setId(111111111);
+				btn.setText("Get Location");
+				get_Location_Button_Position = row.getChildCount();
+				row.addView(btn);
+				if (value != null) {
+					String[] location = value.split("CF@@CF");
+					if (!location[0].equalsIgnoreCase("n/a") && !location[0].equalsIgnoreCase("n/r"))
+						addressRep.setText(location[0]);
+					if (location.length > 1 && location[1].startsWith("lat:")) {
+						latLong.setText(location[1]);
+						button_Get_Location_Status = true;
+					}
+				}
+				btn.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						// the fix the dashboard had when this screen opened
+						if (ChaseForce.ReadPrifrence("getlat").equalsIgnoreCase("")) {
+							Toast.makeText(ActivityTemplates.this, "Location not found, try again", Toast.LENGTH_SHORT).show();
+							return;
+						}
+						latLong.setText("lat:" + ChaseForce.ReadPrifrence("getlat") + " lon:" + ChaseForce.ReadPrifrence("getlon"));
+						button_Get_Location_Status = true;
+						if (options.contains("2"))
+							new AddressTask(ActivityTemplates.this, new Double[] { Double.parseDouble(ChaseForce.ReadPrifrence("getlat")), Double.parseDouble(ChaseForce.ReadPrifrence("getlon")) }).execute();
+					}
+				});
+			}
+			else if (type == 15) {
+				// one label and one spinner per level; choosing an item fills the level below
+				final int levelCount = getLevelCount(part[6]);
+				final ArrayList<Spinner> spinners = new ArrayList<Spinner>();
+				final int[] savedPosition = new int[6];
+				final int[] selected = { -1, -1, -1, -1, -1, -1 };
+				if (value != null)
+					for (int l = 0; l < value.split("CF@@@CF").length && l < 6; l++)
+						savedPosition[l] = Integer.parseInt(value.split("CF@@@CF")[l]);
+				for (int l = 0; l < levelCount; l++) {
+					if (l > 0) {
+						TextView level_label = new TextView(context);
+						level_label.setText("Level " + (l + 1));
+						level_label.setTextColor(Color.BLACK);
+						row.addView(level_label);
+					}
+					Spinner sp = new Spinner(context);
+					spinners.add(sp);
+					row.addView(sp);
+				}
+				for (int l = 0; l + 1 < levelCount; l++) {
+					final int below = l + 2;
+					spinners.get(l).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+						@Override
+						public void onItemSelected(AdapterView<?> parent, View view, int pos, long rowId) {
+							if (selected[below - 2] == pos)
+								return;
+							selected[below - 2] = pos;
+							for (int k = below; k <= levelCount; k++) {
+								clearBelowLists(spinners.get(k - 1), k);
+								selected[k - 1] = -1;
+							}
+							if (pos > 0) {
+								setLevelData(spinners.get(below - 1), below, String.valueOf(getAut(parent.getSelectedItem())), savedPosition[below - 1]);
+								savedPosition[below - 1] = 0;
+							}
+						}
+
+						@Override
+						public void onNothingSelected(AdapterView<?> parent) {
+						}
+					});
+				}
+				if (levelCount > 0)
+					setSaveData1(spinners.get(0), new H1DS(getH1Leveldata(part[6])), savedPosition[0]);
+			}
+		}
+
+		LinearLayout buttons = new LinearLayout(context);
+		buttons.setOrientation(LinearLayout.HORIZONTAL);
+		Button btn_save = new Button(context);
+		btn_save.setId(R.id.btn_save);
+		btn_save.setText("Save");
+		btn_submit = new Button(context);
+		btn_submit.setId(R.id.btn_submit);
+		btn_submit.setText("Submit");
+		Button btn_print = new Button(context);
+		btn_print.setId(R.id.btn_print);
+		btn_print.setText("Print");
+		Button btn_clear = new Button(context);
+		btn_clear.setId(R.id.btn_clear_data);
+		btn_clear.setText("Clear");
+		buttons.addView(btn_save);
+		buttons.addView(btn_submit);
+		buttons.addView(btn_print);
+		buttons.addView(btn_clear);
+		main.addView(buttons);
+
+		btn_save.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				String save_assign = getSubmittedData(assignedWork);
+				Assign_revert assign_revert = getAssignRevert(assignedWork, save_assign);
+				if (assign_revert != null) {
+					SaveWork(assign_revert, save_assign);
+					alertDialog.dismiss();
+					ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG = false;
+				}
+			}
+		});
+		btn_submit.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				submitForm(assignedWork, "1");
+			}
+		});
+		// Submitted for printing, the record stays on the list frozen (FreezRecord) until cleared
+		btn_print.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (btn_submit.isEnabled())
+					submitForm(assignedWork, "0");
+			}
+		});
+		btn_clear.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG = false;
+				ClearRecord1(aid, "0");
+			}
+		});
+		return scrollView;
+	}
+
+	// Entries of getSubmittedData ("value#idCF!CFtypeCF&CF"), value by field id
+	private HashMap<String, String> getFieldValues(String save_assign) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		if (save_assign != null)
+			for (String entry : save_assign.split("CF&CF"))
+				if (entry.lastIndexOf("#") >= 0)
+					values.put(entry.substring(entry.lastIndexOf("#") + 1).split("CF!CF")[0], entry.substring(0, entry.lastIndexOf("#")));
+		return values;
+	}
+
+	// One Revert_data per template field, or null when getSubmittedData left a field out (it has
+	// told the user why: a text with illegal characters, a list with nothing to select).
+	private Assign_revert getAssignRevert(AssignedWorkWithStatus assignedWork, String save_assign) {
+		HashMap<String, String> values = getFieldValues(save_assign);
+		ArrayList<Revert_data> revert_data = new ArrayList<Revert_data>();
+		for (String field : assignedWork.getTemplate_data().split("CF:CF")[1].split("CF#CF")[0].split("CF/CF")) {
+			if (field.equalsIgnoreCase(""))
+				continue;
+			String[] part = field.split("CF!CF");
+			if (!values.containsKey(part[0]))
+				return null;
+			revert_data.add(new Revert_data(Integer.parseInt(part[0]), part[1], values.get(part[0]), Integer.parseInt(part[3])));
+		}
+		return new Assign_revert(assignedWork.getAssignment_id(), assignedWork.getTemplate_id(), imeinno, revert_data);
+	}
+
+	// Mandatory fields (part 4 "0"): an empty text, a list left on "Select" or a dependent list
+	// not chosen to its last level is marked red and the form is not submitted.
+	private boolean checkMandatory(AssignedWorkWithStatus assignedWork) {
+		boolean isValid = true;
+		String[] fields = assignedWork.getTemplate_data().split("CF:CF")[1].split("CF#CF")[0].split("CF/CF");
+		for (int i = 0; i < fields.length; i++) {
+			if (fields[i].equalsIgnoreCase("") || !fields[i].split("CF!CF")[4].equalsIgnoreCase("0"))
+				continue;
+			String type = fields[i].split("CF!CF")[3];
+			LinearLayout row = (LinearLayout) revert_view.getChildAt(i);
+			if ((type.equals("0") || type.equals("1") || type.equals("2")) && ((TextView) row.getChildAt(1)).length() == 0) {
+				((TextView) row.getChildAt(1)).setHintTextColor(getResources().getColor(R.color.red));
+				isValid = false;
+			} else if ((type.equals("3") || type.equals("16")) && getSpValue((Spinner) row.getChildAt(row.getChildCount() - 1)).equalsIgnoreCase("Select")) {
+				((TextView) row.getChildAt(0)).setTextColor(getResources().getColor(R.color.red));
+				isValid = false;
+			} else if (type.equals("15")) {
+				ArrayList<TextView> labels = new ArrayList<TextView>();
+				ArrayList<Spinner> spinners = new ArrayList<Spinner>();
+				for (int k = 0; k + 1 < row.getChildCount(); k += 2) {
+					labels.add((TextView) row.getChildAt(k));
+					spinners.add((Spinner) row.getChildAt(k + 1));
+				}
+				if (!checkInhVal(labels, spinners))
+					isValid = false;
+			}
+		}
+		if (!isValid)
+			Toast.makeText(ActivityTemplates.this, "Please fill all mandatory fields!!", Toast.LENGTH_SHORT).show();
+		return isValid;
+	}
+
+	// print_status "1": the record is cleared and the form closed once queued; "0" (printing):
+	// it is frozen and kept until cleared. SaveWorkAssignTask reads both preferences.
+	private void submitForm(AssignedWorkWithStatus assignedWork, String print_status) {
+		if (!checkMandatory(assignedWork))
+			return;
+		String save_assign = getSubmittedData(assignedWork);
+		Assign_revert assign_revert = getAssignRevert(assignedWork, save_assign);
+		if (assign_revert == null)
+			return;
+		ChaseForce.WritePrifrence("printstatusWorkA" + assignedWork.getAssignment_id(), print_status);
+		ChaseForce.WritePrifrence("key_next_activity", print_status);
+		SubmitWork(assign_revert, null, assignedWork);
+	}
+
+	// Fills the spinner of a dependent-list level (2 to 6) with the items under autRef
+	private void setLevelData(Spinner sp, int level, String autRef, int position) {
+		if (level == 2)
+			setSaveData2(sp, new H2DS(getNextLevel(autRef)), position);
+		else if (level == 3)
+			setSaveData3(sp, new H3DS(getThirdLevel(autRef)), position);
+		else if (level == 4)
+			setSaveData4(sp, new H4DS(getFourthLevel(autRef)), position);
+		else if (level == 5)
+			setSaveData5(sp, new H5DS(getFifthLevel(autRef)), position);
+		else if (level == 6)
+			setSaveData6(sp, new H6DS(getSixthLevel(autRef)), position);
+	}
+
+	private int getAut(Object item) {
+		if (item instanceof H1_Data)
+			return ((H1_Data) item).getAut();
+		if (item instanceof H2_Data)
+			return ((H2_Data) item).getAut();
+		if (item instanceof H3_Data)
+			return ((H3_Data) item).getAut();
+		if (item instanceof H4_Data)
+			return ((H4_Data) item).getAut();
+		return ((H5_Data) item).getAut();
 	}
 }

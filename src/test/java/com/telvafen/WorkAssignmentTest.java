@@ -1,0 +1,412 @@
+package com.telvafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import adm.enterprises.chaseforce_database.Database;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.gesture.GestureOverlayView;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The Work Assignment screen: its list, the form of every field type, its other screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkAssignmentTest {
+
+	private Host host;
+	private StandInServer server;
+	private ActivityTemplates screen;
+	private LinearLayout rows;
+
+	/** MediaStore: the file of a gallery pick (content://media/...) and the scan of a camera's file. */
+	public static class Gallery extends ContentProvider {
+		static String picked;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { picked });
+			return cursor;
+		}
+
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void login() throws Exception {
+		server = StandInServer.start();
+		server.reset();
+		ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG = false;
+		SaveWorkAssignTask.assign_id.clear();
+		ActivityTemplates.alertDialog = null;
+		ActivityTemplates.myProgressDialog = null;
+		// a new process: the form's static maps start empty
+		for (String map : new String[] { "signature_map", "QR_CODE_STRING", "QR_CODE2_STRING", "BAR_CODE_STRING", "selectedItem_map" }) {
+			java.lang.reflect.Field f = ActivityTemplates.class.getDeclaredField(map);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
+		ActivityTemplates.strmulti = "multiimage";
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		host = new Host();
+		Activity page = host.launch(FrontPage.class);
+		host.advance(6);
+		((EditText) page.findViewById(R.id.edit_username)).setText("demo");
+		((EditText) page.findViewById(R.id.edit_pwd)).setText("demo123");
+		page.findViewById(R.id.but_submit).performClick();
+		assertTrue(host.waitFor(30000, () -> count("ASSIGNED_WORK", null) == 2));
+	}
+
+	private static int count(String table, String where) {
+		SQLiteDatabase db = new Database(ChaseForce.getMyAppContext()).getReadableDatabase();
+		try {
+			return (int) DatabaseUtils.queryNumEntries(db, table, where);
+		} finally {
+			db.close();
+		}
+	}
+
+	private static boolean downloaded() {
+		return !ActivityTemplates.myProgressDialog.isShowing() && count("Inheritance_Two", null) == 3 && count("BullkList", null) == 4;
+	}
+
+	/** Opens the Work Assignment entry (as the dashboard does) and taps an assignment. */
+	private void open(int position) throws Exception {
+		screen = host.launch(ActivityTemplates.class);
+		ListView list = screen.findViewById(R.id.templates_list);
+		list.performItemClick(null, position, 0);
+		if (ActivityTemplates.myProgressDialog != null && ActivityTemplates.myProgressDialog.isShowing()) {
+			assertTrue(host.waitFor(20000, WorkAssignmentTest::downloaded));
+			list.performItemClick(null, position, 0);
+		}
+		host.step();
+		rows = (LinearLayout) ActivityTemplates.alertDialog.findViewById(R.id.revert_view);
+	}
+
+	private View view(int field, int child) {
+		return ((LinearLayout) rows.getChildAt(field)).getChildAt(child);
+	}
+
+	/** Taps a field's button and returns the screen it starts for a result. */
+	private Intent tap(int field, int child) {
+		view(field, child).performClick();
+		return shadowOf(screen).getNextStartedActivityForResult().intent;
+	}
+
+	private void answer(Intent request, int code, Intent result) throws Exception {
+		shadowOf(screen).receiveResult(request, code, result);
+		host.step();
+	}
+
+	private void press(int id) throws Exception {
+		ActivityTemplates.alertDialog.findViewById(id).performClick();
+		host.step();
+	}
+
+	private static File file(String path, int bytes) throws Exception {
+		File f = new File(path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), new byte[bytes]);
+		return f;
+	}
+
+	private static Intent picked(File f) {
+		Gallery.picked = f.getPath();
+		return new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+	}
+
+	/** Presses Submit, then runs one pass of the packet sender: the values the server received. */
+	private Map<Integer, String> submit() throws Exception {
+		press(R.id.btn_submit);
+		assertTrue(host.waitFor(10000, () -> "Work Assignment Submitted Sucessfully!!".equals(Host.toast())));
+		Sending_BackGround_Data_Thread sender = new Sending_BackGround_Data_Thread(ChaseForce.getMyAppContext());
+		sender.start();
+		assertTrue(host.waitFor(20000, () -> server.count("Save_Work_Assign") > 0));
+		while (sender.isAlive()) {
+			sender.interrupt();
+			sender.join(100);
+		}
+		Map<Integer, String> values = new HashMap<>();
+		JsonObject revert = JsonParser.parseString(server.calls("Save_Work_Assign").get(0).get("work_revert")).getAsJsonObject();
+		for (JsonElement e : revert.getAsJsonArray("revert_data"))
+			values.put(e.getAsJsonObject().get("Field_id").getAsInt(), e.getAsJsonObject().get("Field_value").getAsString());
+		return values;
+	}
+
+	private static int colour(ListView list, int position) {
+		return ((ColorDrawable) list.getAdapter().getView(position, null, list).findViewById(R.id.option_textView).getBackground()).getColor();
+	}
+
+	// ---- [I] ----
+
+	@Test
+	public void listShowsPendingWorkByStatusAndRefreshesOnUpdate() throws Exception {
+		screen = host.launch(ActivityTemplates.class);
+		ListView list = screen.findViewById(R.id.templates_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(Color.GRAY, colour(list, 0));
+		SQLiteDatabase db = new Database(screen).getWritableDatabase();
+		db.execSQL("UPDATE ASSIGNED_WORK SET Status=2 WHERE Assignment_id=202");
+		db.execSQL("INSERT INTO ASSIGNED_WORK (Assignment_id, Template_id, Assign_data, Template_data, Assignment_Date, Template_Attachments, Status)"
+				+ " SELECT 203, Template_id, Assign_data, Template_data, '12-31-2999', '', 0 FROM ASSIGNED_WORK WHERE Assignment_id=202");
+		db.close();
+		screen.sendBroadcast(new Intent("com.tectonics.chaseforce_update").putExtra("type", "4"));
+		host.step();
+		list = screen.findViewById(R.id.templates_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(Color.DKGRAY, colour(list, 1));
+		db = new Database(screen).getWritableDatabase();
+		db.delete("ASSIGNED_WORK", "Assignment_id<>203", null);
+		db.close();
+		screen.sendBroadcast(new Intent("com.tectonics.chaseforce_update").putExtra("type", "4"));
+		host.step();
+		assertTrue(Host.texts(screen.getWindow().getDecorView()).contains("No Pending Work"));
+	}
+
+	@Test
+	public void formWhoseListsAreNotStoredDownloadsThemFirst() throws Exception {
+		screen = host.launch(ActivityTemplates.class);
+		ListView list = screen.findViewById(R.id.templates_list);
+		list.performItemClick(null, 0, 0);
+		assertTrue(ActivityTemplates.myProgressDialog.isShowing());
+		assertTrue(ActivityTemplates.alertDialog == null || !ActivityTemplates.alertDialog.isShowing());
+		assertTrue(host.waitFor(20000, WorkAssignmentTest::downloaded));
+		assertEquals(1, server.count("GetHierarcheyData"));
+		assertEquals(1, server.count("GetBulkListData"));
+		list.performItemClick(null, 0, 0);
+		host.step();
+		assertTrue(ActivityTemplates.alertDialog.isShowing());
+		assertEquals(1, server.count("GetHierarcheyData"));
+	}
+
+	@Test
+	public void formHasARowForEveryFieldType() throws Exception {
+		open(0);
+		assertEquals(17, rows.getChildCount());
+		for (int i : new int[] { 0, 1, 2 })
+			assertTrue(view(i, 1) instanceof EditText);
+		assertEquals("Not interested", ((Spinner) view(3, 1)).getItemAtPosition(2));
+		assertTrue(view(4, 1) instanceof DatePicker);
+		assertTrue(view(13, 1) instanceof TimePicker);
+		for (int i : new int[] { 4, 5, 6, 7, 8, 9, 10, 11, 12 })
+			assertNotNull(view(i, 1));
+		assertEquals("Multi Select", ((Button) view(7, 1)).getText().toString());
+		// location: address, position, button
+		assertTrue(view(14, 1) instanceof EditText);
+		assertEquals("Get Location", ((Button) view(14, 3)).getText().toString());
+		// dependent lists: choosing a region fills its depots
+		Spinner region = (Spinner) view(15, 1), depot = (Spinner) view(15, 3);
+		assertEquals("North", region.getItemAtPosition(1).toString());
+		region.setSelection(1);
+		host.step();
+		assertEquals(3, depot.getCount());
+		assertEquals("Rohini depot", depot.getItemAtPosition(2).toString());
+		// bulk list with its search box
+		Spinner distributor = (Spinner) view(16, 2);
+		assertEquals(5, distributor.getCount());
+		((EditText) view(16, 1)).setText("mart");
+		assertEquals("City Mart", distributor.getSelectedItem());
+	}
+
+	/** Gives every field a value; the other screens' results come back as those screens return them. */
+	private void fill() throws Exception {
+		((EditText) view(0, 1)).setText("Sharma Stores");
+		((EditText) view(1, 1)).setText("12");
+		((EditText) view(2, 1)).setText("9810000000");
+		((Spinner) view(3, 1)).setSelection(3);
+		((DatePicker) view(4, 1)).updateDate(2026, 4, 9);
+		answer(tap(5, 1), GetSignature.SUCCESS_RETURN_CODE, new Intent().putExtra("Field_id", "6").putExtra("TEXT", new byte[] { 1, 2, 3 }));
+		answer(tap(6, 1), Activity.RESULT_OK, picked(file("target/wa/shop.jpg", 300)));
+		view(7, 1).performClick();
+		AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+		choose.getListView().performItemClick(null, 0, 0);
+		choose.getListView().performItemClick(null, 2, 0);
+		choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		answer(tap(8, 1), Activity.RESULT_OK, new Intent().putExtra("Field_id", "9").putExtra("QR_CODE_TEXT", "QR-9"));
+		answer(tap(9, 1), Activity.RESULT_OK, new Intent().putExtra("Field_id", "10").putExtra("QR_CODE_TEXT", "BAR-10"));
+		answer(tap(10, 1), Activity.RESULT_OK, new Intent().putExtra("Field_id", "11").putExtra("bar_code", "SCAN-11"));
+		answer(tap(11, 1), Activity.RESULT_OK, picked(file("target/wa/shelf.jpg", 200)));
+		Intent camera = tap(12, 1);
+		writeJpeg((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		answer(camera, Activity.RESULT_OK, null);
+		((TimePicker) view(13, 1)).setCurrentHour(15);
+		((TimePicker) view(13, 1)).setCurrentMinute(5);
+		view(14, 3).performClick();
+		assertTrue(host.waitFor(10000, () -> ((EditText) view(14, 1)).length() > 0));
+		((Spinner) view(15, 1)).setSelection(2);
+		host.step();
+		((Spinner) view(15, 3)).setSelection(1);
+		((Spinner) view(16, 2)).setSelection(3);
+		host.step();
+	}
+
+	private static void writeJpeg(Uri uri) throws Exception {
+		File f = new File(uri.getPath());
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	@Test
+	public void saveKeepsADraftThatReopensWithItsValues() throws Exception {
+		ChaseForce.WritePrifrence("getlat", "28.6315");
+		ChaseForce.WritePrifrence("getlon", "77.2167");
+		open(0);
+		fill();
+		press(R.id.btn_save);
+		assertFalse(ActivityTemplates.alertDialog.isShowing());
+		assertEquals(1, count("ASSIGNED_WORK", "Assignment_id=201 AND Status=1"));
+		assertEquals(Color.LTGRAY, colour((ListView) screen.findViewById(R.id.templates_list), 0));
+		open(0);
+		assertEquals("Sharma Stores", ((EditText) view(0, 1)).getText().toString());
+		assertEquals("Call back", ((Spinner) view(3, 1)).getSelectedItem());
+		assertEquals(9, ((DatePicker) view(4, 1)).getDayOfMonth());
+		assertEquals("Soap,Towel,", ((Button) view(7, 1)).getText().toString());
+		assertEquals(15, (int) ((TimePicker) view(13, 1)).getCurrentHour());
+		assertEquals("lat:28.6315 lon:77.2167", ((TextView) view(14, 2)).getText().toString());
+		assertEquals("Saket depot", ((Spinner) view(15, 3)).getSelectedItem().toString());
+		assertEquals("City Mart", ((Spinner) view(16, 2)).getSelectedItem());
+		assertEquals(1, ActivityTemplates.array_attachments_path.stream().filter(a -> a.getField_Id().equals("7")).count());
+	}
+
+	@Test
+	public void submitQueuesEveryFieldsValueAndClearsTheRecord() throws Exception {
+		ChaseForce.WritePrifrence("getlat", "28.6315");
+		ChaseForce.WritePrifrence("getlon", "77.2167");
+		open(0);
+		fill();
+		Map<Integer, String> sent = submit();
+		assertEquals(17, sent.size());
+		assertEquals("Sharma Stores", sent.get(1));
+		assertEquals("12", sent.get(2));
+		assertEquals("Call back", sent.get(4));
+		assertEquals("2026/5/9", sent.get(5));
+		assertEquals(Base64.encodeToString(new byte[] { 1, 2, 3 }, Base64.DEFAULT), sent.get(6));
+		assertTrue(sent.get(7).endsWith("target/wa/shop.jpg"));
+		assertEquals("Soap,Towel,", sent.get(8));
+		assertEquals("QR-9", sent.get(9));
+		assertEquals("BAR-10", sent.get(10));
+		assertEquals("SCAN-11", sent.get(11));
+		assertTrue(sent.get(12).startsWith("multiimage") && sent.get(12).contains("shelf.jpg&&&&"));
+		assertTrue(sent.get(13).endsWith("WA201_13.jpg"));
+		assertEquals("3:05 PM", sent.get(14));
+		assertTrue(sent.get(15).endsWith("CF@@CFlat:28.6315 lon:77.2167CF@@CFhttps://maps.google.com/maps?q=loc:28.6315,77.2167"));
+		assertEquals("2CF@@@CF1", sent.get(16));
+		assertEquals("City Mart", sent.get(17));
+		assertTrue(server.calls("Save_Work_Assign").get(0).get("attachments").contains("\"_Field_id\":13"));
+		assertEquals("1", ChaseForce.ReadPrifrence("Billnumber_Generator_workassign"));
+		// submitted without printing: the record is cleared and the form closed
+		assertEquals(0, count("ASSIGNED_WORK", "Assignment_id=201"));
+		assertFalse(ActivityTemplates.alertDialog.isShowing());
+	}
+
+	@Test
+	public void printedSubmissionIsFrozenUntilCleared() throws Exception {
+		open(1);
+		((EditText) view(0, 1)).setText("Gupta");
+		((Spinner) view(1, 1)).setSelection(1);
+		press(R.id.btn_print);
+		assertTrue(host.waitFor(10000, () -> count("ASSIGNED_WORK", "Assignment_id=202 AND Status=2") == 1));
+		assertFalse(view(0, 1).isEnabled());
+		assertFalse(ActivityTemplates.alertDialog.findViewById(R.id.btn_submit).isEnabled());
+		assertTrue(ActivityTemplates.alertDialog.findViewById(R.id.btn_print).isEnabled());
+		File kept = file("/sdcard/chaseforce/202/delivery-note.txt", 10);
+		press(R.id.btn_clear_data);
+		assertEquals(0, count("ASSIGNED_WORK", "Assignment_id=202"));
+		assertFalse(kept.exists());
+		assertFalse(ActivityTemplates.alertDialog.isShowing());
+	}
+
+	@Test
+	public void textWithIllegalCharactersIsNotSubmitted() throws Exception {
+		open(1);
+		((EditText) view(0, 1)).setText("Gupta <script>'~#:;");
+		((Spinner) view(1, 1)).setSelection(1);
+		press(R.id.btn_submit);
+		assertEquals("Text Field contains illegal chracter!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("BACKGROUD_DATA", null));
+		assertTrue(ActivityTemplates.alertDialog.isShowing());
+	}
+}
