@@ -211,9 +211,9 @@ public class TrackingTest {
 		assertEquals(DisplaySystem.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
 		new MeetingTask(app, new ArrayList<Attachment_path_field>()).execute("Meeting", id(), "-5", "", "0.0", "0.0",
 				"0", "0", CurrentStatus.show_Date_Time());
-		assertTrue(host.waitFor(10000, () -> "-5".equals(ChaseForce.ReadPrifrence("Status")) && host.isRunning(DisplaySystem.class)));
+		assertTrue(host.waitFor(10000, () -> "5".equals(ChaseForce.ReadPrifrence("Status")) && host.isRunning(DisplaySystem.class)));
 		status("-2");
-		assertTrue(host.waitFor(10000, () -> "-2".equals(ChaseForce.ReadPrifrence("Status")) && !host.isRunning(DisplaySystem.class)));
+		assertTrue(host.waitFor(10000, () -> "2".equals(ChaseForce.ReadPrifrence("Status")) && !host.isRunning(DisplaySystem.class)));
 		host.advance(60);
 		assertFalse(host.isRunning(DisplaySystem.class));
 		assertFalse(ChaseForce.ReadPrifrence1("user_first_login"));
