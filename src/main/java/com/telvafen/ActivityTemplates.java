@@ -4102,6 +4102,31 @@ public class ActivityTemplates extends Activity {
 
 	}
 
+	// Print on a submitted form: Bluetooth is first asked to be turned on (request 1002, whose
+	// result goes on to init()), the printer is chosen once (init(), request 1001, then connect)
+	// and, once connected, the logo, the submitted values ("data"+id) one "label: value" line
+	// each and every signature image are printed; a signature field ends a text segment.
+	private void printForm(int assignment_id) {
+		if (!mBluetoothAdapter.isEnabled()) {
+			startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1002);
+		} else if (!ChaseForce.connection_check) {
+			ChaseForce.WritePrifrence1("checkme", true);
+			init();
+		} else {
+			String print_string = ChaseForce.ReadPrifrence("title") + newline;
+			ArrayList<Bitmap> signatures = new ArrayList<Bitmap>();
+			for (Revert_data field : new Gson().fromJson(ChaseForce.ReadPrifrence("data" + assignment_id), Revert_data[].class)) {
+				if (field.getField_type() == 5) {
+					byte[] sign = Base64.decode(field.getField_value(), Base64.DEFAULT);
+					print_string = print_string + field.getField_name() + ":" + newline + "~";
+					signatures.add(BitmapFactory.decodeByteArray(sign, 0, sign.length));
+				} else
+					print_string = print_string + field.getField_name() + ": " + field.getField_value() + newline;
+			}
+			new PrinterThread1(btMap, print_string + newline + newline, signatures).start();
+		}
+	}
+
 	// Builds the form of one assignment. Child i of revert_view is the row of template field i, a
 	// LinearLayout whose children sit where getSubmittedData and FreezRecord read them: the label
 	// at child 0 and the field's view at child 1, except for the lists (a search box before the
@@ -4469,6 +4494,7 @@ public class ActivityTemplates extends Activity {
 			public void onClick(View v) {
 				if (btn_submit.isEnabled())
 					submitForm(assignedWork, "0");
+				else printForm(aid);
 			}
 		});
 		btn_clear.setOnClickListener(new View.OnClickListener() {
