@@ -50,6 +50,7 @@ public class GetQrCode extends Activity {
 						 	{
 						 		returnIntent.putExtra("Field_id",fieldId);
 						 		returnIntent.putExtra("bar_code",barcode);
+						 		returnIntent.putExtra("QR_CODE_TEXT",barcode);
 								setResult(RESULT_OK,returnIntent);
 								finish();
 							}

@@ -2,8 +2,6 @@ package com.telvafen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -22,6 +21,8 @@ import android.gesture.GestureOverlayView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -44,7 +45,6 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,15 +53,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 /** The Work Assignment screen: its list, the form of every field type, its other screens. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkAssignmentTest {
 
 	private Host host;
@@ -136,6 +134,8 @@ public class WorkAssignmentTest {
 		((EditText) page.findViewById(R.id.edit_pwd)).setText("demo123");
 		page.findViewById(R.id.but_submit).performClick();
 		assertTrue(host.waitFor(30000, () -> count("ASSIGNED_WORK", null) == 2));
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			; // the dashboard the login opened: these tests open the Work Assignment entry directly
 	}
 
 	private static int count(String table, String where) {
@@ -149,6 +149,19 @@ public class WorkAssignmentTest {
 
 	private static boolean downloaded() {
 		return !ActivityTemplates.myProgressDialog.isShowing() && count("Inheritance_Two", null) == 3 && count("BullkList", null) == 4;
+	}
+
+	/** The dashboard's instant fix, delivered by the platform; the form's screen keeps it on opening. */
+	private void fix(double lat, double lng) throws Exception {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		CurrentStatus.StartInstantservice();
+		host.step();
+		Location location = new Location(manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(location);
+		host.step();
 	}
 
 	/** Opens the Work Assignment entry (as the dashboard does) and taps an assignment. */
@@ -269,8 +282,6 @@ public class WorkAssignmentTest {
 		assertEquals("Not interested", ((Spinner) view(3, 1)).getItemAtPosition(2));
 		assertTrue(view(4, 1) instanceof DatePicker);
 		assertTrue(view(13, 1) instanceof TimePicker);
-		for (int i : new int[] { 4, 5, 6, 7, 8, 9, 10, 11, 12 })
-			assertNotNull(view(i, 1));
 		assertEquals("Multi Select", ((Button) view(7, 1)).getText().toString());
 		// location: address, position, button
 		assertTrue(view(14, 1) instanceof EditText);
@@ -331,8 +342,7 @@ public class WorkAssignmentTest {
 
 	@Test
 	public void saveKeepsADraftThatReopensWithItsValues() throws Exception {
-		ChaseForce.WritePrifrence("getlat", "28.6315");
-		ChaseForce.WritePrifrence("getlon", "77.2167");
+		fix(28.6315, 77.2167);
 		open(0);
 		fill();
 		press(R.id.btn_save);
@@ -353,8 +363,7 @@ public class WorkAssignmentTest {
 
 	@Test
 	public void submitQueuesEveryFieldsValueAndClearsTheRecord() throws Exception {
-		ChaseForce.WritePrifrence("getlat", "28.6315");
-		ChaseForce.WritePrifrence("getlon", "77.2167");
+		fix(28.6315, 77.2167);
 		open(0);
 		fill();
 		Map<Integer, String> sent = submit();
@@ -405,8 +414,182 @@ public class WorkAssignmentTest {
 		((EditText) view(0, 1)).setText("Gupta <script>'~#:;");
 		((Spinner) view(1, 1)).setSelection(1);
 		press(R.id.btn_submit);
-		assertEquals("Text Field contains illegal chracter!!", ShadowToast.getTextOfLatestToast());
+		assertEquals("Text Field contains illegal chracter!!", Host.toast());
 		assertEquals(0, count("BACKGROUD_DATA", null));
 		assertTrue(ActivityTemplates.alertDialog.isShowing());
+	}
+
+	// ---- [J] ----
+
+	/** The mandatory fields of assignment 201: the customer name and the visit outcome. */
+	private void required() {
+		((EditText) view(0, 1)).setText("Sharma Stores");
+		((Spinner) view(3, 1)).setSelection(1);
+	}
+
+	private int green() {
+		return screen.getResources().getColor(R.color.green_attach);
+	}
+
+	@Test
+	public void signatureDrawnOnThePadIsSubmittedAsBase64() throws Exception {
+		open(0);
+		required();
+		Intent request = tap(5, 1);
+		assertEquals("6", request.getStringExtra("Field_id"));
+		GetSignature pad = host.launch(GetSignature.class, request);
+		GestureOverlayView gestures = pad.findViewById(R.id.gestures);
+		long t = SystemClock.uptimeMillis();
+		gestures.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
+		for (int k = 1; k <= 20; k++)
+			gestures.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 30 + 8 * k, 30 + 4 * k, 0));
+		gestures.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 190, 110, 0));
+		pad.findViewById(R.id.save_button).performClick();
+		assertTrue(pad.isFinishing());
+		answer(request, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+		assertEquals(green(), ((Button) view(5, 1)).getCurrentTextColor());
+		byte[] png = shadowOf(pad).getResultIntent().getByteArrayExtra("TEXT");
+		assertTrue(png.length > 0);
+		assertEquals(Base64.encodeToString(png, Base64.DEFAULT), submit().get(6));
+	}
+
+	@Test
+	public void galleryListAndCameraAttachmentsAreSubmitted() throws Exception {
+		open(0);
+		required();
+		answer(tap(6, 1), Activity.RESULT_OK, picked(file("target/wa/shop.jpg", 300)));
+		assertEquals(green(), ((Button) view(6, 1)).getCurrentTextColor());
+		// multiple attachments: the first pick opens their list, which adds and deletes
+		answer(tap(11, 1), Activity.RESULT_OK, picked(file("target/wa/a.jpg", 100)));
+		Activity list = host.follow();
+		list.findViewById(R.id.save_button).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				picked(file("target/wa/b.jpg", 120)));
+		assertTrue(list.isFinishing());
+		list = host.follow();
+		ListView files = list.findViewById(R.id.list);
+		assertEquals(2, files.getAdapter().getCount());
+		files.getAdapter().getView(0, null, files).findViewById(R.id.btn_delete).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.step();
+		assertEquals(1, files.getAdapter().getCount());
+		// the camera writes the image where the form asked
+		Intent camera = tap(12, 1);
+		writeJpeg((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		answer(camera, Activity.RESULT_OK, null);
+		assertEquals("Image added", Host.toast());
+		Map<Integer, String> sent = submit();
+		assertTrue(sent.get(7).endsWith("target/wa/shop.jpg"));
+		assertEquals("multiimageb.jpg&&&&", sent.get(12));
+		assertTrue(sent.get(13).endsWith("/WA201_13.jpg"));
+		String attachments = server.calls("Save_Work_Assign").get(0).get("attachments");
+		for (int field : new int[] { 7, 12, 13 })
+			assertTrue(attachments.contains("\"_Field_id\":" + field));
+		assertEquals(3, attachments.split("FileName").length - 1);
+	}
+
+	@Test
+	public void dashboardAttachmentsListAndRefuseOneOverTheLimit() throws Exception {
+		ChaseForce.WritePrifrence("fileUploadRights", "2048000");
+		CurrentStatus.array_attachments_path.clear();
+		CurrentStatus dash = host.launch(CurrentStatus.class);
+		dash.findViewById(R.id.btn_multiattachment).performClick();
+		Activity list = host.follow();
+		list.findViewById(R.id.save_button).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				picked(file("target/wa/site.jpg", 1000)));
+		assertEquals("Attachment added", Host.toast());
+		dash.findViewById(R.id.btn_multiattachment).performClick();
+		list = host.follow();
+		assertEquals(1, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+		list.findViewById(R.id.save_button).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				picked(file("target/wa/video.mp4", 3000000)));
+		assertEquals("Attachment size can not be more than 2MB", Host.toast());
+		assertEquals(1, CurrentStatus.array_attachments_path.size());
+	}
+
+	@Test
+	public void scannedCodesAreSubmittedForTheirFields() throws Exception {
+		open(0);
+		required();
+		String[] codes = { "QR-9", "BAR-10", "SCAN-11" };
+		for (int f = 8; f <= 10; f++) {
+			Intent request = tap(f, 1);
+			GetQrCode scanner = host.launch(GetQrCode.class, request);
+			((EditText) scanner.findViewById(R.id.scan_code)).setText(codes[f - 8]);
+			assertFalse(scanner.isFinishing());
+			host.advance(2);
+			assertTrue(scanner.isFinishing());
+			answer(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+			assertEquals(green(), ((Button) view(f, 1)).getCurrentTextColor());
+		}
+		Map<Integer, String> sent = submit();
+		assertEquals("QR-9", sent.get(9));
+		assertEquals("BAR-10", sent.get(10));
+		assertEquals("SCAN-11", sent.get(11));
+	}
+
+	@Test
+	public void scanForAFieldTheFormHasNotIsIgnored() throws Exception {
+		open(0);
+		required();
+		answer(tap(10, 1), Activity.RESULT_OK, new Intent().putExtra("Field_id", "99").putExtra("bar_code", "STRAY"));
+		Map<Integer, String> sent = submit();
+		assertEquals("n/a", sent.get(11));
+		assertFalse(sent.containsKey(99));
+		assertFalse(sent.containsValue("STRAY"));
+	}
+
+	@Test
+	public void locationFieldGetsTheAddressOfTheFixAndItsMapLink() throws Exception {
+		fix(28.6315, 77.2167);
+		open(0);
+		required();
+		view(14, 3).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+		assertTrue(host.waitFor(10000, () -> ((EditText) view(14, 1)).length() > 0));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		String address = ((EditText) view(14, 1)).getText().toString();
+		assertTrue(address.endsWith("(28.6315, 77.2167)"));
+		assertTrue(server.webRequests("/maps/api/geocode/json").get(0).contains("latlng=28.6315,77.2167"));
+		assertEquals(address + "CF@@CFlat:28.6315 lon:77.2167CF@@CFhttps://maps.google.com/maps?q=loc:28.6315,77.2167", submit().get(15));
+	}
+
+	@Test
+	public void templateFilesAreDownloadedOnceAndOpenedByType() throws Exception {
+		open(1);
+		View files = ((LinearLayout) rows.getParent()).getChildAt(0);
+		files.performClick();
+		assertTrue(host.waitFor(10000, () -> Host.dialog() instanceof AlertDialog));
+		File note = new File("/sdcard/chaseforce/202/delivery-note.txt");
+		assertEquals("Delivery note: check seals and count cartons before signing.\n", new String(Files.readAllBytes(note.toPath())));
+		AlertDialog choose = (AlertDialog) Host.dialog();
+		ListView list = findList(choose.getWindow().getDecorView());
+		assertEquals("delivery-note.txt", list.getItemAtPosition(0));
+		list.performItemClick(null, 0, 0);
+		Intent view = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("text/plain", view.getType());
+		assertEquals(Uri.fromFile(note), view.getData());
+		int requests = server.webRequests("/files/").size();
+		files.performClick();
+		assertEquals("All Files Already Downloaded", Host.toast());
+		assertEquals(requests, server.webRequests("/files/").size());
+		press(R.id.btn_clear_data);
+		assertFalse(note.exists());
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }
