@@ -4484,7 +4484,11 @@ public class ActivityTemplates extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				submitForm(assignedWork, "1");
+				if (bellstatus) {
+					bellstatus = false;
+					showReminderClock(assignedWork);
+				}
+				else submitForm(assignedWork, "1");
 			}
 		});
 		// Submitted for printing, the record stays on the list frozen (FreezRecord) until cleared
@@ -4578,6 +4582,49 @@ public class ActivityTemplates extends Activity {
 		ChaseForce.WritePrifrence("printstatusWorkA" + assignedWork.getAssignment_id(), print_status);
 		ChaseForce.WritePrifrence("key_next_activity", print_status);
 		SubmitWork(assign_revert, null, assignedWork);
+	}
+
+	// The bell: the reminder wizard offers the form's title and description, the texts typed in it
+	// with their labels, and the dates and times chosen in it.
+	private void showReminderClock(AssignedWorkWithStatus assignedWork) {
+		template_Title_WithName.clear();
+		template_Title.clear();
+		String[] title = assignedWork.getTemplate_data().split("CF:CF")[0].split("CF!CF");
+		for (int i = 0; i < title.length && i < 2; i++) {
+			template_Title_WithName.add(i == 0 ? "Title" : "Description");
+			template_Title.add(title[i]);
+		}
+		reminderClockText.clear();
+		reminderClockTextWithHeading.clear();
+		reminderClockDateWithDate.clear();
+		reminderClockDate.clear();
+		reminderClocktimeWithTime.clear();
+		reminderClocktime.clear();
+		String[] fields = assignedWork.getTemplate_data().split("CF:CF")[1].split("CF#CF")[0].split("CF/CF");
+		for (int i = 0; i < fields.length; i++) {
+			if (fields[i].equalsIgnoreCase(""))
+				continue;
+			String[] part = fields[i].split("CF!CF");
+			View input = ((LinearLayout) revert_view.getChildAt(i)).getChildAt(1);
+			if (part[3].equals("0") || part[3].equals("1") || part[3].equals("2")) {
+				reminderClockText.add(((EditText) input).getText().toString());
+				reminderClockTextWithHeading.add(part[1]);
+			} else if (part[3].equals("4")) {
+				DatePicker dp = (DatePicker) input;
+				Clockdate = dp.getDayOfMonth() + "/" + (dp.getMonth() + 1) + "/" + dp.getYear();
+				reminderClockDateWithDate.add(part[1] + ":" + Clockdate);
+				reminderClockDate.add(part[1]);
+			} else if (part[3].equals("13")) {
+				TimePicker tp = (TimePicker) input;
+				int hour = tp.getCurrentHour(), minute = tp.getCurrentMinute();
+				reminderClocktimeWithTime.add(part[1] + "@" + ((hour + 11) % 12 + 1) + ":" + String.format(Locale.ENGLISH, "%02d", minute) + (hour < 12 ? " AM" : " PM"));
+				reminderClocktime.add(part[1]);
+				Clocktime = part[1] + "@" + hour + ":" + String.format(Locale.ENGLISH, "%02d", minute);
+			}
+		}
+		new ReminderClockActivity(this, reminderClockText, reminderClockDateWithDate, reminderClocktimeWithTime,
+				reminderClockTextWithHeading, reminderClockDate, reminderClocktime, template_Title_WithName,
+				template_Title, Clockdate, Clocktime, displaymetrics.widthPixels, displaymetrics.heightPixels).SetTitle();
 	}
 
 	// Fills the spinner of a dependent-list level (2 to 6) with the items under autRef
