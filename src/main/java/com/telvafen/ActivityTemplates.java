@@ -4641,15 +4641,8 @@ public class ActivityTemplates extends Activity {
 			setSaveData6(sp, new H6DS(getSixthLevel(autRef)), position);
 	}
 
+	// every level's entry is an H2_Data
 	private int getAut(Object item) {
-		if (item instanceof H1_Data)
-			return ((H1_Data) item).getAut();
-		if (item instanceof H2_Data)
-			return ((H2_Data) item).getAut();
-		if (item instanceof H3_Data)
-			return ((H3_Data) item).getAut();
-		if (item instanceof H4_Data)
-			return ((H4_Data) item).getAut();
-		return ((H5_Data) item).getAut();
+		return ((H2_Data) item).getAut();
 	}
 }

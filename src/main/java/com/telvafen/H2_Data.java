@@ -1,7 +1,7 @@
 package com.telvafen;
 
 /**
- * One entry of hierarchy level 2 (table rows Aut, AutRef, Fcol); a spinner shows its FCol.
+ * One entry of hierarchy level 2 (table rows Aut, AutRef, Fcol; levels 3 to 6 are the same); a spinner shows its FCol.
  */
 public class H2_Data {
 

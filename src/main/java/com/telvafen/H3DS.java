@@ -20,10 +20,6 @@ public class H3DS {
 		return list;
 	}
 
-	public boolean isSave() {
-		return save;
-	}
-
 	public void setSave(boolean save) {
 		this.save = save;
 	}

@@ -1,45 +1,8 @@
 package com.telvafen;
 
 /**
- * One entry of hierarchy level 3 (table rows Aut, AutRef, Fcol); a spinner shows its FCol.
+ * One entry of hierarchy level 3 (table Inheritance_*: Aut, AutRef, Fcol); a spinner shows its FCol.
  */
-public class H3_Data {
-
-	private int Aut;
-	private int AutRef;
-	private String FCol;
-
-	public H3_Data() {
-		super();
-	}
-
-	public int getAut() {
-		return Aut;
-	}
-
-	public void setAut(int aut) {
-		Aut = aut;
-	}
-
-	public int getAutRef() {
-		return AutRef;
-	}
-
-	public void setAutRef(int autRef) {
-		AutRef = autRef;
-	}
-
-	public String getFCol() {
-		return FCol;
-	}
-
-	public void setFCol(String fCol) {
-		FCol = fCol;
-	}
-
-	@Override
-	public String toString() {
-		return FCol;
-	}
+public class H3_Data extends H2_Data {
 
 }
