@@ -19,20 +19,25 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -47,6 +52,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import standin.StandInServer;
+
 /** Reminders: the wizard the form's bell opens, the list, the alarm and its rescheduling. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -60,8 +67,8 @@ public class ReminderTest {
 	@Before
 	public void setUp() throws Exception {
 		// a zone where it is now 11:00, so later and earlier times of today both exist
-		long utc = System.currentTimeMillis() % 86400000L;
-		TimeZone.setDefault(new SimpleTimeZone((int) (11 * 3600000L - utc), "Test"));
+		long utc = System.currentTimeMillis() / 60000 % 1440;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (660 - utc) * 60)));
 		host = new Host();
 		app = RuntimeEnvironment.getApplication();
 		// the phone's alarm volume is up, and its sounds play
@@ -80,23 +87,47 @@ public class ReminderTest {
 	@Test
 	public void bellWizardSavesReminderAndArmsAlarm() throws Exception {
 		Calendar day = day(1);
-		bell(day);
-		assertEquals(Arrays.asList("Site Visit", "Call Mr. Rao", "Customize Reminder Title"), choices());
+		// logged in, the Work Assignment entry opened and assignment 201 (text, date and time fields) tapped
+		StandInServer.start().reset();
+		Activity page = host.launch(FrontPage.class);
+		host.advance(6);
+		((EditText) page.findViewById(R.id.edit_username)).setText("demo");
+		((EditText) page.findViewById(R.id.edit_pwd)).setText("demo123");
+		page.findViewById(R.id.but_submit).performClick();
+		SQLiteDatabase db = db();
+		assertTrue(host.waitFor(30000, () -> DatabaseUtils.queryNumEntries(db, "ASSIGNED_WORK") == 2));
+		ListView list = host.launch(ActivityTemplates.class).findViewById(R.id.templates_list);
+		list.performItemClick(null, 0, 0); // first the form's lists are downloaded
+		assertTrue(host.waitFor(20000, () -> !ActivityTemplates.myProgressDialog.isShowing()
+				&& DatabaseUtils.queryNumEntries(db, "BullkList") == 4 && DatabaseUtils.queryNumEntries(db, "Inheritance_Two") == 3));
+		list.performItemClick(null, 0, 0);
+		host.step();
+		LinearLayout rows = ActivityTemplates.alertDialog.findViewById(R.id.revert_view);
+		((EditText) ((LinearLayout) rows.getChildAt(0)).getChildAt(1)).setText("Call Mr. Rao");
+		((DatePicker) ((LinearLayout) rows.getChildAt(4)).getChildAt(1)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		TimePicker time = (TimePicker) ((LinearLayout) rows.getChildAt(13)).getChildAt(1);
+		time.setCurrentHour(13);
+		time.setCurrentMinute(30);
+		View bell = ActivityTemplates.alertDialog.findViewById(R.id.buttonSetReminderClock1);
+		assertEquals(View.VISIBLE, bell.getVisibility()); // the profile's Cutomised_Alarm_Status is "0"
+		bell.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("Shop audit", "All field kinds", "Call Mr. Rao", "Customize Reminder Title"), choices());
 		pick("Call Mr. Rao");
 		next();
-		assertEquals(Arrays.asList("Form:Site Visit", "Customer:Call Mr. Rao", "Customize Reminder Note"), choices());
-		pick("Form:Site Visit");
+		assertEquals(Arrays.asList("Title:Shop audit", "Description:All field kinds", "Customer name:Call Mr. Rao", "Customize Reminder Note"), choices());
+		pick("Title:Shop audit");
 		next();
-		pick("Visit Date:" + dmy(day));
+		pick("Next visit:" + dmy(day));
 		next();
-		pick("Visit Time@1:30 PM");
+		pick("Visit time@1:30 PM");
 		next();
 		press(R.id.reminder_clock_toggle_Button); // repetition: daily
 		((Spinner) top().findViewById(R.id.reminder_rpetition_type)).setSelection(1);
 		ShadowLooper.idleMainLooper();
 		press(R.id.reminder_repetition_btn_done);
 		List<String> summary = texts();
-		assertTrue(summary.containsAll(Arrays.asList("Reminder Summary", "Call Mr. Rao", "Form:Site Visit, ",
+		assertTrue(summary.containsAll(Arrays.asList("Reminder Summary", "Call Mr. Rao", "Title:Shop audit, ",
 				dmy(day), "1:30 PM", "In 1 Day Till  " + dmy(day))));
 		next(); // Save
 		assertEquals("Reminder Saved Succesfully", Host.toast());
@@ -104,7 +135,7 @@ public class ReminderTest {
 		Cursor c = reminders("1");
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
-		assertEquals(Arrays.asList("Call Mr. Rao", "Form:Site Visit, ", ymd(day), "13:30", "0", "1 Day", "Day", ymd(day), "0"),
+		assertEquals(Arrays.asList("Call Mr. Rao", "Title:Shop audit, ", ymd(day), "13:30", "0", "1 Day", "Day", ymd(day), "0"),
 				Arrays.asList(c.getString(3), c.getString(10), c.getString(4), c.getString(5), c.getString(6),
 						c.getString(7), c.getString(8), c.getString(9), c.getString(12)));
 		assertEquals(at(day, 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
