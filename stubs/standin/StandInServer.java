@@ -179,14 +179,19 @@ public final class StandInServer {
 	private StandInServer() {
 	}
 
-	/** Starts the server once per JVM (later calls return the running one). */
+	/** Starts the server once per JVM (later calls return the running one, unless another took its port). */
 	public static synchronized StandInServer start() {
-		if (instance != null)
+		if (instance != null && System.getProperties().get("standin.http") == instance.http)
 			return instance;
 		StandInServer s = new StandInServer();
 		s.load();
+		// Robolectric loads this class once per sandbox: a newer sandbox's server takes the port over
+		Object previous = System.getProperties().get("standin.http");
+		if (previous instanceof HttpServer)
+			((HttpServer) previous).stop(0);
 		try {
 			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 64);
+			System.getProperties().put("standin.http", s.http);
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in server: cannot listen on 127.0.0.1:" + PORT
 					+ " (is another one running?)", e);

@@ -2679,7 +2679,6 @@ public class ActivityTemplates extends Activity {
 
 						BulkDataFromCloud bCloud = new BulkDataFromCloud(
 								ActivityTemplates.this);
-						bCloud.execute(b_id);
 						// Ids that Utility already reports as existing are not appended to the
 						// request list again.
 						if (!Utility.checkIfThisIdExistInAlready(b_id)) {
@@ -2698,6 +2697,7 @@ public class ActivityTemplates extends Activity {
 												"GetHierarcheyData_call")+ "," +b_id);
 							}
 						}
+						bCloud.execute(b_id);
 					}
 				}
 
@@ -2756,7 +2756,6 @@ public class ActivityTemplates extends Activity {
 
 							GetHierarcheyData get_hir = new GetHierarcheyData(
 									context);
-							get_hir.execute(b_id);
 							if (ChaseForce
 									.ReadPrifrence(
 											"GetHierarcheyData_call")
@@ -2774,6 +2773,7 @@ public class ActivityTemplates extends Activity {
 												+ ","
 												+ b_id);
 							}
+							get_hir.execute(b_id);
 
 						}
 					}
