@@ -120,6 +120,7 @@ public class CurrentStatus extends Activity {
 		registerReceiver(updateReceiver, new IntentFilter("com.tectonics.chaseforce_update"));
 		registerReceiver(updateReceiver_install, new IntentFilter("com.tectonics.UpdateInstallation"));
 		StartInstantservice();
+		toCallAsynchronousGetSms();
 	}
 
 	@Override

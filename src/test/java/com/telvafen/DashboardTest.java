@@ -64,10 +64,23 @@ public class DashboardTest {
 		host = new Host();
 		app = RuntimeEnvironment.getApplication();
 		CurrentStatus.array_attachments_path.clear();
+		// Packets stay queued until a test runs the sender (send): the tracking service finds this
+		// idle one running and starts none of its own.
+		ChaseForce.send_obj = new Sending_BackGround_Data_Thread(app) {
+			public void run() {
+				try {
+					Thread.sleep(Long.MAX_VALUE);
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		ChaseForce.send_obj.setDaemon(true);
+		ChaseForce.send_obj.start();
 	}
 
 	@After
 	public void tearDown() throws Exception {
+		ChaseForce.send_obj.interrupt();
 		while (sender != null && sender.isAlive()) {
 			sender.interrupt();
 			sender.join(100);
@@ -174,6 +187,8 @@ public class DashboardTest {
 		host.step();
 		assertTrue(ChaseForce.isPrifrence("logo"));
 		assertEquals(16, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+		host.advance(30); // the dashboard starts the new-message poll
+		assertTrue(host.waitFor(20000, () -> server.count("GetSms_New") == 1));
 	}
 
 	// [D] 1: reply 1 shows its messages line by line in a dialog.
