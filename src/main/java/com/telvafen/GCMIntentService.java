@@ -1143,6 +1143,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 						}
 						if (target_insert_flag > 0) {
+							context.sendBroadcast(new Intent("com.tectonics.chaseforce_update").putExtra("type", type));
 							AcknowledgeThread ackknow = new AcknowledgeThread(
 									context, new String[] {
 											"Acknowledge_Common", type, id });

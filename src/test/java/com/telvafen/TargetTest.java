@@ -150,8 +150,7 @@ public class TargetTest {
 				.putExtra("Type", "12").putExtra("ID", "501"));
 		assertTrue(host.waitFor(10000, () -> server.count("Acknowledge_Common") > 0));
 		String to = " To : " + shown(LocalDate.now().plusDays(30));
-		app.sendBroadcast(new Intent("com.tectonics.chaseforce_update").putExtra("type", "12")); // as Get_Update_Task sends it
-		host.step();
+		host.step(); // the push's update broadcast reaches the report
 		assertEquals(to, text(report, R.id.target_to_date));
 	}
 
