@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +132,10 @@ public class DashboardTest {
 	private void click(CurrentStatus dash, int id) throws Exception {
 		int before = queued().size();
 		dash.findViewById(id).performClick();
-		assertTrue(host.waitFor(10000, () -> queued().size() > before && !(Host.dialog() instanceof MyProgressDialog)));
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown); // runs once the button's task is done
+		assertTrue(host.waitFor(10000, () -> done.getCount() == 0 && queued().size() > before
+				&& !(Host.dialog() instanceof MyProgressDialog)));
 	}
 
 	private static Button guiButton(CurrentStatus dash, String name) {
