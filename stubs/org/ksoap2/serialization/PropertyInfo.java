@@ -1,11 +1,11 @@
 // Stand-in for ksoap2-android (org.ksoap2.serialization.PropertyInfo): one named request parameter
-// (name, value, type) as the app fills it. Written for this project from how the app calls it.
+// (name, value) as the app fills it; every value is written as text, so the type is not kept. Written
+// for this project from how the app calls it.
 package org.ksoap2.serialization;
 
 public class PropertyInfo {
 	private String name;
 	private Object value;
-	private Object type;
 
 	public void setName(String name) {
 		this.name = name;
@@ -16,7 +16,6 @@ public class PropertyInfo {
 	}
 
 	public void setType(Object type) {
-		this.type = type;
 	}
 
 	public String getName() {
@@ -25,9 +24,5 @@ public class PropertyInfo {
 
 	public Object getValue() {
 		return value;
-	}
-
-	public Object getType() {
-		return type;
 	}
 }

@@ -19,7 +19,7 @@ import org.xml.sax.helpers.DefaultHandler;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-	/** true: parameters are written in the method's namespace (the .NET style the app uses). */
+	/** The app sets it true everywhere: parameters are written in the method's namespace (.NET style). */
 	public boolean dotNet;
 	/** The request (set by setOutputSoapObject). */
 	public Object bodyOut;
@@ -27,7 +27,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	public Object bodyIn;
 
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(Object soapObject) {
@@ -44,8 +43,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		sb.append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\"><soap:Body>");
 		String ns = so.getNamespace() == null ? "" : so.getNamespace();
-		String tag = dotNet ? so.getName() : "n0:" + so.getName();
-		sb.append('<').append(tag).append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(escape(ns)).append("\">");
+		String tag = so.getName();
+		sb.append('<').append(tag).append(" xmlns=\"").append(escape(ns)).append("\">");
 		for (int i = 0; i < so.getPropertyCount(); i++) {
 			PropertyInfo p = so.getPropertyInfo(i);
 			Object v = p.getValue();
@@ -73,7 +72,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			throw new IOException("SOAP Fault: " + faultString(response));
 		Element result = firstChild(response);
 		bodyIn = result == null ? null
-				: new SoapPrimitive(result.getNamespaceURI(), localName(result), result.getTextContent());
+				: new SoapPrimitive(result.getTextContent());
 	}
 
 	/** The faultstring of a reply (a 500 reply's body), or null when it holds no Fault. */

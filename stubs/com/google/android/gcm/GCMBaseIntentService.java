@@ -1,6 +1,7 @@
 // Stand-in for the GCM client library (com.google.android.gcm.GCMBaseIntentService): an IntentService
-// that passes RECEIVE intents to onMessage and REGISTRATION intents to onRegistered, onUnregistered
-// or onError. Written for this project from how the app calls it.
+// that passes RECEIVE intents to onMessage and REGISTRATION intents to onRegistered (the stand-in
+// registrar never unregisters or fails, so onUnregistered and onError are not called). Written for
+// this project from how the app calls it.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -36,16 +37,9 @@ public abstract class GCMBaseIntentService extends IntentService {
 			onMessage(this, intent);
 		} else if (GCMRegistrar.ACTION_REGISTRATION.equals(action)) {
 			String id = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
-			String unregistered = intent.getStringExtra(GCMRegistrar.EXTRA_UNREGISTERED);
-			String error = intent.getStringExtra(GCMRegistrar.EXTRA_ERROR);
 			if (id != null) {
 				GCMRegistrar.storeRegistrationId(this, id);
 				onRegistered(this, id);
-			} else if (unregistered != null) {
-				GCMRegistrar.storeRegistrationId(this, "");
-				onUnregistered(this, unregistered);
-			} else if (error != null) {
-				onError(this, error);
 			}
 		}
 	}

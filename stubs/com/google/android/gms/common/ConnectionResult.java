@@ -1,17 +1,7 @@
-// Stand-in for Google Play services (com.google.android.gms.common.ConnectionResult): the outcome
+// Stand-in for Google Play services (com.google.android.gms.common.ConnectionResult): the SUCCESS
 // code of a connection attempt. Written for this project from how the app calls it.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
 	public static final int SUCCESS = 0;
-
-	private final int errorCode;
-
-	public ConnectionResult(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
 }

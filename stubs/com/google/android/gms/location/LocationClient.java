@@ -67,21 +67,6 @@ public class LocationClient implements GooglePlayServicesClient {
 		return connected;
 	}
 
-	/** The freshest last known fix of the GPS and network providers, or null. */
-	public Location getLastLocation() {
-		checkConnected();
-		Location best = null;
-		for (String p : PROVIDERS) {
-			try {
-				Location l = manager().getLastKnownLocation(p);
-				if (l != null && (best == null || l.getTime() > best.getTime()))
-					best = l;
-			} catch (RuntimeException ignored) {
-			}
-		}
-		return best;
-	}
-
 	public synchronized void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
 		checkConnected();
 		removeLocationUpdates(listener);

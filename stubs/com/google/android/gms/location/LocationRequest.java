@@ -1,13 +1,11 @@
 // Stand-in for Google Play services location (com.google.android.gms.location.LocationRequest): holds
-// the interval and priority the app asks for. Written for this project from how the app calls it.
+// the interval the app asks for. Written for this project from how the app calls it.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 	public static final int PRIORITY_HIGH_ACCURACY = 100;
 
 	private long interval = 3600000;
-	private long fastestInterval = 600000;
-	private int priority = 102;
 
 	public static LocationRequest create() {
 		return new LocationRequest();
@@ -19,24 +17,14 @@ public final class LocationRequest {
 	}
 
 	public LocationRequest setFastestInterval(long millis) {
-		fastestInterval = millis;
 		return this;
 	}
 
 	public LocationRequest setPriority(int priority) {
-		this.priority = priority;
 		return this;
 	}
 
 	public long getInterval() {
 		return interval;
-	}
-
-	public long getFastestInterval() {
-		return fastestInterval;
-	}
-
-	public int getPriority() {
-		return priority;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.CameraUpdateFactory): makes
-// value-holding CameraUpdates. Written for this project from how the app calls it.
+// CameraUpdates. Written for this project from how the app calls it.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -10,12 +10,10 @@ public final class CameraUpdateFactory {
 	}
 
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-		return new CameraUpdate(latLng, zoom, null, 0);
+		return new CameraUpdate();
 	}
 
 	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-		LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
-				(bounds.southwest.longitude + bounds.northeast.longitude) / 2);
-		return new CameraUpdate(centre, Float.NaN, bounds, padding);
+		return new CameraUpdate();
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.GoogleMap): no renderer; it
-// keeps the markers, polylines and polygons it is given and the last camera update, so a run can
-// read them back. Written for this project from how the app calls it.
+// keeps the markers, polylines and polygons it is given, so a run can read them back. Written for
+// this project from how the app calls it.
 package com.google.android.gms.maps;
 
 import java.util.ArrayList;
@@ -26,8 +26,6 @@ public class GoogleMap {
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
 	private final List<Polygon> polygons = new ArrayList<Polygon>();
 	private int nextMarker;
-	private CameraUpdate camera;
-	private boolean myLocationEnabled;
 	private OnMarkerDragListener dragListener;
 
 	public Marker addMarker(MarkerOptions options) {
@@ -56,11 +54,9 @@ public class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		camera = update;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setOnMarkerDragListener(OnMarkerDragListener listener) {
@@ -77,15 +73,6 @@ public class GoogleMap {
 
 	public List<Polygon> getPolygons() {
 		return new ArrayList<Polygon>(polygons);
-	}
-
-	/** The last update given to moveCamera, or null. */
-	public CameraUpdate getCameraUpdate() {
-		return camera;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public OnMarkerDragListener getOnMarkerDragListener() {

@@ -5,16 +5,10 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 	private final String id;
 	private LatLng position;
-	private final BitmapDescriptor icon;
-	private final boolean draggable;
-	private final String snippet;
 
 	public Marker(String id, MarkerOptions options) {
 		this.id = id;
 		this.position = options.getPosition();
-		this.icon = options.getIcon();
-		this.draggable = options.isDraggable();
-		this.snippet = options.getSnippet();
 	}
 
 	public String getId() {
@@ -27,17 +21,5 @@ public final class Marker {
 
 	public void setPosition(LatLng position) {
 		this.position = position;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

@@ -8,27 +8,15 @@ import java.util.List;
 
 public final class Polygon {
 	private final List<LatLng> points;
-	private final float strokeWidth;
-	private final int strokeColor;
 	private final List<Polygon> owner;
 
 	public Polygon(PolygonOptions options, List<Polygon> owner) {
 		points = new ArrayList<LatLng>(options.getPoints());
-		strokeWidth = options.getStrokeWidth();
-		strokeColor = options.getStrokeColor();
 		this.owner = owner;
 	}
 
 	public List<LatLng> getPoints() {
 		return new ArrayList<LatLng>(points);
-	}
-
-	public float getStrokeWidth() {
-		return strokeWidth;
-	}
-
-	public int getStrokeColor() {
-		return strokeColor;
 	}
 
 	public void remove() {
