@@ -16,7 +16,6 @@ import org.apache.http.client.protocol.RequestDefaultHeaders;
 import org.apache.http.client.protocol.RequestProxyAuthentication;
 import org.apache.http.client.protocol.RequestTargetAuthentication;
 import org.apache.http.client.protocol.ResponseProcessCookies;
-import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.routing.HttpRoutePlanner;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
@@ -33,18 +32,6 @@ import org.apache.http.protocol.RequestUserAgent;
 @SuppressWarnings("deprecation")
 public class DefaultHttpClient extends AbstractHttpClient {
 
-	public DefaultHttpClient(ClientConnectionManager conman, HttpParams params) {
-		super(conman, params);
-	}
-
-	public DefaultHttpClient(ClientConnectionManager conman) {
-		super(conman, null);
-	}
-
-	public DefaultHttpClient(HttpParams params) {
-		super(null, params);
-	}
-
 	public DefaultHttpClient() {
 		super(null, null);
 	}
@@ -52,15 +39,11 @@ public class DefaultHttpClient extends AbstractHttpClient {
 	@Override
 	protected HttpParams createHttpParams() {
 		HttpParams params = new SyncBasicHttpParams();
-		setDefaultHttpParams(params);
-		return params;
-	}
-
-	public static void setDefaultHttpParams(HttpParams params) {
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 		HttpProtocolParams.setContentCharset(params, HTTP.DEF_CONTENT_CHARSET.name());
 		HttpConnectionParams.setTcpNoDelay(params, true);
 		HttpConnectionParams.setSocketBufferSize(params, 8192);
+		return params;
 	}
 
 	@Override
