@@ -42,7 +42,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -66,7 +65,6 @@ public final class StandInServer {
 	private HttpServer http;
 	private ExecutorService pool;
 	private volatile boolean printing;
-	private volatile Consumer<String> listener;
 	// store: the seed plus what arrived since (reset() reloads)
 	private Seed seed;
 	private final Map<String, Device> devices = new LinkedHashMap<>();
@@ -293,11 +291,6 @@ public final class StandInServer {
 		printing = on;
 	}
 
-	/** Receives one line per arriving call or request (the lines main prints). */
-	public void setListener(Consumer<String> l) {
-		listener = l;
-	}
-
 	/** Parameter maps (in the order sent) of every recorded call of a web method. */
 	public synchronized List<Map<String, String>> calls(String method) {
 		List<Map<String, String>> out = new ArrayList<>();
@@ -326,36 +319,6 @@ public final class StandInServer {
 			if (pathPrefix == null || w.startsWith(pathPrefix))
 				out.add(w);
 		return out;
-	}
-
-	/** Adds an active account that may log in from the given device ids. */
-	public synchronized void addUser(String user, String password, String name, String... deviceIds) {
-		User u = new User();
-		u.user = user;
-		u.password = password;
-		u.name = name;
-		seed.users.removeIf(x -> x.user.equals(user));
-		seed.users.add(u);
-		for (String d : deviceIds)
-			registerDevice(user, d);
-	}
-
-	/** Makes a device id known and lets the user log in from it. */
-	public synchronized void registerDevice(String user, String deviceId) {
-		User u = user(user);
-		if (u == null)
-			throw new IllegalArgumentException("no user " + user);
-		String id = canon(deviceId);
-		if (!u.devices.contains(id))
-			u.devices.add(id);
-		device(id);
-	}
-
-	public synchronized void setUserActive(String user, boolean active) {
-		User u = user(user);
-		if (u == null)
-			throw new IllegalArgumentException("no user " + user);
-		u.active = active;
 	}
 
 	public synchronized void setDeviceActive(String deviceId, boolean active) {
@@ -522,9 +485,6 @@ public final class StandInServer {
 	private void tell(String line) {
 		if (printing)
 			System.out.println(line);
-		Consumer<String> l = listener;
-		if (l != null)
-			l.accept(line);
 	}
 
 	// ---- SOAP methods (caller holds the lock) ----
@@ -1023,9 +983,6 @@ public final class StandInServer {
 			stops.add(pt);
 		}
 		stops.add(to);
-		String mode = q.getOrDefault("mode", "driving").toLowerCase(Locale.ROOT);
-		double speed = mode.equals("walking") ? 1.4 : mode.equals("bicycling") ? 4.2 : mode.equals("transit") ? 8.3 : 11.1;
-		String travel = mode.equals("walking") || mode.equals("bicycling") || mode.equals("transit") ? mode.toUpperCase(Locale.ROOT) : "DRIVING";
 		List<double[]> all = new ArrayList<>();
 		all.add(from);
 		StringBuilder legs = new StringBuilder();
@@ -1036,19 +993,12 @@ public final class StandInServer {
 			legs.append("  <leg>\n");
 			for (int s = 0; s < n; s++) {
 				double[] p0 = lerp(a, b, (double) s / n), p1 = lerp(a, b, (double) (s + 1) / n);
-				double sd = meters(p0, p1);
-				legs.append("   <step>\n    <travel_mode>").append(travel).append("</travel_mode>\n")
-						.append(loc("start_location", p0)).append(loc("end_location", p1))
+				legs.append("   <step>\n").append(loc("start_location", p0)).append(loc("end_location", p1))
 						.append("    <polyline><points>").append(esc(encode(List.of(p0, p1)))).append("</points></polyline>\n")
-						.append(dur(sd / speed)).append("    <html_instructions>")
-						.append(esc((s == 0 ? "Head <b>" : "Continue <b>") + compass(p0, p1) + "</b>"
-								+ (s == n - 1 ? " to <b>" + nearest(b)[0] + "</b>" : "")))
-						.append("</html_instructions>\n").append(dis(sd)).append("   </step>\n");
+						.append("   </step>\n");
 				all.add(p1);
 			}
-			legs.append(dur(dist / speed)).append(dis(dist)).append(loc("start_location", a)).append(loc("end_location", b))
-					.append("   <start_address>").append(esc(address(a))).append("</start_address>\n")
-					.append("   <end_address>").append(esc(address(b))).append("</end_address>\n  </leg>\n");
+			legs.append("  </leg>\n");
 		}
 		double s = 90, w = 180, n = -90, e = -180;
 		for (double[] pt : all) {
@@ -1057,28 +1007,13 @@ public final class StandInServer {
 			w = Math.min(w, pt[1]);
 			e = Math.max(e, pt[1]);
 		}
-		return x.append(" <status>OK</status>\n <route>\n  <summary>").append(esc(nearest(from)[0] + " to " + nearest(to)[0]))
-				.append("</summary>\n").append(legs).append("  <copyrights>Stand-in map data</copyrights>\n")
-				.append("  <overview_polyline><points>").append(esc(encode(all))).append("</points></overview_polyline>\n")
+		return x.append(" <status>OK</status>\n <route>\n").append(legs)
 				.append("  <bounds>\n").append(loc("southwest", new double[] { s, w })).append(loc("northeast", new double[] { n, e }))
 				.append("  </bounds>\n </route>\n</DirectionsResponse>\n").toString();
 	}
 
 	private static String loc(String tag, double[] p) {
 		return String.format(Locale.ROOT, "    <%s>\n     <lat>%.7f</lat>\n     <lng>%.7f</lng>\n    </%s>\n", tag, p[0], p[1], tag);
-	}
-
-	private static String dur(double secs) {
-		long s = Math.round(secs), mins = Math.max(1, Math.round(secs / 60.0));
-		String text = mins < 60 ? mins + (mins == 1 ? " min" : " mins")
-				: (mins / 60) + (mins / 60 == 1 ? " hour " : " hours ") + (mins % 60) + " mins";
-		return "    <duration>\n     <value>" + s + "</value>\n     <text>" + text + "</text>\n    </duration>\n";
-	}
-
-	private static String dis(double m) {
-		long v = Math.round(m);
-		String text = v < 1000 ? v + " m" : String.format(Locale.ROOT, "%.1f km", m / 1000);
-		return "    <distance>\n     <value>" + v + "</value>\n     <text>" + text + "</text>\n    </distance>\n";
 	}
 
 	private synchronized String geocode(Map<String, String> q) {
@@ -1088,9 +1023,9 @@ public final class StandInServer {
 			double[] p = coords(q.get("latlng"));
 			if (p != null) {
 				String[] np = nearest(p);
-				results.add(result(String.format(Locale.ROOT, "%.6f,%.6f near %s", p[0], p[1], address(p)), p, np, "street_address"));
-				results.add(result(String.format(Locale.ROOT, "%s (%.4f, %.4f)", address(p), p[0], p[1]), p, np, "sublocality"));
-				results.add(result(String.join(", ", nonBlank(np[1], np[2], np[3])), p, np, "locality"));
+				results.add(result(String.format(Locale.ROOT, "%.6f,%.6f near %s", p[0], p[1], address(p)), p, np));
+				results.add(result(String.format(Locale.ROOT, "%s (%.4f, %.4f)", address(p), p[0], p[1]), p, np));
+				results.add(result(String.join(", ", nonBlank(np[1], np[2], np[3])), p, np));
 			} else {
 				o.addProperty("status", "INVALID_REQUEST");
 			}
@@ -1099,7 +1034,7 @@ public final class StandInServer {
 			for (Place pl : seed.places)
 				if (!text.isEmpty() && (pl.name.toLowerCase(Locale.ROOT).contains(text) || text.contains(pl.name.toLowerCase(Locale.ROOT))))
 					results.add(result(String.join(", ", nonBlank(pl.name, pl.city, pl.state, pl.country)),
-							new double[] { pl.lat, pl.lng }, new String[] { pl.name, pl.city, pl.state, pl.country }, "point_of_interest"));
+							new double[] { pl.lat, pl.lng }, new String[] { pl.name, pl.city, pl.state, pl.country }));
 		} else {
 			o.addProperty("status", "INVALID_REQUEST");
 		}
@@ -1109,7 +1044,7 @@ public final class StandInServer {
 		return gson.toJson(o);
 	}
 
-	private JsonObject result(String formatted, double[] p, String[] np, String type) {
+	private JsonObject result(String formatted, double[] p, String[] np) {
 		JsonObject r = new JsonObject();
 		JsonArray comps = new JsonArray();
 		String[][] parts = { { np[0], "route" }, { np[1], "locality" }, { np[2], "administrative_area_level_1" }, { np[3], "country" } };
@@ -1118,7 +1053,6 @@ public final class StandInServer {
 				continue;
 			JsonObject comp = new JsonObject();
 			comp.addProperty("long_name", c[0]);
-			comp.addProperty("short_name", c[1].equals("country") && c[0].length() > 2 ? c[0].substring(0, 2).toUpperCase(Locale.ROOT) : c[0]);
 			JsonArray types = new JsonArray();
 			types.add(c[1]);
 			if (!c[1].equals("route"))
@@ -1132,12 +1066,7 @@ public final class StandInServer {
 		loc.addProperty("lat", p[0]);
 		loc.addProperty("lng", p[1]);
 		geo.add("location", loc);
-		geo.addProperty("location_type", "APPROXIMATE");
 		r.add("geometry", geo);
-		r.addProperty("place_id", String.format(Locale.ROOT, "standin-%.5f-%.5f", p[0], p[1]));
-		JsonArray types = new JsonArray();
-		types.add(type);
-		r.add("types", types);
 		return r;
 	}
 
@@ -1210,12 +1139,6 @@ public final class StandInServer {
 
 	private static double[] lerp(double[] a, double[] b, double t) {
 		return new double[] { a[0] + (b[0] - a[0]) * t, a[1] + (b[1] - a[1]) * t };
-	}
-
-	private static String compass(double[] a, double[] b) {
-		double deg = Math.toDegrees(Math.atan2(b[1] - a[1], b[0] - a[0]));
-		String[] dirs = { "north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest" };
-		return dirs[(int) Math.round(((deg + 360) % 360) / 45) % 8];
 	}
 
 	/** Google's encoded polyline format (1e-5 degrees, zig-zag, 5-bit chunks + 63). */
