@@ -85,7 +85,6 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 		cursor_route.close();
 		cursor_ASSIGNED_WORK.close();
 		cursor_TARGET.close();
-		cursor_fresh_instal_value.close();
 		bulklistcount.close();
 		String response1 = "";
 		METHOD_NAME = params[0].toString();

@@ -12,9 +12,8 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
 /**
- * Sends a plain-text mail over SMTP with JavaMail. The server is Gmail's unless the settings
- * (system properties mail.smtp.host, mail.smtp.port, mail.smtp.auth,
- * mail.smtp.starttls.enable) name another one.
+ * Sends a plain-text mail over SMTP with JavaMail. The server is Gmail's unless the system
+ * properties mail.smtp.host and mail.smtp.port name another one.
  */
 public class GMailSender extends Authenticator {
 
@@ -28,10 +27,6 @@ public class GMailSender extends Authenticator {
 		Properties props = new Properties();
 		props.setProperty("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.gmail.com"));
 		props.setProperty("mail.smtp.port", System.getProperty("mail.smtp.port", "587"));
-		props.setProperty("mail.smtp.auth", System.getProperty("mail.smtp.auth", "true"));
-		props.setProperty("mail.smtp.starttls.enable", System.getProperty("mail.smtp.starttls.enable", "true"));
-		props.setProperty("mail.smtp.connectiontimeout", "20000");
-		props.setProperty("mail.smtp.timeout", "20000");
 		session = Session.getInstance(props, this);
 	}
 

@@ -262,7 +262,7 @@ public class GetDirection extends FragmentActivity {
 		private void getAddressFromWeb() {
 				String address = String
 						.format(Locale.ENGLISH,
-								"http://maps.googleapis.com/maps/api/geocode/json?latlng="
+								"https://maps.googleapis.com/maps/api/geocode/json?latlng="
 										+ latLong[0]
 										+ ","
 										+ latLong[1]

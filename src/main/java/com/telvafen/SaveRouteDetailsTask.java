@@ -47,11 +47,7 @@ public class SaveRouteDetailsTask extends AsyncTask<String, Void, String> {
 
 		PropertyInfo prodidPI2 = new PropertyInfo();
 		prodidPI2.setName("route_aut");
-		try {
-			prodidPI2.setValue(Integer.parseInt(data[1].toString()));
-		} catch (java.lang.NumberFormatException e) {
-			prodidPI2.setValue(0);
-		}
+		prodidPI2.setValue(Integer.parseInt(data[1].toString()));
 		prodidPI2.setType(Integer.class);
 		soapObject.addProperty(prodidPI2);
 
