@@ -39,8 +39,4 @@ public class Cart_Item {
 		return product3;
 	}
 
-	public void setProduct3(String product3) {
-		this.product3 = product3;
-	}
-
 }

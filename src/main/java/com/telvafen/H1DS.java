@@ -3,13 +3,11 @@ package com.telvafen;
 import java.util.ArrayList;
 
 /**
- * The entries a level-1 hierarchy spinner shows, and whether its saved selection has been
- * restored.
+ * The entries a level-1 hierarchy spinner shows.
  */
 public class H1DS {
 
 	private ArrayList<H1_Data> list;
-	private boolean save;
 
 	public H1DS(ArrayList<H1_Data> list) {
 		super();
@@ -18,10 +16,6 @@ public class H1DS {
 
 	public ArrayList<H1_Data> getList() {
 		return list;
-	}
-
-	public void setSave(boolean save) {
-		this.save = save;
 	}
 
 }

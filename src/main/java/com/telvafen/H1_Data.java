@@ -19,10 +19,6 @@ public class H1_Data extends H2_Data {
 		setFCol(fCol);
 	}
 
-	public int getType() {
-		return Type;
-	}
-
 	public void setType(int type) {
 		Type = type;
 	}

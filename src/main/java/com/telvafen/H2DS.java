@@ -3,13 +3,11 @@ package com.telvafen;
 import java.util.ArrayList;
 
 /**
- * The entries a level-2 hierarchy spinner shows, and whether its saved selection has been
- * restored.
+ * The entries a level-2 hierarchy spinner shows.
  */
 public class H2DS {
 
 	private ArrayList<H2_Data> list;
-	private boolean save;
 
 	public H2DS(ArrayList<H2_Data> list) {
 		super();
@@ -18,10 +16,6 @@ public class H2DS {
 
 	public ArrayList<H2_Data> getList() {
 		return list;
-	}
-
-	public void setSave(boolean save) {
-		this.save = save;
 	}
 
 }

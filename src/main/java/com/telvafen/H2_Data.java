@@ -21,16 +21,8 @@ public class H2_Data {
 		Aut = aut;
 	}
 
-	public int getAutRef() {
-		return AutRef;
-	}
-
 	public void setAutRef(int autRef) {
 		AutRef = autRef;
-	}
-
-	public String getFCol() {
-		return FCol;
 	}
 
 	public void setFCol(String fCol) {

@@ -3,13 +3,11 @@ package com.telvafen;
 import java.util.ArrayList;
 
 /**
- * The entries a level-5 hierarchy spinner shows, and whether its saved selection has been
- * restored.
+ * The entries a level-5 hierarchy spinner shows.
  */
 public class H5DS {
 
 	private ArrayList<H5_Data> list;
-	private boolean save;
 
 	public H5DS(ArrayList<H5_Data> list) {
 		super();
@@ -18,10 +16,6 @@ public class H5DS {
 
 	public ArrayList<H5_Data> getList() {
 		return list;
-	}
-
-	public void setSave(boolean save) {
-		this.save = save;
 	}
 
 }

@@ -3,13 +3,11 @@ package com.telvafen;
 import java.util.ArrayList;
 
 /**
- * The entries a level-6 hierarchy spinner shows, and whether its saved selection has been
- * restored.
+ * The entries a level-6 hierarchy spinner shows.
  */
 public class H6DS {
 
 	private ArrayList<H6_Data> list;
-	private boolean save;
 
 	public H6DS(ArrayList<H6_Data> list) {
 		super();
@@ -18,10 +16,6 @@ public class H6DS {
 
 	public ArrayList<H6_Data> getList() {
 		return list;
-	}
-
-	public void setSave(boolean save) {
-		this.save = save;
 	}
 
 }

@@ -26,10 +26,6 @@ public class ReminderReport extends Activity {
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat sdfDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
-	public ReminderReport() {
-		super();
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
