@@ -1443,9 +1443,9 @@ public class ReminderAdapter extends BaseAdapter
     
     
     /**
-     * Rewrites the REMINDER row with this _id. Callers then run reminderService.StartAlarmCheck().
-     * The success toast does not depend on how many rows the update touched, and exceptions are
-     * only logged.
+     * Rewrites the REMINDER row with this _id and deletes every REMINDER_ALARM row for reminderID.
+     * Callers then run reminderService.StartAlarmCheck(). The success toast does not depend on how
+     * many rows the update touched, and exceptions are only logged.
      */
     private void updateDb(Context context,String id2,String reminderID, long milliSecond,String title, String date, String time,
 			String repeatition, String repeatHour, String repeatitionLimit, String toDATE, String note,String reminderStatus,String alarmStatus)
@@ -1477,6 +1477,8 @@ public class ReminderAdapter extends BaseAdapter
 	    	    	       String selection = "_id=?";
 	       		           String[] selectionArgs = {idchange}; 
 	    	    	       sqldb.update("REMINDER",values,selection,selectionArgs);
+	    	    	       String selection2 = "Reminder_Id=?";
+	    	    	       sqldb.delete("REMINDER_ALARM",selection2,new String[]{reminderID});
 	    	    	   Toast.makeText(context,"Reminder Updated Succesfully", Toast.LENGTH_SHORT).show();
 	    	      }
 	    	      else

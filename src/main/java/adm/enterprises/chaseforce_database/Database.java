@@ -27,6 +27,7 @@ public class Database extends SQLiteOpenHelper {
 	private static final String TABLE_ASSIGNED_WORK = "create table ASSIGNED_WORK(Assignment_id Integer(20),Template_id Integer(20),Assign_data VARCHAR,Template_data VARCHAR,Assignment_Date VARCHAR(50),Template_Attachments VARCHAR,Status Integer(1),Template_Value VARCHAR)";
 	private static final String TABLE_ASSIGNED_WORK_TEMP = "create table ASSIGNED_WORK_TEMP(Assignment_id Integer(20))";
 	private static final String TABLE_REMINDER = "create table REMINDER(_id INTEGER PRIMARY KEY,Reminder_Id varchar(50),MilliSecond VARCHAR(20),Title VARCHAR(50),FormDate DATE,Time VARCHAR(50),Repeatition VARCHAR,RepeatIN varchar(5),RepeatLimit varchar(5),RepeatUntill VARCHAR,Note VARCHAR(50),AlarmStatus varchar(5),ReminderStatus varchar(5))";
+	private static final String TABLE_REMINDER_ALARM = "create table REMINDER_ALARM(Reminder_Id varchar(50))";
 	private static final String Main_Inheritance_Table="create table Main_Inheritance_Table(Inheritense_ID integer primary key,LevelCount integer)";
 	private static final String Inheritance_One="create table Inheritance_One(Aut integer primary key,AutRef integer,Type integer,Fcol VARCHAR)";
 	private static final String Inheritance_Two="create table Inheritance_Two(Aut integer primary key,AutRef integer,Fcol VARCHAR)";
@@ -98,6 +99,7 @@ public class Database extends SQLiteOpenHelper {
 		db.execSQL(Inheritance_Five);
 		db.execSQL(Inheritance_Six);
 		db.execSQL(TABLE_REMINDER);
+		db.execSQL(TABLE_REMINDER_ALARM);
 		db.execSQL(BullkList);		
 		// Each index must come after the CREATE TABLE of the table it names, or execSQL throws.
 		db.execSQL("CREATE  INDEX IX_DType_Hierarchey_1 ON Inheritance_One(AutRef)");
