@@ -107,8 +107,7 @@ import org.xmlpull.v1.XmlPullParserException;
 @SuppressLint({"InflateParams", "DefaultLocale", "SimpleDateFormat","SdCardPath"})
 public class ActivityTemplates extends Activity {
     public static ArrayList<Attachments_path> array_attachments_path;
-	// Density of mobile screen
-	// Displaymerics is used to get the height and width and density of screen
+	// Height, width and density of the screen
     static DisplayMetrics displaymetrics;
     public static ProgressBar progressBar;
 	// FreezRecord and ClearRecord1 use this dialog directly, so it must be assigned before they
@@ -124,11 +123,8 @@ public class ActivityTemplates extends Activity {
     public static String aDDress;
     public static ArrayList<AttachmnetTemp> arr_temp_data;
     static boolean check_clear = false;
-	// These fields are static and shared by the static methods, so context, displaymetrics,
-	// templates_list and relativeLayout1 must be set before any of those methods runs.
-	// Static, and used for the spinner toasts in getSubmittedData, so it must be set before that
-	// method runs.
-	// Context
+	// Static, like displaymetrics, templates_list and relativeLayout1, which onCreate sets with it:
+	// the static methods (SetAdapter, ClearRecord1) and getSubmittedData's spinner toasts use it.
     static Context context;
     static RelativeLayout relativeLayout1;
     protected static final int SIG_ACTIVITY_REQUEST_CODE = 2;
@@ -143,21 +139,15 @@ public class ActivityTemplates extends Activity {
     static MyProgressDialog myProgressDialog;
     public static final byte IMAGE_CENTER_ALIGNMENT = 0x63;
     public static String newline = System.getProperty("line.separator");
-	// Map to store attachments captured as signature, etc
-	// These maps are static, so they are shared by every instance of this activity. Entries are
-	// keyed by field id, and this method only reads them.
+	// Signatures captured (Base64), keyed by field id; static, so shared by every instance.
     private static HashMap<String, String> signature_map = new HashMap<String, String>();
-	// These maps are static, so they are shared by every instance. SubmitWork empties all three
-	// once it has read them for the submission.
+	// Scanned codes keyed by field id; static, so shared by every instance. SubmitWork empties the
+	// three code maps once it has read them for the submission.
     private static HashMap<String, String> QR_CODE_STRING = new HashMap<String, String>();
     private static HashMap<String, String> QR_CODE2_STRING = new HashMap<String, String>();
     private static Bitmap btMap = null;
     private static HashMap<String, String> BAR_CODE_STRING = new HashMap<String, String>();
-	// MAp to store selected items of listview and radiobutton.
-	// This map is keyed by field id and holds the items currently checked in each multi-select
-	// field. Being static, it is shared by all instances.
-	// This map is static, so selections persist across instances of the activity. It is keyed by
-	// field id.
+	// Items checked in each multi-select field; static, so selections persist across instances.
 	// Keys are assignment id + "multi_chk" + field id, so the same field id under different
 	// assignments keeps separate selections.
     private static HashMap<String, ArrayList<String>> selectedItem_map = new HashMap<String, ArrayList<String>>();

@@ -104,6 +104,7 @@ public class CurrentStatus extends Activity {
 		remark = (EditText) findViewById(R.id.remark);
 		btn_multiattachment = (Button) findViewById(R.id.btn_multiattachment);
 		btn_multiattachment.setOnClickListener(new OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				openAttachments();
 			}
@@ -156,6 +157,7 @@ public class CurrentStatus extends Activity {
 
 	/******************************** Status, journey and meeting buttons *****************************************/
 	OnClickListener statusClick = new OnClickListener() {
+		@Override
 		public void onClick(View v) {
 			String id = ChaseForce.ReadPrifrence("ID");
 			String remark_text = remark.getText().toString();
@@ -261,6 +263,7 @@ public class CurrentStatus extends Activity {
 				b.setText(button[1]);
 				b.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 20);
 				b.setOnClickListener(new OnClickListener() {
+					@Override
 					public void onClick(View v) {
 						if (button[2].equals(""))
 							showRemarkDialog(button);
@@ -282,6 +285,7 @@ public class CurrentStatus extends Activity {
 		Button attach = new Button(this);
 		attach.setText("Attachments");
 		attach.setOnClickListener(new OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				openAttachments();
 			}
@@ -290,6 +294,7 @@ public class CurrentStatus extends Activity {
 		view.addView(attach);
 		new AlertDialog.Builder(this).setTitle(button[1]).setView(view)
 				.setPositiveButton("Send", new DialogInterface.OnClickListener() {
+					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						queueExtraButton(button[0], remark_box.getText().toString());
 					}
@@ -325,12 +330,14 @@ public class CurrentStatus extends Activity {
 		final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(button[1]).setView(scroll)
 				.setPositiveButton("Add to Cart", null)
 				.setNeutralButton("Submit", new DialogInterface.OnClickListener() {
+					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						submitCart(button[0]);
 					}
 				}).setNegativeButton("Cancel", null).create();
 		dialog.show();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				if (addToCart(button, fields, inputs))
 					dialog.dismiss();
@@ -460,6 +467,7 @@ public class CurrentStatus extends Activity {
 	}
 
 	AdapterView.OnItemClickListener menuClick = new AdapterView.OnItemClickListener() {
+		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			String item = (String) parent.getItemAtPosition(position);
 			if (item.equals("Work Assignment"))
@@ -575,6 +583,7 @@ public class CurrentStatus extends Activity {
 		ok_btn.setText("OK");
 		ok_btn.setBackgroundResource(R.drawable.bottom_bg);
 		ok_btn.setOnClickListener(new OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				alertDialog.dismiss();
 				ChaseForce.ClearPrifrence("User_Name");
@@ -621,6 +630,7 @@ public class CurrentStatus extends Activity {
 	}
 
 	static LocationListener instantListener = new LocationListener() {
+		@Override
 		public void onLocationChanged(Location location) {
 			currentLoc = location;
 			ChaseForce.WritePrifrence("UpdateLat", Double.toString(location.getLatitude()));
@@ -628,12 +638,15 @@ public class CurrentStatus extends Activity {
 			ChaseForce.WritePrifrence("LatLngTime", location.getTime());
 		}
 
+		@Override
 		public void onStatusChanged(String provider, int status, Bundle extras) {
 		}
 
+		@Override
 		public void onProviderEnabled(String provider) {
 		}
 
+		@Override
 		public void onProviderDisabled(String provider) {
 		}
 	};
