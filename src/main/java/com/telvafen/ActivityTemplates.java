@@ -2866,6 +2866,7 @@ public class ActivityTemplates extends Activity {
 		// The adapter is set before the selection because the saved position indexes into the new
 		// list.
 		h1_sp.setAdapter(hh1data);
+		mH1ds.setSave(true);
 		h1_sp.setSelection(mH_Rpos_1);
 	};
 	private void setSaveData2(Spinner h2_sp,
@@ -2875,6 +2876,7 @@ public class ActivityTemplates extends Activity {
 				android.R.layout.simple_spinner_dropdown_item,
 				mH1ds.getList());
 		h2_sp.setAdapter(hh1data);
+		mH1ds.setSave(true);
 		h2_sp.setSelection(mH_Rpos_2);
 	};
 
@@ -2885,6 +2887,7 @@ public class ActivityTemplates extends Activity {
 				android.R.layout.simple_spinner_dropdown_item,
 				mH1ds.getList());
 		h3_sp.setAdapter(hh1data);
+		mH1ds.setSave(true);
 		h3_sp.setSelection(mH_Rpos_3);
 	};
 
@@ -2895,6 +2898,7 @@ public class ActivityTemplates extends Activity {
 				android.R.layout.simple_spinner_dropdown_item,
 				mH1ds.getList());
 		h4_sp.setAdapter(hh1data);
+		mH1ds.setSave(true);
 		h4_sp.setSelection(mH_Rpos_4);
 	};
 
@@ -2905,6 +2909,7 @@ public class ActivityTemplates extends Activity {
 				android.R.layout.simple_spinner_dropdown_item,
 				mH1ds.getList());
 		h5_sp.setAdapter(hh1data);
+		mH1ds.setSave(true);
 		h5_sp.setSelection(mH_Rpos_5);
 	};
 	private void setSaveData6(Spinner h6_sp,
@@ -2914,6 +2919,7 @@ public class ActivityTemplates extends Activity {
 				android.R.layout.simple_spinner_dropdown_item,
 				mH1ds.getList());
 		h6_sp.setAdapter(hh1data);
+		mH1ds.setSave(true);
 		h6_sp.setSelection(mH_Rpos_6);
 	};
 
