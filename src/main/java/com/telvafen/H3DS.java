@@ -18,4 +18,7 @@ public class H3DS {
 		return list;
 	}
 
+	public void setSave(boolean save) {
+	}
+
 }

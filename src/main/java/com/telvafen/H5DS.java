@@ -18,4 +18,7 @@ public class H5DS {
 		return list;
 	}
 
+	public void setSave(boolean save) {
+	}
+
 }
