@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -190,8 +191,14 @@ public class TargetTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Taps the middle of a view on the screen, as a finger does. */
 	private static void click(TargetReport report, int id) {
-		report.findViewById(id).performClick();
+		View view = report.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			report.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 
