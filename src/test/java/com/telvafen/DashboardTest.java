@@ -16,12 +16,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,7 +36,6 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -78,6 +76,9 @@ public class DashboardTest {
 		};
 		ChaseForce.send_obj.setDaemon(true);
 		ChaseForce.send_obj.start();
+		// The app's AsyncTasks run to their end where they are started (their results still wait
+		// for the looper), so no task waits behind another on AsyncTask's shared executor.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
@@ -112,30 +113,32 @@ public class DashboardTest {
 
 	private static List<String[]> queued() {
 		List<String[]> out = new ArrayList<>();
-		SQLiteDatabase db = new Database(CurrentStatus.getContext()).getReadableDatabase();
-		Cursor c = db.rawQuery("select DATA from BACKGROUD_DATA order by S_NO", null);
+		Database database = new Database(CurrentStatus.getContext());
+		Cursor c = database.getReadableDatabase().rawQuery("select DATA from BACKGROUD_DATA order by S_NO", null);
 		while (c.moveToNext())
 			out.add(new Gson().fromJson(c.getString(0), String[].class));
 		c.close();
+		database.close();
 		return out;
 	}
 
 	private static int rows(String table) {
-		SQLiteDatabase db = new Database(CurrentStatus.getContext()).getReadableDatabase();
-		Cursor c = db.rawQuery("select count(*) from " + table, null);
+		Database database = new Database(CurrentStatus.getContext());
+		Cursor c = database.getReadableDatabase().rawQuery("select count(*) from " + table, null);
 		c.moveToFirst();
 		int n = c.getInt(0);
 		c.close();
+		database.close();
 		return n;
 	}
 
+	// Presses a status button: its task has queued its packet when the click returns; the step
+	// hands its result to the dashboard.
 	private void click(CurrentStatus dash, int id) throws Exception {
 		int before = queued().size();
 		dash.findViewById(id).performClick();
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown); // runs once the button's task is done
-		assertTrue(host.waitFor(10000, () -> done.getCount() == 0 && queued().size() > before
-				&& !(Host.dialog() instanceof MyProgressDialog)));
+		host.step();
+		assertTrue(queued().size() > before && !(Host.dialog() instanceof MyProgressDialog));
 	}
 
 	private static Button guiButton(CurrentStatus dash, String name) {
