@@ -117,7 +117,7 @@ public class SentMessageActivity extends Activity {
 				Linkify.addLinks(s, Linkify.ALL);
 				textView.setText(s);
 				textView.setTextSize(18);
-				textView.setTextColor(Color.WHITE);
+				textView.setTextColor(Color.BLACK);
 				textView.setPadding(10, 2, 10, 12);
 				alertDialogBuilder
 						.setView(textView)

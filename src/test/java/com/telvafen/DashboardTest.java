@@ -464,6 +464,8 @@ public class DashboardTest {
 	public void mandatoryFieldRefused() throws Exception {
 		CurrentStatus dash = login();
 		AlertDialog dialog = order(dash, 0, " ");
+		assertTrue(views(dialog.getWindow().getDecorView(), TextView.class).stream()
+				.anyMatch(t -> t.getText().toString().equals("Quantity *") && Host.readable(dialog, t)));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("Please fill Quantity", Host.toast());
 		assertTrue(dialog.isShowing());

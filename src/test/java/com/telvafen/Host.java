@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -131,6 +133,14 @@ public class Host {
 	public static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Whether a text in a dialog is as dark (or light) as the text the dialog's theme writes on its background. */
+	public static boolean readable(Dialog dialog, TextView text) {
+		TypedArray theme = dialog.getContext().obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
+		boolean dark = Color.luminance(theme.getColorStateList(0).getDefaultColor()) < 0.5;
+		theme.recycle();
+		return dark == Color.luminance(text.getCurrentTextColor()) < 0.5;
 	}
 
 	public static String toast() {

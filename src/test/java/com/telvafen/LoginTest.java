@@ -171,6 +171,7 @@ public class LoginTest {
 		AlertDialog dialog = (AlertDialog) Host.dialog();
 		assertTrue(String.join(" ", Host.texts(dialog.getWindow().getDecorView())).replaceAll("\\s+", " ")
 				.toLowerCase().contains(text.toLowerCase()));
+		assertTrue(Host.readable(dialog, dialog.findViewById(R.id.tv_err)));
 		dialog.findViewById(R.id.ok).performClick();
 		host.step();
 		assertNull(Host.dialog());

@@ -209,7 +209,9 @@ public class MapsTest {
 	private ListView suggestions() throws Exception {
 		assertTrue(host.waitFor(20000, () -> Host.dialog() != null && Host.dialog().findViewById(R.id.list_options) != null));
 		assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("Did you mean..."));
-		return (ListView) Host.dialog().findViewById(R.id.list_options);
+		ListView list = (ListView) Host.dialog().findViewById(R.id.list_options);
+		assertTrue(Host.readable(Host.dialog(), (TextView) list.getAdapter().getView(0, null, list)));
+		return list;
 	}
 
 	private static void choose(ListView list, int position) {

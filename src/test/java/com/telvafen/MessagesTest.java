@@ -19,6 +19,7 @@ import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -256,6 +257,7 @@ public class MessagesTest {
 		ListView lv = list(sent, R.id.listView_sent);
 		shadowOf(lv).performItemClick(0);
 		assertTrue(texts(Host.dialog().getWindow().getDecorView()).contains("Left the site"));
+		assertTrue(Host.readable(Host.dialog(), (TextView) ((ViewGroup) Host.dialog().findViewById(android.R.id.custom)).getChildAt(0)));
 		Host.dialog().dismiss();
 		clickDelete(lv, 0, R.id.massage_check_sent);
 		list(sent, R.id.listView_sent);
