@@ -206,6 +206,8 @@ public class CurrentStatus extends Activity {
 		action_buttons[4].setText(journey ? "Journey End" : "Journey Start");
 		action_buttons[4].setBackgroundDrawable(GetApplicationDrawable.TabBtn(journey ? R.drawable.end_btn
 				: R.drawable.start_btn));
+		for (Button button : action_buttons) // the backgrounds have no disabled look of their own
+			button.setAlpha(button.isEnabled() ? 1f : 0.4f);
 	}
 
 	public static void setGot_status(boolean got_status) {

@@ -188,6 +188,8 @@ public class DashboardTest {
 		assertTrue(dash.findViewById(R.id.on_duty).isEnabled());
 		assertFalse(dash.findViewById(R.id.off_duty).isEnabled());
 		assertFalse(dash.findViewById(R.id.journey_start).isEnabled());
+		assertEquals(1f, dash.findViewById(R.id.on_duty).getAlpha(), 0);
+		assertTrue(dash.findViewById(R.id.off_duty).getAlpha() < 1); // a disabled button is dimmed
 		ImageView logo = (ImageView) dash.findViewById(R.id.top_image);
 		Thread push = new Thread(CurrentStatus::clod_Call_Logo);
 		push.start();
@@ -226,6 +228,7 @@ public class DashboardTest {
 		CurrentStatus dash = login();
 		((EditText) dash.findViewById(R.id.remark)).setText("at office");
 		click(dash, R.id.on_duty);
+		assertTrue(dash.findViewById(R.id.on_duty).getAlpha() < 1);
 		String[] packet = queued().get(0);
 		assertEquals(9, packet.length);
 		assertEquals("UpdateStatus", packet[0]);
