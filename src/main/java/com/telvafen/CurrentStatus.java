@@ -474,9 +474,13 @@ public class CurrentStatus extends Activity {
 				startActivity(new Intent(CurrentStatus.this, SentMessageActivity.class));
 			else if (item.equals("Mark My Place"))
 				openMakeMyPlace();
-			else if (item.equals("Get Direction"))
+			else if (item.equals("Get Direction")) {
+				// Get Direction starts from Mark My Place's position: the current fix, as Mark My Place takes it
+				boolean fix = !ChaseForce.ReadPrifrence("UpdateLat").equals("");
+				MakeMyPlace.latitude = fix ? Double.parseDouble(ChaseForce.ReadPrifrence("UpdateLat")) : 0;
+				MakeMyPlace.longitude = fix ? Double.parseDouble(ChaseForce.ReadPrifrence("UpdateLon")) : 0;
 				startActivityForResult(new Intent(CurrentStatus.this, GetDirection.class), GET_DIRECTION);
-			else if (item.equals("Routes"))
+			} else if (item.equals("Routes"))
 				startActivity(new Intent(CurrentStatus.this, RouteActivity.class));
 			else if (item.equals("Targets"))
 				startActivity(new Intent(CurrentStatus.this, TargetReport.class));

@@ -137,8 +137,9 @@ public class GetDirection extends FragmentActivity {
 
 	protected void onResume() {
 		ChaseForce.setApp_visible(true);
-		// The start point is read from MakeMyPlace on every resume, so the route always starts at
-		// the latest marked place. fromPosition is set here and used as the route origin.
+		// The start point is read from MakeMyPlace on every resume, where Mark My Place or the
+		// dashboard's Get Direction entry put the current fix. fromPosition is set here and used as
+		// the route origin.
 		SetCurrentAddress();
 		super.onResume();
 	}

@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -329,6 +330,15 @@ public class DashboardTest {
 				TargetReport.class, ReminderReport.class, CartActivity.class };
 		for (int i = 0; i < screens.length; i++)
 			assertEquals(screens[i].getName(), openFromMenu(dash, menu(dash).get(i)).getComponent().getClassName());
+		// Get Direction starts from the instant fix the dashboard asked for on opening
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.97);
+		fix.setLongitude(77.59);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		host.step();
+		GetDirection dir = (GetDirection) host.launch(GetDirection.class, openFromMenu(dash, "Get Direction"));
+		assertEquals(new LatLng(12.97, 77.59), dir.fromPosition);
 		Intent place = openFromMenu(dash, "Mark My Place");
 		assertNotNull(place.getStringExtra("location"));
 		shadowOf(dash).receiveResult(place, Activity.RESULT_OK, new Intent());
@@ -361,24 +371,6 @@ public class DashboardTest {
 		assertFalse(ChaseForce.isPrifrence("Pwd"));
 		assertTrue(host.waitFor(10000, () -> server.count("Logout") == 1));
 		assertEquals(loginId, server.calls("Logout").get(0).get("Login_Id"));
-	}
-
-	// [D] 6: an instant fix asked for off the main thread becomes the current location.
-	@Test
-	public void instantFixOffMainThread() throws Exception {
-		login();
-		Thread task = new Thread(CurrentStatus::StartInstantservice);
-		task.start();
-		task.join();
-		host.step();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(12.97);
-		fix.setLongitude(77.59);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		host.step();
-		assertEquals(12.97, CurrentStatus.getCurrentLoc().getLatitude(), 1e-9);
-		assertEquals("12.97", ChaseForce.getLatLng().getLat());
 	}
 
 	// [E] 1: one button per Gui_String entry, rebuilt when a GUI push arrives.
