@@ -1552,10 +1552,11 @@ public class Sending_BackGround_Data_Thread extends Thread {
         }
     }
 
-    // Checks Wi-Fi, then mobile data, then whatever network is active.
+    // Checks Wi-Fi, then mobile data, then whatever network is active. Asks through the
+    // application, as screens call it also when no sender has been made (off duty).
     public static boolean hasConnection() {
         boolean connected = true;
-        ConnectivityManager cm = (ConnectivityManager) context1.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) ChaseForce.getMyAppContext().getSystemService("connectivity");
         NetworkInfo wifiInfo = cm.getNetworkInfo(1);
         if (wifiInfo == null || !wifiInfo.isConnected()) {
             NetworkInfo mobileInfo = cm.getNetworkInfo(0);

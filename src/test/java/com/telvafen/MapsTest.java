@@ -83,8 +83,7 @@ public class MapsTest {
 		ChaseForce.WritePrifrence("ID", Host.DEVICE_ID);
 		ChaseForce.WritePrifrence("UpdateLat", "28.6315");
 		ChaseForce.WritePrifrence("UpdateLon", "77.2167");
-		// the packet sender the tracking service creates (its hasConnection() reads its context)
-		ChaseForce.send_obj = new Sending_BackGround_Data_Thread(app);
+		Sending_BackGround_Data_Thread.context1 = null; // off duty: no tracking service has made a sender
 		shadowOf((LocationManager) app.getSystemService(LocationManager.class))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
@@ -104,9 +103,9 @@ public class MapsTest {
 
 	/** Runs the packet sender until the stand-in has the given number of Marker_Fence calls. */
 	private void sendQueued(int markers) throws Exception {
-		Thread sender = ChaseForce.send_obj;
+		Thread sender = new Sending_BackGround_Data_Thread(app);
 		sender.start();
-		host.waitFor(20000, () -> server.count("Marker_Fence") == markers);
+		assertTrue(host.waitFor(20000, () -> server.count("Marker_Fence") == markers));
 		while (sender.isAlive()) {
 			sender.interrupt();
 			sender.join(200);
