@@ -191,15 +191,16 @@ public class DashboardTest {
 		assertFalse(dash.findViewById(R.id.journey_start).isEnabled());
 		assertEquals(1f, dash.findViewById(R.id.on_duty).getAlpha(), 0);
 		assertTrue(dash.findViewById(R.id.off_duty).getAlpha() < 1); // a disabled button is dimmed
-		ImageView logo = (ImageView) dash.findViewById(R.id.top_image);
-		Thread push = new Thread(CurrentStatus::clod_Call_Logo);
-		push.start();
-		push.join();
-		host.step();
-		assertTrue(ChaseForce.isPrifrence("logo"));
-		assertEquals(16, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
 		host.advance(30); // the dashboard starts the new-message poll
 		assertTrue(host.waitFor(20000, () -> server.count("GetSms_New") == 1));
+		// with no logo the header shows the plain strip, until a logo push (type 9) brings one
+		ChaseForce.ClearPrifrence("logo");
+		ImageView logo = (ImageView) host.launch(CurrentStatus.class).findViewById(R.id.top_image);
+		host.step();
+		assertTrue(((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() > 16);
+		app.startService(new Intent(app, GCMIntentService.class).setAction("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("Type", "9").putExtra("ID", "8").putExtra("Message", ""));
+		assertTrue(host.waitFor(20000, () -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 16));
 	}
 
 	// [D] 1: reply 1 shows its messages line by line in a dialog.

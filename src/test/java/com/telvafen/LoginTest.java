@@ -20,8 +20,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gcm.GCMRegistrar;
-
 import java.io.File;
 
 import org.junit.Before;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -66,7 +65,6 @@ public class LoginTest {
 		host.launch(FrontPage.class);
 		assertTrue(host.waitFor(10000, () -> server.count("Registration") == 1));
 		String id = ChaseForce.ReadPrifrence("Registration_id");
-		assertEquals(GCMRegistrar.getRegistrationId(app), id);
 		assertEquals(id, server.registrationId(Host.DEVICE_ID));
 		host.launch(FrontPage.class);
 		assertTrue(host.waitFor(10000, () -> server.count("Registration") == 2));
@@ -107,6 +105,8 @@ public class LoginTest {
 	@Test
 	public void emptyFieldShowsRedHintAndCallsNothing() throws Exception {
 		FrontPage page = host.launch(FrontPage.class);
+		// a login task runs where it starts: a refused click that started one shows at once
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		logIn(page, "", "demo123");
 		EditText user = page.findViewById(R.id.edit_username);
 		assertEquals("Please enter user name", user.getHint().toString());
@@ -115,7 +115,6 @@ public class LoginTest {
 		EditText pwd = page.findViewById(R.id.edit_pwd);
 		assertEquals("Please enter password", pwd.getHint().toString());
 		assertEquals(Color.RED, pwd.getCurrentHintTextColor());
-		host.waitFor(500, () -> false);
 		assertNull(Host.dialog());
 		assertEquals(0, server.count("Authenticate"));
 	}

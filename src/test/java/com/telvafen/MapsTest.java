@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -169,6 +170,8 @@ public class MapsTest {
 	@Test
 	public void markMyPlaceRefusesBadNameAndUnchosenType() throws Exception {
 		MakeMyPlace place = markMyPlace();
+		// a save's task runs where it starts: a refused save that queued a marker shows at once
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		EditText name = (EditText) place.findViewById(R.id.marker_name);
 		place.findViewById(R.id.save).performClick();
 		assertEquals(Color.RED, name.getCurrentHintTextColor());
@@ -183,7 +186,6 @@ public class MapsTest {
 		((Spinner) place.findViewById(R.id.spinner1)).setSelection(0);
 		place.findViewById(R.id.save).performClick();
 		assertEquals("Choose the Marker Type First!!", ShadowToast.getTextOfLatestToast());
-		host.waitFor(500, () -> false);
 		assertEquals(0, queued());
 	}
 
