@@ -16,12 +16,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,6 +29,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -38,7 +37,6 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -78,6 +77,9 @@ public class DashboardTest {
 		};
 		ChaseForce.send_obj.setDaemon(true);
 		ChaseForce.send_obj.start();
+		// The app's AsyncTasks run to their end where they are started (their results still wait
+		// for the looper), so no task waits behind another on AsyncTask's shared executor.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
@@ -112,30 +114,32 @@ public class DashboardTest {
 
 	private static List<String[]> queued() {
 		List<String[]> out = new ArrayList<>();
-		SQLiteDatabase db = new Database(CurrentStatus.getContext()).getReadableDatabase();
-		Cursor c = db.rawQuery("select DATA from BACKGROUD_DATA order by S_NO", null);
+		Database database = new Database(CurrentStatus.getContext());
+		Cursor c = database.getReadableDatabase().rawQuery("select DATA from BACKGROUD_DATA order by S_NO", null);
 		while (c.moveToNext())
 			out.add(new Gson().fromJson(c.getString(0), String[].class));
 		c.close();
+		database.close();
 		return out;
 	}
 
 	private static int rows(String table) {
-		SQLiteDatabase db = new Database(CurrentStatus.getContext()).getReadableDatabase();
-		Cursor c = db.rawQuery("select count(*) from " + table, null);
+		Database database = new Database(CurrentStatus.getContext());
+		Cursor c = database.getReadableDatabase().rawQuery("select count(*) from " + table, null);
 		c.moveToFirst();
 		int n = c.getInt(0);
 		c.close();
+		database.close();
 		return n;
 	}
 
+	// Presses a status button: its task has queued its packet when the click returns; the step
+	// hands its result to the dashboard.
 	private void click(CurrentStatus dash, int id) throws Exception {
 		int before = queued().size();
 		dash.findViewById(id).performClick();
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown); // runs once the button's task is done
-		assertTrue(host.waitFor(10000, () -> done.getCount() == 0 && queued().size() > before
-				&& !(Host.dialog() instanceof MyProgressDialog)));
+		host.step();
+		assertTrue(queued().size() > before && !(Host.dialog() instanceof MyProgressDialog));
 	}
 
 	private static Button guiButton(CurrentStatus dash, String name) {
@@ -185,15 +189,18 @@ public class DashboardTest {
 		assertTrue(dash.findViewById(R.id.on_duty).isEnabled());
 		assertFalse(dash.findViewById(R.id.off_duty).isEnabled());
 		assertFalse(dash.findViewById(R.id.journey_start).isEnabled());
-		ImageView logo = (ImageView) dash.findViewById(R.id.top_image);
-		Thread push = new Thread(CurrentStatus::clod_Call_Logo);
-		push.start();
-		push.join();
-		host.step();
-		assertTrue(ChaseForce.isPrifrence("logo"));
-		assertEquals(16, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+		assertEquals(1f, dash.findViewById(R.id.on_duty).getAlpha(), 0);
+		assertTrue(dash.findViewById(R.id.off_duty).getAlpha() < 1); // a disabled button is dimmed
 		host.advance(30); // the dashboard starts the new-message poll
 		assertTrue(host.waitFor(20000, () -> server.count("GetSms_New") == 1));
+		// with no logo the header shows the plain strip, until a logo push (type 9) brings one
+		ChaseForce.ClearPrifrence("logo");
+		ImageView logo = (ImageView) host.launch(CurrentStatus.class).findViewById(R.id.top_image);
+		host.step();
+		assertTrue(((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() > 16);
+		app.startService(new Intent(app, GCMIntentService.class).setAction("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("Type", "9").putExtra("ID", "8").putExtra("Message", ""));
+		assertTrue(host.waitFor(20000, () -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 16));
 	}
 
 	// [D] 1: reply 1 shows its messages line by line in a dialog.
@@ -223,6 +230,7 @@ public class DashboardTest {
 		CurrentStatus dash = login();
 		((EditText) dash.findViewById(R.id.remark)).setText("at office");
 		click(dash, R.id.on_duty);
+		assertTrue(dash.findViewById(R.id.on_duty).getAlpha() < 1);
 		String[] packet = queued().get(0);
 		assertEquals(9, packet.length);
 		assertEquals("UpdateStatus", packet[0]);
@@ -323,6 +331,15 @@ public class DashboardTest {
 				TargetReport.class, ReminderReport.class, CartActivity.class };
 		for (int i = 0; i < screens.length; i++)
 			assertEquals(screens[i].getName(), openFromMenu(dash, menu(dash).get(i)).getComponent().getClassName());
+		// Get Direction starts from the instant fix the dashboard asked for on opening
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.97);
+		fix.setLongitude(77.59);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		host.step();
+		GetDirection dir = (GetDirection) host.launch(GetDirection.class, openFromMenu(dash, "Get Direction"));
+		assertEquals(new LatLng(12.97, 77.59), dir.fromPosition);
 		Intent place = openFromMenu(dash, "Mark My Place");
 		assertNotNull(place.getStringExtra("location"));
 		shadowOf(dash).receiveResult(place, Activity.RESULT_OK, new Intent());
@@ -355,24 +372,6 @@ public class DashboardTest {
 		assertFalse(ChaseForce.isPrifrence("Pwd"));
 		assertTrue(host.waitFor(10000, () -> server.count("Logout") == 1));
 		assertEquals(loginId, server.calls("Logout").get(0).get("Login_Id"));
-	}
-
-	// [D] 6: an instant fix asked for off the main thread becomes the current location.
-	@Test
-	public void instantFixOffMainThread() throws Exception {
-		login();
-		Thread task = new Thread(CurrentStatus::StartInstantservice);
-		task.start();
-		task.join();
-		host.step();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(12.97);
-		fix.setLongitude(77.59);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		host.step();
-		assertEquals(12.97, CurrentStatus.getCurrentLoc().getLatitude(), 1e-9);
-		assertEquals("12.97", ChaseForce.getLatLng().getLat());
 	}
 
 	// [E] 1: one button per Gui_String entry, rebuilt when a GUI push arrives.
@@ -461,6 +460,8 @@ public class DashboardTest {
 	public void mandatoryFieldRefused() throws Exception {
 		CurrentStatus dash = login();
 		AlertDialog dialog = order(dash, 0, " ");
+		assertTrue(views(dialog.getWindow().getDecorView(), TextView.class).stream()
+				.anyMatch(t -> t.getText().toString().equals("Quantity *") && Host.readable(dialog, t)));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("Please fill Quantity", Host.toast());
 		assertTrue(dialog.isShowing());

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -83,8 +84,7 @@ public class MapsTest {
 		ChaseForce.WritePrifrence("ID", Host.DEVICE_ID);
 		ChaseForce.WritePrifrence("UpdateLat", "28.6315");
 		ChaseForce.WritePrifrence("UpdateLon", "77.2167");
-		// the packet sender the tracking service creates (its hasConnection() reads its context)
-		ChaseForce.send_obj = new Sending_BackGround_Data_Thread(app);
+		Sending_BackGround_Data_Thread.context1 = null; // off duty: no tracking service has made a sender
 		shadowOf((LocationManager) app.getSystemService(LocationManager.class))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
@@ -104,9 +104,9 @@ public class MapsTest {
 
 	/** Runs the packet sender until the stand-in has the given number of Marker_Fence calls. */
 	private void sendQueued(int markers) throws Exception {
-		Thread sender = ChaseForce.send_obj;
+		Thread sender = new Sending_BackGround_Data_Thread(app);
 		sender.start();
-		host.waitFor(20000, () -> server.count("Marker_Fence") == markers);
+		assertTrue(host.waitFor(20000, () -> server.count("Marker_Fence") == markers));
 		while (sender.isAlive()) {
 			sender.interrupt();
 			sender.join(200);
@@ -170,6 +170,8 @@ public class MapsTest {
 	@Test
 	public void markMyPlaceRefusesBadNameAndUnchosenType() throws Exception {
 		MakeMyPlace place = markMyPlace();
+		// a save's task runs where it starts: a refused save that queued a marker shows at once
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		EditText name = (EditText) place.findViewById(R.id.marker_name);
 		place.findViewById(R.id.save).performClick();
 		assertEquals(Color.RED, name.getCurrentHintTextColor());
@@ -184,7 +186,6 @@ public class MapsTest {
 		((Spinner) place.findViewById(R.id.spinner1)).setSelection(0);
 		place.findViewById(R.id.save).performClick();
 		assertEquals("Choose the Marker Type First!!", ShadowToast.getTextOfLatestToast());
-		host.waitFor(500, () -> false);
 		assertEquals(0, queued());
 	}
 
@@ -209,7 +210,9 @@ public class MapsTest {
 	private ListView suggestions() throws Exception {
 		assertTrue(host.waitFor(20000, () -> Host.dialog() != null && Host.dialog().findViewById(R.id.list_options) != null));
 		assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("Did you mean..."));
-		return (ListView) Host.dialog().findViewById(R.id.list_options);
+		ListView list = (ListView) Host.dialog().findViewById(R.id.list_options);
+		assertTrue(Host.readable(Host.dialog(), (TextView) list.getAdapter().getView(0, null, list)));
+		return list;
 	}
 
 	private static void choose(ListView list, int position) {
