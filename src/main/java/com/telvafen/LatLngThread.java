@@ -17,7 +17,7 @@ public class LatLngThread extends Thread implements GooglePlayServicesClient.Con
 	 static Context context;
 		long updateInterval;
 		public static String chaseforceLogMessage = "--<Service messages-->";
-		private static LocationClient mLocationClient;
+		private LocationClient mLocationClient;
 		LocationManager locManager;
 		private LocationRequest mLocationRequest;
 	
@@ -83,9 +83,10 @@ public class LatLngThread extends Thread implements GooglePlayServicesClient.Con
 		
 		updateInterval=(long) Double.parseDouble(ChaseForce.ReadPrifrence("Location_update_interval"));
 
-		mLocationClient = new LocationClient(context,
-				LatLngThread.this,  
-				LatLngThread.this);
+		if (mLocationClient == null)
+			mLocationClient = new LocationClient(context,
+					LatLngThread.this,  
+					LatLngThread.this);
 		
 		if (servicesConnected())
 		 {
@@ -161,6 +162,17 @@ public class LatLngThread extends Thread implements GooglePlayServicesClient.Con
            	}
 	}
 	
+	// Ends the requests of both branches, on this thread's looper (the tracking service stops).
+	public final Runnable end = new Runnable() {
+		@Override
+		public void run() {
+			if (mLocationClient != null)
+				mLocationClient.disconnect();
+			if (locManager != null)
+				locManager.removeUpdates(myLocationListener);
+		}
+	};
+
 	android.location.LocationListener myLocationListener = new android.location.LocationListener() {
 
 		@Override

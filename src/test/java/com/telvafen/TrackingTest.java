@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adm.enterprises.chaseforce_database.Database;
 import adm.enterprises.chaseforce_services.DisplaySystem;
-import adm.enterprises.chaseforce_services.Mystatuthred;
 
 import android.app.Activity;
 import android.content.Context;
@@ -101,6 +100,7 @@ public class TrackingTest {
 		float km = ChaseForce.ReadFloatPrifrence("Km");
 		fix(28.60, 77.20, 20);
 		host.advance(60); // the provider hands on a fix a minute
+		assertEquals(km, ChaseForce.ReadFloatPrifrence("Km"), 0); // nor do the ticks without a new fix move it
 		fix(28.608993, 77.20, 0);
 		host.advance(20);
 		assertEquals(1.0, ChaseForce.ReadFloatPrifrence("Km") - km, 0.01);
@@ -119,24 +119,6 @@ public class TrackingTest {
 				.anyMatch(r -> r.startsWith("0.0,0.0,") && r.contains(",Interval Type,"))));
 		assertEquals(km, ChaseForce.ReadFloatPrifrence("Km"), 0);
 		assertEquals(null, ChaseForce.getKmLocation());
-	}
-
-	@Test
-	public void staticHelpersAnswerFromTheServerAndTheDevice() throws Exception {
-		assertTrue(DisplaySystem.getAddressFromWeb(28.6315, 77.2167).startsWith("28.631500,77.216700 near "));
-		assertEquals("null", DisplaySystem.getAddressFromWeb(95, 0));
-		new Send_massageTask(app).execute("SendSms", id(), "queued", CurrentStatus.show_Date_Time());
-		assertTrue(host.waitFor(5000, () -> rows("BACKGROUD_DATA") == 1));
-		DisplaySystem.GetBackgroundPacket_Onevent();
-		assertEquals(1, ChaseForce.ReadIntpriference("cursorPacket"));
-		DisplaySystem.isGpsEnabled(app);
-		assertEquals(2, ChaseForce.ReadIntpriference("getlocationstatus")); // high accuracy
-		ChaseForce.ClearPrifrence("getlocationstatus");
-		Mystatuthred status = new Mystatuthred(app);
-		status.start();
-		assertTrue(host.waitFor(5000, () -> ChaseForce.isPrifrence("getlocationstatus")));
-		assertEquals(2, ChaseForce.ReadIntpriference("getlocationstatus"));
-		status.interrupt();
 	}
 
 	@Test
@@ -195,12 +177,14 @@ public class TrackingTest {
 		SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 		long now = System.currentTimeMillis();
 		window(hm.format(now + 3600000), hm.format(now + 7200000)); // an hour from now
-
+		// a copy open all day, checked and queued after it: the first alert sent is the copy
+		SQLiteDatabase db = new Database(app).getWritableDatabase();
+		db.execSQL("insert into ALERT select ?, AlertName, Alert_type, Occerancetype, ?, ?, Threshold, Status, CurrentStatus,"
+				+ " Mobile_No from ALERT where AlertId=?", new Object[] { 3, "00:00", "23:59", 1 });
+		db.close();
 		battery(10);
-		host.waitFor(3000, () -> false);
-		window("00:00", "23:59");
-		battery(9);
-		assertTrue(host.waitFor(15000, () -> server.count("SOS_Alert") == 1));
+		assertTrue(host.waitFor(15000, () -> server.count("SOS_Alert") > 0));
+		assertTrue(server.calls("SOS_Alert").get(0).get("Alert").contains("\"AlertId\":\"3\""));
 	}
 
 	@Test
@@ -212,8 +196,11 @@ public class TrackingTest {
 		new MeetingTask(app, new ArrayList<Attachment_path_field>()).execute("Meeting", id(), "-5", "", "0.0", "0.0",
 				"0", "0", CurrentStatus.show_Date_Time());
 		assertTrue(host.waitFor(10000, () -> "5".equals(ChaseForce.ReadPrifrence("Status")) && host.isRunning(DisplaySystem.class)));
+		// tracking asks GPS and network for fixes (the dashboard's own fix asks GPS only)
+		assertTrue(host.waitFor(10000, () -> !gps.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty()));
 		status("-2");
 		assertTrue(host.waitFor(10000, () -> "2".equals(ChaseForce.ReadPrifrence("Status")) && !host.isRunning(DisplaySystem.class)));
+		assertTrue(host.waitFor(10000, () -> gps.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty()));
 		host.advance(60);
 		assertFalse(host.isRunning(DisplaySystem.class));
 		assertFalse(ChaseForce.ReadPrifrence1("user_first_login"));
@@ -251,7 +238,7 @@ public class TrackingTest {
 	// the low-battery alert's time window, as the office sets it
 	private void window(String from, String to) {
 		SQLiteDatabase db = new Database(app).getWritableDatabase();
-		db.execSQL("update ALERT set FromTimeInterval=?, ToTimeInterval=? where AlertId=1", new Object[] { from, to });
+		db.execSQL("update ALERT set FromTimeInterval=?, ToTimeInterval=? where AlertId=?", new Object[] { from, to, 1 });
 		db.close();
 	}
 

@@ -46,6 +46,7 @@ public class DisplaySystem extends Service {
 
 	private final Handler handler = new Handler();
 	private HandlerThread latLngLooper;
+	private LatLngThread latLng;
 	private long interval;
 	private int battery = -1;
 
@@ -85,6 +86,7 @@ public class DisplaySystem extends Service {
 		super.onCreate();
 		latLngLooper = new HandlerThread("LatLngThread");
 		latLngLooper.start();
+		latLng = new LatLngThread(this);
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
@@ -97,7 +99,7 @@ public class DisplaySystem extends Service {
 			ChaseForce.send_obj = new Sending_BackGround_Data_Thread(getApplicationContext());
 			ChaseForce.send_obj.start();
 		}
-		new Handler(latLngLooper.getLooper()).post(new LatLngThread(this));
+		new Handler(latLngLooper.getLooper()).post(latLng);
 		interval = 1000 * (long) (ChaseForce.ReadPrifrence1("journey_start") ? 20
 				: Double.parseDouble(ChaseForce.ReadPrifrence("Location_update_interval")));
 		handler.removeCallbacks(tick);
@@ -110,7 +112,8 @@ public class DisplaySystem extends Service {
 	public void onDestroy() {
 		handler.removeCallbacks(tick);
 		unregisterReceiver(batteryReceiver);
-		latLngLooper.quit();
+		new Handler(latLngLooper.getLooper()).post(latLng.end);
+		latLngLooper.quitSafely();
 		boolean stay = (ChaseForce.ReadPrifrence1("off duty") && !ChaseForce.ReadPrifrence("offduty_tracking").equalsIgnoreCase("0"))
 				|| !ChaseForce.isPrifrence("User_Name") || ChaseForce.ReadPrifrence1("FlagDeactivation")
 				|| ChaseForce.ReadPrifrence1("Error1") || ChaseForce.ReadPrifrence1("Error2")
@@ -133,7 +136,7 @@ public class DisplaySystem extends Service {
 			location.setLongitude(Double.parseDouble(fix.getLang()));
 			location.setTime(fix.getTime());
 			Location from = ChaseForce.getKmLocation(), prev = ChaseForce.getPrevLocation();
-			if (from != null)
+			if (from != null && location.getTime() > from.getTime())
 				km = from.distanceTo(location) / 1000.0;
 			if (prev != null && location.getTime() > prev.getTime())
 				speed = prev.distanceTo(location) * 3600.0 / (location.getTime() - prev.getTime());
