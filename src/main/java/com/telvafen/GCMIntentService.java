@@ -1301,7 +1301,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (!CurrentStatus.isInbox_open()) {
 
 			try {
-				CurrentStatus.ShowSms(context, Message, batch_id);
+				CurrentStatus.ShowSms(context, msg1, batch_id);
 			} catch (Exception ce) {
 				ce.printStackTrace();
 			}
@@ -1312,7 +1312,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		} else {
 			
 			try {
-				CurrentStatus.ShowSms(context, Message, batch_id);
+				CurrentStatus.ShowSms(context, msg1, batch_id);
 			} catch (Exception ce) {
 				ce.printStackTrace();
 			}

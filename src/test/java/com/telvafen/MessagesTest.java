@@ -165,10 +165,10 @@ public class MessagesTest {
 
 	@Test
 	public void pushedMessageIsStoredAcknowledgedAndPoppedUp() throws Exception {
-		push(501, "Collect the samples");
-		assertEquals("Collect the samples", ShadowToast.getTextOfLatestToast());
+		push(501, "Collect the samples<br />by noon");
+		assertEquals("Collect the samples\nby noon\n", ShadowToast.getTextOfLatestToast()); // as stored
 		assertEquals(InboxActivity.class.getName(), notificationTarget().getComponent().getClassName());
-		assertTrue(texts(host.launch(InboxActivity.class)).contains("Collect the samples"));
+		assertTrue(texts(host.launch(InboxActivity.class)).contains("Collect the samples\nby noon"));
 	}
 
 	@Test
