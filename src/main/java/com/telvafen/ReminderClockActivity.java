@@ -2615,9 +2615,6 @@ public class ReminderClockActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					int val = Integer.parseInt(edittext_Hour.getText().toString());
-					
-					System.out.println(text_hour.getText().toString()+ "    " +val);
 					if(selected_type=="REPEAT WEEKDAYS"){
 						 
 						if(checksun.isChecked()||checkmon.isChecked()||checktues.isChecked()||checkwed.isChecked()||checkthurs.isChecked()||checkfri.isChecked() ||checksat.isChecked()){

@@ -125,6 +125,11 @@ public class ReminderTest {
 		press(R.id.reminder_clock_toggle_Button); // repetition: daily
 		((Spinner) top().findViewById(R.id.reminder_rpetition_type)).setSelection(1);
 		ShadowLooper.idleMainLooper();
+		EditText count = top().findViewById(R.id.reminder_every_hour);
+		count.setText(""); // no repeat count: asked for one
+		press(R.id.reminder_repetition_btn_done);
+		assertEquals("Please Enter Valid Number", Host.toast());
+		count.setText("1");
 		press(R.id.reminder_repetition_btn_done);
 		List<String> summary = texts();
 		assertTrue(summary.containsAll(Arrays.asList("Reminder Summary", "Call Mr. Rao", "Title:Shop audit, ",
@@ -190,12 +195,12 @@ public class ReminderTest {
 		((TextView) top().findViewById(R.id.editText_title)).setText("Call Mr. Rao again");
 		press(R.id.reminder_new_btn_save);
 		assertEquals("Reminder Updated Succesfully", Host.toast());
-		assertEquals(1, reminders("Title='Call Mr. Rao again' and Repeatition='1'").getCount());
+		assertEquals(1, reminders("Title=? and Repeatition=?", "Call Mr. Rao again", "1").getCount());
 		assertEquals(ReminderReport.class.getName(),
 				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
 
 		row.findViewById(R.id.btncomplete).performClick();
-		assertEquals(1, reminders("ReminderStatus='1' and FormDate='" + ymd(day(0)) + "'").getCount());
+		assertEquals(1, reminders("ReminderStatus=? and FormDate=?", "1", ymd(day(0))).getCount());
 		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 		screen.pause().resume();
 		assertEquals(Arrays.asList("Tommorow's Reminder List", "Upcoming Reminder List", "Previous Reminder List"),
@@ -224,7 +229,7 @@ public class ReminderTest {
 		assertTrue(popup.mMediaPlayer.isPlaying());
 		host.advance(10); // nobody presses Dismiss
 		assertNull(Host.dialog());
-		assertEquals(1, reminders("ReminderStatus='1' and FormDate='" + ymd(day(0)) + "'").getCount());
+		assertEquals(1, reminders("ReminderStatus=? and FormDate=?", "1", ymd(day(0))).getCount());
 		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 		Activity next = host.follow();
 		assertTrue(next instanceof ReminderReport);
@@ -234,7 +239,7 @@ public class ReminderTest {
 		db().execSQL("update REMINDER set MilliSecond=? where FormDate=?",
 				new Object[] { System.currentTimeMillis() - 60000, ymd(day(1)) });
 		((ChaseForce) app).onCreate();
-		assertEquals(2, reminders("ReminderStatus='1'").getCount());
+		assertEquals(2, reminders("ReminderStatus=?", "1").getCount());
 		assertEquals(at(day(3), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 	}
 
@@ -243,16 +248,16 @@ public class ReminderTest {
 		create(day(0), true);
 		fire();
 		press(R.id.button_Alarm_Dismiss);
-		Cursor c = reminders("ReminderStatus='0' and Time='13:30'");
+		Cursor c = reminders("ReminderStatus=? and Time=?", "0", "13:30");
 		assertTrue(c.moveToFirst());
 		assertEquals(ymd(day(1)), c.getString(c.getColumnIndex("FormDate")));
 		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 
 		// a day on, with its last day behind it, the next check closes it
-		db().execSQL("update REMINDER set FormDate=?, RepeatUntill=?, MilliSecond=MilliSecond-86400000",
-				new Object[] { ymd(day(0)), ymd(day(-1)) });
+		db().execSQL("update REMINDER set FormDate=?, RepeatUntill=?, MilliSecond=MilliSecond-?",
+				new Object[] { ymd(day(0)), ymd(day(-1)), 86400000 });
 		new ReminderService(app).start();
-		assertEquals(1, reminders("ReminderStatus='1'").getCount());
+		assertEquals(1, reminders("ReminderStatus=?", "1").getCount());
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
@@ -389,7 +394,7 @@ public class ReminderTest {
 		return new Database(app).getWritableDatabase();
 	}
 
-	private Cursor reminders(String where) {
-		return db().rawQuery("select * from REMINDER where " + where + " order by MilliSecond", null);
+	private Cursor reminders(String where, String... args) {
+		return db().rawQuery("select * from REMINDER where " + where + " order by MilliSecond", args);
 	}
 }
