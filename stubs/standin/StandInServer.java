@@ -1255,30 +1255,17 @@ public final class StandInServer {
 		return out;
 	}
 
+	// The office's report page for the account in ?user=: on loading it tells the app's bridge whether
+	// the account has the report (profile IsReport "0"); Location asks the app for the place
+	// (location#<field id>), which the app hands back to setLocation; Back closes it (back#).
 	private synchronized String report(Map<String, String> q) {
 		User u = user(q.getOrDefault("user", ""));
-		StringBuilder h = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>");
-		String title = u == null ? "Report" : prof(u, "ReportName");
-		h.append(esc(title)).append("</title></head><body>\n<h1>").append(esc(title)).append("</h1>\n");
-		if (u == null)
-			return h.append("<p>No such user.</p>\n</body></html>\n").toString();
-		h.append("<p>").append(esc(u.name)).append(" (").append(esc(u.user)).append(")</p>\n<table border=\"1\">\n")
-				.append("<tr><th>Device</th><th>Status</th><th>Status updates</th><th>Forms</th><th>Work submitted</th></tr>\n");
-		for (String id : u.devices) {
-			Device d = devices.get(id);
-			h.append("<tr><td>").append(esc(id)).append("</td><td>").append(esc(d == null || d.status == null ? seed.initialStatus : d.status))
-					.append("</td><td>").append(countFor("UpdateStatus", id)).append("</td><td>")
-					.append(d == null ? 0 : d.extraBills).append("</td><td>").append(d == null ? 0 : d.workBills).append("</td></tr>\n");
-		}
-		return h.append("</table>\n</body></html>\n").toString();
-	}
-
-	private int countFor(String method, String device) {
-		int n = 0;
-		for (Object[] c : calls)
-			if (c[0].equals(method) && device.equals(canon(params(c).get("Imeino"))))
-				n++;
-		return n;
+		String title = esc(u == null ? "Report" : prof(u, "ReportName"));
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title>\n<script>\n"
+				+ "function setLocation(id, lat, lng, address) { document.getElementById(id).value = lat + ',' + lng + ' ' + address; }\n"
+				+ "</script></head>\n<body onload=\"Android.getData('UserAuth#" + "0".equals(prof(u, "IsReport")) + "')\">\n<h1>"
+				+ title + "</h1>\n<p>Visit <input id=\"visit\"> <button onclick=\"Android.getData('location#visit')\">Location</button></p>\n"
+				+ "<p><button onclick=\"Android.getData('back#')\">Back</button></p>\n</body></html>\n";
 	}
 
 	private synchronized String file(String path) {

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +33,10 @@ import standin.StandInServer;
 
 /**
  * [O] The report page: the page's UserAuth answer (report opens / not-authorised toast), the
- * current place handed back to the page, and back. Robolectric's WebView runs no JavaScript, so
- * the tests call the bridge as the page would; the dashboard's part (its progress dialog and the
- * bridge over its context) is reached through its report entry.
+ * current place handed back to the page, and back. Robolectric's WebView neither loads a page nor
+ * runs JavaScript, so the tests play its part: they hand the bridge the call that the page served
+ * at the WebView's address makes; the dashboard's part (its progress dialog and the bridge over its
+ * context) is reached through its report entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -60,16 +63,13 @@ public class ReportTest {
 		assertEquals(URL, web.getLastLoadedUrl());
 		assertTrue(web.getJavascriptInterface("Android") instanceof JavascriptInterface);
 		assertFalse(CurrentStatus.myProgressDialog.isShowing());
-		try (InputStream in = new URL(URL).openStream()) { // what the WebView shows
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Daily Report</h1>"));
-		}
 	}
 
 	@Test
-	public void refusedUserSeesNotAuthorisedToast() throws Exception {
+	public void withdrawnReportIsRefused() throws Exception {
 		Activity dashboard = logIn();
-		new JavascriptInterface(dashboard).getData("UserAuth#false");
-		host.step();
+		server.setProfile("reporter", "IsReport", "1"); // the office took the report away after the login
+		checkUser(dashboard);
 		assertEquals("You are not Authorized to use this feature.", Host.toast());
 		assertFalse(CurrentStatus.myProgressDialog.isShowing());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -79,9 +79,8 @@ public class ReportTest {
 	public void staleFixAsksForFreshOneAndPageGetsItsPlace() throws Exception {
 		ReportActivity report = openReport();
 		storeFix(10.0, 20.0, System.currentTimeMillis() - 10 * 60 * 1000); // an old tracking fix
-		bridge(report).getData("location#visit");
+		bridge(report).getData(pageCall(report, "location#"));
 		assertTrue(ReportActivity.myProgressDialog.isShowing());
-		host.waitFor(1000, () -> false);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(28.6315);
 		fix.setLongitude(77.2167);
@@ -97,24 +96,22 @@ public class ReportTest {
 	public void recentFixIsAnsweredAtOnce() throws Exception {
 		ReportActivity report = openReport();
 		storeFix(28.5355, 77.391, System.currentTimeMillis() - 30 * 1000);
-		bridge(report).getData("location#site");
+		bridge(report).getData(pageCall(report, "location#"));
 		String js = pageAnswer(report);
-		assertTrue(js, js.startsWith("javascript:setLocation('site','28.5355','77.391','"));
+		assertTrue(js, js.startsWith("javascript:setLocation('visit','28.5355','77.391','"));
 		assertTrue(js, js.contains(" (28.5355, 77.3910)')"));
 	}
 
 	@Test
 	public void backClosesReport() throws Exception {
 		ReportActivity report = openReport();
-		bridge(report).getData("back#");
+		bridge(report).getData(pageCall(report, "back#"));
 		assertTrue(report.isFinishing());
 	}
 
-	/** Logs the report account in and plays the dashboard's report entry with the page saying yes. */
+	/** Logs the report account in and plays the dashboard's report entry. */
 	private ReportActivity openReport() throws Exception {
-		Activity dashboard = logIn();
-		assertEquals(URL, ChaseForce.ReadPrifrence("ReportUrl"));
-		new JavascriptInterface(dashboard).getData("UserAuth#true");
+		checkUser(logIn());
 		Activity report = host.follow();
 		assertTrue(report instanceof ReportActivity);
 		return (ReportActivity) report;
@@ -131,12 +128,37 @@ public class ReportTest {
 		Activity dashboard = host.follow();
 		assertTrue(dashboard instanceof CurrentStatus);
 		assertEquals("0", ChaseForce.ReadPrifrence("IsReport"));
+		assertEquals(URL, ChaseForce.ReadPrifrence("ReportUrl"));
+		return dashboard;
+	}
+
+	/** The dashboard's report entry: its own WebView loads the page, which answers whether the user has it. */
+	private void checkUser(Activity dashboard) throws Exception {
 		ListView menu = (ListView) dashboard.findViewById(R.id.menu_list);
 		for (int i = 0; i < menu.getCount(); i++) // the dashboard's report entry loads the page
 			if ("Daily Report".equals(menu.getItemAtPosition(i)))
 				menu.performItemClick(null, i, i);
 		assertTrue(CurrentStatus.myProgressDialog.isShowing()); // while the page checks the user
-		return dashboard;
+		new JavascriptInterface(dashboard).getData(pageCall(ChaseForce.ReadPrifrence("ReportUrl"), "UserAuth#"));
+		host.step();
+	}
+
+	/**
+	 * The call starting with prefix that the page at url makes on the bridge. Robolectric's WebView
+	 * fetches nothing, so this fetches the page as the WebView would (through the app's proxy).
+	 */
+	private static String pageCall(String url, String prefix) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			Matcher call = Pattern.compile("Android\\.getData\\('(" + prefix + "[^']*)'\\)")
+					.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(prefix, call.find());
+			return call.group(1);
+		}
+	}
+
+	/** The call the page shown in the report's WebView makes. */
+	private static String pageCall(ReportActivity report, String prefix) throws Exception {
+		return pageCall(shadowOf((WebView) report.findViewById(R.id.report_webview)).getLastLoadedUrl(), prefix);
 	}
 
 	private static JavascriptInterface bridge(ReportActivity report) {
