@@ -19,11 +19,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,22 +61,22 @@ public class PushTest {
 		pushAcked(1, 901, "");
 		assertEquals(2, rows("ALERT", "1"));
 		pushAcked(2, 902, "");
-		assertEquals(1, rows("GEOFENCE", "GeoFenceName='Head Office' and LatLng like '28.6335,77.2147|%'"));
+		assertEquals(1, rows("GEOFENCE", "GeoFenceName=? and LatLng like ?", "Head Office", "28.6335,77.2147|%"));
 		assertEquals(2, rows("GEOFENCE", "1"));
 		pushAcked(3, 903, "");
-		assertEquals(2, rows("ROUTE", "ActionStatus=1"));
+		assertEquals(2, rows("ROUTE", "ActionStatus=?", "1"));
 		pushAcked(4, 904, "");
-		assertEquals(2, rows("ASSIGNED_WORK", "Status=0"));
+		assertEquals(2, rows("ASSIGNED_WORK", "Status=?", "0"));
 		pushAcked(8, 908, "DepotCF,CF7");
-		assertEquals(1, rows("MARKER_TYPE", "MarkerId='7' and MarkerName='Depot'"));
+		assertEquals(1, rows("MARKER_TYPE", "MarkerId=? and MarkerName=?", "7", "Depot"));
 		pushAcked(12, 912, "");
-		assertEquals(1, rows("TARGET", "Target_Id=501 and Product_Data like '%Shampoo%'"));
+		assertEquals(1, rows("TARGET", "Target_Id=? and Product_Data like ?", "501", "%Shampoo%"));
 		// withdrawals name the row in Message
 		pushAcked(51, 951, "1");
-		assertEquals(0, rows("ALERT", "AlertId=1"));
+		assertEquals(0, rows("ALERT", "AlertId=?", "1"));
 		assertEquals(1, rows("ALERT", "1"));
 		pushAcked(17, 917, "201");
-		assertEquals(0, rows("ASSIGNED_WORK", "Assignment_id=201"));
+		assertEquals(0, rows("ASSIGNED_WORK", "Assignment_id=?", "201"));
 		assertEquals(1, rows("ASSIGNED_WORK", "1"));
 		pushAcked(58, 958, "7");
 		assertEquals(0, rows("MARKER_TYPE", "1"));
@@ -89,10 +92,10 @@ public class PushTest {
 		pushAcked(9, 909, "");
 		assertTrue(ChaseForce.ReadPrifrence("logo").startsWith("iVBORw0KGgo"));
 		push(14, 914, "401");
-		assertTrue(host.waitFor(20000, () -> rows("BullkList", "Bc_Id=401") == 4 && server.acknowledged(14, 914)));
+		assertTrue(host.waitFor(20000, () -> rows("BullkList", "Bc_Id=?", "401") == 4 && server.acknowledged(14, 914)));
 		push(15, 915, "301");
 		assertTrue(host.waitFor(20000, () -> rows("Inheritance_Two", "1") == 3 && server.acknowledged(15, 915)));
-		assertEquals(2, rows("Inheritance_One", "AutRef=301"));
+		assertEquals(2, rows("Inheritance_One", "AutRef=?", "301"));
 		// the app is 1.0: a pushed 2.0 is an update
 		pushAcked(16, 916, "2.0");
 		assertEquals(2000, lastBroadcast("com.tectonics.UpdateInstallation").getIntExtra("type", 0));
@@ -122,17 +125,21 @@ public class PushTest {
 
 	@Test
 	public void failedFetchWritesNothingAndAcknowledgesNothing() throws Exception {
-		// nothing announced for 13/41: Get_Update answers a failure status
-		push(13, 41, "");
-		assertTrue(host.waitFor(20000, () -> server.count("Get_Update") == 1));
-		host.waitFor(1500, () -> false);
-		assertFalse(ChaseForce.isPrifrence("Location_update_interval"));
 		// a device the server does not know gets no alerts
 		ChaseForce.WritePrifrence("ID", "111111111111111");
 		push(1, 42, "");
 		assertTrue(host.waitFor(20000, () -> server.count("Get_Alert") == 1));
-		host.waitFor(1500, () -> false);
+		ChaseForce.WritePrifrence("ID", Host.DEVICE_ID);
+		// nothing announced for 13/41: Get_Update answers a failure status; pushes are handled one at a
+		// time, so once it is asked the alert push is done, and once its task is done so is this one
+		push(13, 41, "");
+		assertTrue(host.waitFor(20000, () -> server.count("Get_Update") == 1));
+		FutureTask<Void> fetched = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(fetched); // runs after the fetch's task
+		fetched.get(20, TimeUnit.SECONDS);
+		host.step();
 		assertEquals(0, rows("ALERT", "1"));
+		assertFalse(ChaseForce.isPrifrence("Location_update_interval"));
 		assertEquals(0, server.count("Acknowledge_Multiple") + server.count("Acknowledge_Common"));
 	}
 
@@ -194,9 +201,9 @@ public class PushTest {
 		return found;
 	}
 
-	private int rows(String table, String where) {
+	private int rows(String table, String where, String... args) {
 		SQLiteDatabase db = new Database(app).getReadableDatabase();
-		try (Cursor c = db.rawQuery("select count(*) from " + table + " where " + where, null)) {
+		try (Cursor c = db.rawQuery("select count(*) from " + table + " where " + where, args)) {
 			c.moveToFirst();
 			return c.getInt(0);
 		} finally {

@@ -138,10 +138,10 @@ public class WorkAssignmentTest {
 			; // the dashboard the login opened: these tests open the Work Assignment entry directly
 	}
 
-	private static int count(String table, String where) {
+	private static int count(String table, String where, String... args) {
 		SQLiteDatabase db = new Database(ChaseForce.getMyAppContext()).getReadableDatabase();
 		try {
-			return (int) DatabaseUtils.queryNumEntries(db, table, where);
+			return (int) DatabaseUtils.queryNumEntries(db, table, where, args);
 		} finally {
 			db.close();
 		}
@@ -240,9 +240,10 @@ public class WorkAssignmentTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(Color.GRAY, colour(list, 0));
 		SQLiteDatabase db = new Database(screen).getWritableDatabase();
-		db.execSQL("UPDATE ASSIGNED_WORK SET Status=2 WHERE Assignment_id=202");
+		db.execSQL("UPDATE ASSIGNED_WORK SET Status=? WHERE Assignment_id=?", new Object[] { 2, 202 });
 		db.execSQL("INSERT INTO ASSIGNED_WORK (Assignment_id, Template_id, Assign_data, Template_data, Assignment_Date, Template_Attachments, Status)"
-				+ " SELECT 203, Template_id, Assign_data, Template_data, '12-31-2999', '', 0 FROM ASSIGNED_WORK WHERE Assignment_id=202");
+				+ " SELECT ?, Template_id, Assign_data, Template_data, ?, ?, ? FROM ASSIGNED_WORK WHERE Assignment_id=?",
+				new Object[] { 203, "12-31-2999", "", 0, 202 });
 		db.close();
 		screen.sendBroadcast(new Intent("com.tectonics.chaseforce_update").putExtra("type", "4"));
 		host.step();
@@ -250,7 +251,7 @@ public class WorkAssignmentTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(Color.DKGRAY, colour(list, 1));
 		db = new Database(screen).getWritableDatabase();
-		db.delete("ASSIGNED_WORK", "Assignment_id<>203", null);
+		db.delete("ASSIGNED_WORK", "Assignment_id<>?", new String[] { "203" });
 		db.close();
 		screen.sendBroadcast(new Intent("com.tectonics.chaseforce_update").putExtra("type", "4"));
 		host.step();
@@ -347,7 +348,7 @@ public class WorkAssignmentTest {
 		fill();
 		press(R.id.btn_save);
 		assertFalse(ActivityTemplates.alertDialog.isShowing());
-		assertEquals(1, count("ASSIGNED_WORK", "Assignment_id=201 AND Status=1"));
+		assertEquals(1, count("ASSIGNED_WORK", "Assignment_id=? AND Status=?", "201", "1"));
 		assertEquals(Color.LTGRAY, colour((ListView) screen.findViewById(R.id.templates_list), 0));
 		open(0);
 		assertEquals("Sharma Stores", ((EditText) view(0, 1)).getText().toString());
@@ -387,7 +388,7 @@ public class WorkAssignmentTest {
 		assertTrue(server.calls("Save_Work_Assign").get(0).get("attachments").contains("\"_Field_id\":13"));
 		assertEquals("1", ChaseForce.ReadPrifrence("Billnumber_Generator_workassign"));
 		// submitted without printing: the record is cleared and the form closed
-		assertEquals(0, count("ASSIGNED_WORK", "Assignment_id=201"));
+		assertEquals(0, count("ASSIGNED_WORK", "Assignment_id=?", "201"));
 		assertFalse(ActivityTemplates.alertDialog.isShowing());
 	}
 
@@ -397,13 +398,13 @@ public class WorkAssignmentTest {
 		((EditText) view(0, 1)).setText("Gupta");
 		((Spinner) view(1, 1)).setSelection(1);
 		press(R.id.btn_print);
-		assertTrue(host.waitFor(10000, () -> count("ASSIGNED_WORK", "Assignment_id=202 AND Status=2") == 1));
+		assertTrue(host.waitFor(10000, () -> count("ASSIGNED_WORK", "Assignment_id=? AND Status=?", "202", "2") == 1));
 		assertFalse(view(0, 1).isEnabled());
 		assertFalse(ActivityTemplates.alertDialog.findViewById(R.id.btn_submit).isEnabled());
 		assertTrue(ActivityTemplates.alertDialog.findViewById(R.id.btn_print).isEnabled());
 		File kept = file("/sdcard/chaseforce/202/delivery-note.txt", 10);
 		press(R.id.btn_clear_data);
-		assertEquals(0, count("ASSIGNED_WORK", "Assignment_id=202"));
+		assertEquals(0, count("ASSIGNED_WORK", "Assignment_id=?", "202"));
 		assertFalse(kept.exists());
 		assertFalse(ActivityTemplates.alertDialog.isShowing());
 	}
