@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -77,9 +76,6 @@ public class DashboardTest {
 		};
 		ChaseForce.send_obj.setDaemon(true);
 		ChaseForce.send_obj.start();
-		// The app's AsyncTasks run to their end where they are started (their results still wait
-		// for the looper), so no task waits behind another on AsyncTask's shared executor.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After

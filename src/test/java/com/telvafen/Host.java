@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +63,9 @@ public class Host {
 				.putExtra(BatteryManager.EXTRA_SCALE, 100));
 		// mock locations off, as a phone reports it
 		Settings.Secure.putString(app.getContentResolver(), "mock_location", "0");
+		// the app's AsyncTasks run to their end where they are started (their results still wait for
+		// the looper), so no task waits behind another on AsyncTask's shared executor
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	public <T extends Activity> T launch(Class<T> cls) {

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -106,7 +105,6 @@ public class LoginTest {
 	public void emptyFieldShowsRedHintAndCallsNothing() throws Exception {
 		FrontPage page = host.launch(FrontPage.class);
 		// a login task runs where it starts: a refused click that started one shows at once
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		logIn(page, "", "demo123");
 		EditText user = page.findViewById(R.id.edit_username);
 		assertEquals("Please enter user name", user.getHint().toString());

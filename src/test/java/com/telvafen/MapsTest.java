@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -171,7 +170,6 @@ public class MapsTest {
 	public void markMyPlaceRefusesBadNameAndUnchosenType() throws Exception {
 		MakeMyPlace place = markMyPlace();
 		// a save's task runs where it starts: a refused save that queued a marker shows at once
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		EditText name = (EditText) place.findViewById(R.id.marker_name);
 		place.findViewById(R.id.save).performClick();
 		assertEquals(Color.RED, name.getCurrentHintTextColor());

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -125,6 +126,7 @@ public class PushTest {
 
 	@Test
 	public void failedFetchWritesNothingAndAcknowledgesNothing() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(null); // the pushes' tasks run one after another, as on a phone
 		// a device the server does not know gets no alerts
 		ChaseForce.WritePrifrence("ID", "111111111111111");
 		push(1, 42, "");
