@@ -66,6 +66,9 @@ public class Host {
 		// the app's AsyncTasks run to their end where they are started (their results still wait for
 		// the looper), so no task waits behind another on AsyncTask's shared executor
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// as on a fresh start of the app, no packet sender of an earlier run goes on taking the queue
+		for (Thread t = ChaseForce.send_obj; t != null && t.isAlive(); t.join(200))
+			t.interrupt();
 	}
 
 	public <T extends Activity> T launch(Class<T> cls) {
