@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class Acknowledge_Multiple_Thread extends Thread {
 
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://service.example:8336/Service1.svc";
+	public final String URL = "https://service.example:8336/Service1.svc";
 	String SOAP_ACTION;
 	String METHOD_NAME;
 	SoapObject soapObject;

@@ -1647,7 +1647,7 @@ public class ActivityTemplates extends Activity {
 				SoapEnvelope.VER11);
 
 		AndroidHttpTransport httpTransport = new AndroidHttpTransport(
-				"http://server.example:8336/Service1.svc");
+				"https://server.example:8336/Service1.svc");
 
 		try {
 			// The dotNet flag makes ksoap2 shape the request the way a .NET SOAP service expects.

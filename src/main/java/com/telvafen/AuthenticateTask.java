@@ -35,7 +35,7 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 	private static String imei;
 	// Declaring variables Used in the web Service
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://tracker.example:8336/Service1.svc";
+	public final String URL = "https://tracker.example:8336/Service1.svc";
 	String METHOD_NAME;
 	String SOAP_ACTION;
 	SoapObject soapObject;

@@ -27,7 +27,7 @@ public class BulkDataFromCloud extends AsyncTask<String, Void, String> {
 	SoapObject soapObject;
 
 	public final String NAMESPACE = "http://soap-namespace.example/";
-	public final String URL = "http://service-host.example:8336/Service1.svc"; 
+	public final String URL = "https://service-host.example:8336/Service1.svc"; 
 
 	Context context;
 

@@ -13,7 +13,7 @@ public class CommonUtilities {
 	 */
 	public static final String APP_NAMESPACE = "http://service.example/";
 
-	public static final String APP_URL = "http://service.example:8336/Service1.svc";
+	public static final String APP_URL = "https://service.example:8336/Service1.svc";
 
 	public static final String APP_SOAP_ACTION = "http://service.example/IService1/";
 

@@ -308,7 +308,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		String NAMESPACE = "http://soap-api.example/";
 
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		SQLiteDatabase db = null;
 		String response1 = "";
 		String METHOD_NAME = "Get_Assigned_Work";
@@ -457,7 +457,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private void Get_Route_Info_FRom_Cloud(String type, String id,
 			Context context, String msg) {
 		String NAMESPACE = "http://soap-api.example/";
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		String response1 = "";
 		String METHOD_NAME = "Get_Fence_Data";
 		String SOAP_ACTION = "http://soap-api.example/IService1/Get_Fence_Data";
@@ -595,7 +595,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		String NAMESPACE = "http://soap-api.example/";
 
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		String response1 = "";
 		String METHOD_NAME = "Get_logo";
 		String SOAP_ACTION = "http://soap-api.example/IService1/" + METHOD_NAME;
@@ -689,7 +689,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		String NAMESPACE = "http://soap-api.example/";
 
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		SQLiteDatabase db = null;
 		String response1 = "";
 		String METHOD_NAME = "Get_Assigned_Work";
@@ -825,7 +825,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		String NAMESPACE = "http://soap-api.example/";
 
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		String response1 = "";
 		String METHOD_NAME = "Get_Fence_Data";
 		String SOAP_ACTION = "http://soap-api.example/IService1/" + METHOD_NAME;
@@ -977,7 +977,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		String NAMESPACE = "http://soap-api.example/";
 
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		String response1 = "";
 		String METHOD_NAME = "Get_Alert";
 		String SOAP_ACTION = "http://soap-api.example/IService1/" + METHOD_NAME;
@@ -1079,7 +1079,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		String NAMESPACE = "http://soap-api.example/";
 
-		String URL = "http://server.example:8336/Service1.svc";
+		String URL = "https://server.example:8336/Service1.svc";
 		String response1 = "";
 		String METHOD_NAME = "Get_Target";
 		String SOAP_ACTION = "http://soap-api.example/IService1/" + METHOD_NAME;
@@ -1209,7 +1209,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		AndroidHttpTransport httpTransport = new AndroidHttpTransport(
-				"http://server.example:8336/Service1.svc");
+				"https://server.example:8336/Service1.svc");
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 

@@ -24,7 +24,7 @@ public class GetAlertTask extends AsyncTask<String, Void, String>  {
 	
 	public final String NAMESPACE="http://service.example/";
 	String METHOD_NAME;
-	public final String URL="http://api.example:8336/Service1.svc";
+	public final String URL="https://api.example:8336/Service1.svc";
 	String SOAP_ACTION;
 	SoapObject soapObject; 
 	static String Imeino;

@@ -25,7 +25,7 @@ public class GetAssignedWorkTask extends AsyncTask<String, Void, String> {
 	static Database dataBase;
 	static Cursor cursor;
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://service.example:8336/Service1.svc";
+	public final String URL = "https://service.example:8336/Service1.svc";
 	String SOAP_ACTION, METHOD_NAME;
 	SoapObject soapObject;
 	static Context context;

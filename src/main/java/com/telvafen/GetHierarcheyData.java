@@ -30,7 +30,7 @@ public class GetHierarcheyData extends AsyncTask<String, Void, String>
 	Context context;
 	String METHOD_NAME, SOAP_ACTION;
 	public final String NAMESPACE = "http://soap-service.example/";
-	public final String URL = "http://service-host.example:8336/Service1.svc";
+	public final String URL = "https://service-host.example:8336/Service1.svc";
 	SoapObject soapObject;
 	static int k = 0;
 	CountDownTimer timer;

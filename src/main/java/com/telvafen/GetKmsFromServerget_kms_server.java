@@ -21,7 +21,7 @@ public class GetKmsFromServerget_kms_server extends AsyncTask<String, Void, Stri
 
 	Context context;
 	public final String NAMESPACE = "http://soap-service.example/";
-	public final String URL = "http://service-host.example:8336/Service1.svc";
+	public final String URL = "https://service-host.example:8336/Service1.svc";
 	SoapObject soapObject;
 	String METHOD_NAME, SOAP_ACTION;
 

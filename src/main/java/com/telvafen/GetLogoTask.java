@@ -17,7 +17,7 @@ public class GetLogoTask extends AsyncTask<String, Void, String>
 	Context context;
 	String METHOD_NAME, SOAP_ACTION;
 	public final String NAMESPACE = "http://soap-service.example/";
-	public final String URL = "http://service-host.example:8336/Service1.svc";
+	public final String URL = "https://service-host.example:8336/Service1.svc";
 	SoapObject soapObject;
 
 	public GetLogoTask(Context context) 

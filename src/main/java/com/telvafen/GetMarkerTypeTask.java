@@ -27,7 +27,7 @@ public class GetMarkerTypeTask extends AsyncTask<String, Void, String> {
 	String SOAP_ACTION;
 	
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://tracking-service.example:8336/Service1.svc";
+	public final String URL = "https://tracking-service.example:8336/Service1.svc";
 	
 	static SQLiteDatabase db;
 	static Cursor cursor;

@@ -31,7 +31,7 @@ public class GetSmsTaskTHreda extends Thread {
 	SoapObject soapObject;
 	Context context;
 	public final String NAMESPACE = "http://service-ns.example/";
-	public final String URL = "http://soap-host.example:8336/Service1.svc";
+	public final String URL = "https://soap-host.example:8336/Service1.svc";
 	static GetSmsTask getSmsTask;
 	static String Imeino;
 	boolean loaded = false;

@@ -17,7 +17,7 @@ public class GetSpinner_Level extends AsyncTask<String, Void, String> {
 	String METHOD_NAME;
 	String SOAP_ACTION;
 	public final String NAMESPACE = "http://service-ns.example/";
-	public final String URL = "http://soap-host.example:8336/Service1.svc";
+	public final String URL = "https://soap-host.example:8336/Service1.svc";
 	Context context;
 
 	public GetSpinner_Level(Context context2) {

@@ -28,7 +28,7 @@ public class Get_TargetTask extends AsyncTask<String, Void, String> {
 	String SOAP_ACTION;
 	static String Imeino;
 	public final String NAMESPACE = "http://service-ns.example/";
-	public final String URL = "http://soap-host.example:8336/Service1.svc";
+	public final String URL = "https://soap-host.example:8336/Service1.svc";
 	static Context context;
 	static Database dataBase;
 	static Cursor cursor;

@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
 
     public final String NAMESPACE = "http://tracking.example/";
-    public final String URL = "http://service.example:8336/Service1.svc";
+    public final String URL = "https://service.example:8336/Service1.svc";
     String METHOD_NAME, SOAP_ACTION;
     SoapObject soapObject;
     static Context context;

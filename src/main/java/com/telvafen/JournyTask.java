@@ -41,7 +41,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 
 
 	public final String NAMESPACE = "http://soap-namespace.example/";
-	public final String URL = "http://service-host.example:8336/Service1.svc";
+	public final String URL = "https://service-host.example:8336/Service1.svc";
 	SoapObject soapObject;
 	String METHOD_NAME , SOAP_ACTION;
 	Context context;

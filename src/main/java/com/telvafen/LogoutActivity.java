@@ -18,7 +18,7 @@ public class LogoutActivity extends AsyncTask<String, Void, String>{
 	String METHOD_NAME;
 	String SOAP_ACTION;
 	public final String NAMESPACE = "http://service-ns.example/";
-	public final String URL = "http://tracking-host.example:8336/Service1.svc";
+	public final String URL = "https://tracking-host.example:8336/Service1.svc";
 	SoapObject soapObject;
 	public LogoutActivity(Context ctx) 
 	{

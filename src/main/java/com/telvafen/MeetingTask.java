@@ -41,7 +41,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 	String SOAP_ACTION;
 	ArrayList<Attachment_path_field> array_Attachment_path_field;
 	public final String NAMESPACE = "http://service-ns.example/";
-	public final String URL = "http://tracking-host.example:8336/Service1.svc";
+	public final String URL = "https://tracking-host.example:8336/Service1.svc";
 	SoapObject soapObject;
 
 	public MeetingTask(Context context,

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class RegistrationTask extends Thread {
 	public final String NAMESPACE = "http://tracking.example/";
-	public final String URL ="http://service.example:8336/Service1.svc";
+	public final String URL ="https://service.example:8336/Service1.svc";
 	String SOAP_ACTION,METHOD_NAME;
 	static Context context = null;
 	SoapObject soapObject;

@@ -28,7 +28,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 	SoapObject soapObject;
 	String SOAP_ACTION, METHOD_NAME;
 	public final String NAMESPACE = "http://mobileservice.example/";
-	public final String URL = "http://backend.example:8336/Service1.svc";
+	public final String URL = "https://backend.example:8336/Service1.svc";
 	int Assignment_id;
 	Context context;
 	ArrayList<Attachment_path_field>array_Attachment_path_field;

@@ -18,7 +18,7 @@ public class SendAcknowledgementThread extends Thread {
 	SoapObject soapObject;
 	String SOAP_ACTION, METHOD_NAME;
 	public final String NAMESPACE = "http://mobileservice.example/";
-	public final String URL = "http://backend.example:8336/Service1.svc";
+	public final String URL = "https://backend.example:8336/Service1.svc";
 	static String Imeino;
 
 	public SendAcknowledgementThread(Context con, String[] para) {

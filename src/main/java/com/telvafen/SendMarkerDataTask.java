@@ -21,7 +21,7 @@ public class SendMarkerDataTask extends AsyncTask<String, Void, String> {
 	SoapObject soapObject;
 	String SOAP_ACTION, METHOD_NAME;
 	public final String NAMESPACE = "http://mobileservice.example/";
-	public final String URL = "http://backend.example:8336/Service1.svc";
+	public final String URL = "https://backend.example:8336/Service1.svc";
 	private ProgressDialog Dialog1;
 	static Context context;
 	static Database dataBase;

@@ -31,7 +31,7 @@ public class SendNotificationTask extends AsyncTask<String, Void, String> {
 	SoapObject soapObject;
 	String SOAP_ACTION, METHOD_NAME;
 	public final String NAMESPACE = "http://mobileservice.example/";
-	public final String URL = "http://backend.example:8336/Service1.svc";
+	public final String URL = "https://backend.example:8336/Service1.svc";
 	static SendNotificationTask sendNotificationTask;
 	static String Imeino;
 

@@ -26,7 +26,7 @@ public class Send_massageTask extends AsyncTask<String, Void, String> {
 	static String SOAP_ACTION = "http://mobileservice.example/IService1/" + METHOD_NAME;
 	static MyProgressDialog myProgressDialog;
 	public String NAMESPACE = "http://mobileservice.example/";
-	public final String URL = "http://backend.example:8336/Service1.svc";
+	public final String URL = "https://backend.example:8336/Service1.svc";
 	SoapSerializationEnvelope envelope;
 	AndroidHttpTransport httpTransport;
 	static String Imeino;

@@ -41,7 +41,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
 
     public Sending_BackGround_Data_Thread(Context context) {
         this.NAMESPACE = "http://tracker.example/";
-        this.URL = "http://service.example:8336/Service1.svc";
+        this.URL = "https://service.example:8336/Service1.svc";
         context1 = context;
     }
 

@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class StartEndRouteTask extends AsyncTask<String, Void, String> {
 
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://service.example:8336/Service1.svc";
+	public final String URL = "https://service.example:8336/Service1.svc";
 	String METHOD_NAME;
 	String SOAP_ACTION;
 	SoapObject soapObject;

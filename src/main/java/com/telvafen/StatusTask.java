@@ -51,7 +51,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 	static Context context;
 	// Initialising Web-Service required vars......
 	public final String NAMESPACE = "http://tracking.example/";
-		public final String URL ="http://service.example:8336/Service1.svc";
+		public final String URL ="https://service.example:8336/Service1.svc";
 	String METHOD_NAME;
 	String SOAP_ACTION;
 	String data[];

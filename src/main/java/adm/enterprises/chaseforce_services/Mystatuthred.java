@@ -26,7 +26,7 @@ public class Mystatuthred extends Thread{
 		ctx1 = ctx;
 	}
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://tracking-service.example:8336/Service1.svc";
+	public final String URL = "https://tracking-service.example:8336/Service1.svc";
 	
 	
 	@Override

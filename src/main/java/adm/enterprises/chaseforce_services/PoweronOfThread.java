@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class PoweronOfThread extends Thread {
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://tracking-service.example:8336/Service1.svc";
+	public final String URL = "https://tracking-service.example:8336/Service1.svc";
 	String SOAP_ACTION, METHOD_NAME;
 	Context context;
 	SoapObject soapObject;

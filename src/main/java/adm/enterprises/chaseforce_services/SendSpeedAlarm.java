@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class SendSpeedAlarm extends Thread {
 	static Context context;
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
-	public final String URL = "http://tracking-service.example:8336/Service1.svc";
+	public final String URL = "https://tracking-service.example:8336/Service1.svc";
 	String SOAP_ACTION, METHOD_NAME;
 	SoapObject soapObject;
 
