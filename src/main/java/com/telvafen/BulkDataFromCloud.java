@@ -91,7 +91,7 @@ public class BulkDataFromCloud extends AsyncTask<String, Void, String> {
 		}
 
 		if (response1.equalsIgnoreCase("Error in Connection")) {
-			res_token = res_token + "Error in Connection";
+			res_token = "Error in Connection";
 		} else {
 
 			JSONObject jsonResponse = null;
@@ -99,6 +99,7 @@ public class BulkDataFromCloud extends AsyncTask<String, Void, String> {
 				jsonResponse = new JSONObject(response1);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Error in Connection";
 			}
 			boolean resinfo = false;
 			try {
@@ -128,11 +129,11 @@ public class BulkDataFromCloud extends AsyncTask<String, Void, String> {
 
 				JSONArray jasonarrybulk = null;
 
+				database.beginTransaction();
 				try {
 					jasonarrybulk = jsonResponse.getJSONArray("LstData");
 
 					String sql = "INSERT INTO BullkList (Bc_Id, BulkData) VALUES (?, ?)";
-					database.beginTransaction();
 					SQLiteStatement stmt = database.compileStatement(sql);
 					for (int i = 0; i < jasonarrybulk.length(); i++) {
 

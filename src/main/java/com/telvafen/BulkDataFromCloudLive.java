@@ -95,6 +95,7 @@ public class BulkDataFromCloudLive extends AsyncTask<String, Void, String> {
 			} catch (JSONException e) 
 			{
 				e.printStackTrace();
+				return res_token;
 			}
 			boolean resinfo = false;
 			try {

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -109,6 +110,11 @@ public class GetAlertTask extends AsyncTask<String, Void, String>  {
 		{
 			e.printStackTrace();
 			response=response+"Error in Connection";
+		}
+		catch(ArrayIndexOutOfBoundsException | JsonSyntaxException e)
+		{
+			e.printStackTrace();
+			response="Error in Connection";
 		}
 		catch(IOException e)
 		{

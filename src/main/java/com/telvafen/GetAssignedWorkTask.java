@@ -122,6 +122,7 @@ public class GetAssignedWorkTask extends AsyncTask<String, Void, String> {
 
 				} catch (Exception ex) {
 					// remaining rows are skipped; the database is closed below
+					return "Error in Connection";
 				} finally {
 					if (db.isOpen()) {
 						db.close();

@@ -252,7 +252,7 @@ public class GetHierarcheyData extends AsyncTask<String, Void, String>
 					}
 					catch(Exception e)
 					{
-						
+						return "Error in Connection";
 					}
 					finally
 					{

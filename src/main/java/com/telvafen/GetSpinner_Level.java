@@ -77,7 +77,7 @@ public class GetSpinner_Level extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (!result.equalsIgnoreCase("Error in Connection")) {
+		if (!result.equalsIgnoreCase("Error in Connection") && result.split(":").length > 1) {
 			ChaseForce.WritePrifrence("spinner_data", result.split(":")[1]);
 			
 		}

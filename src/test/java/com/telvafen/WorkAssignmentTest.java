@@ -582,6 +582,28 @@ public class WorkAssignmentTest {
 		assertFalse(note.exists());
 	}
 
+	@Test
+	public void failedDownloadsEndInTheirFailure() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		// an assignment without attachments and a depot without its name
+		File seed = File.createTempFile("seed", ".json");
+		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8")
+				.replace("\"Attachments\": [],", "\"Attachments\": null,").replace(", \"FCol\": \"Saket depot\"", "").getBytes("UTF-8"));
+		System.setProperty("standin.seed", seed.getPath());
+		server.stop();
+		try {
+			new BulkDataFromCloud(app).execute("401");
+			host.step();
+			assertEquals("Please Retry!!", Host.toast());
+			server = StandInServer.start();
+			assertEquals("Error in Connection", new GetAssignedWorkTask(app).execute("Get_Assigned_Work").get());
+			assertEquals("Error in Connection", new GetHierarcheyData(app).execute("301").get());
+		} finally {
+			System.clearProperty("standin.seed");
+			server = StandInServer.start();
+		}
+	}
+
 	private static ListView findList(View view) {
 		if (view instanceof ListView)
 			return (ListView) view;
