@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -423,7 +424,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			return;
 
 		} finally {
-			if (db.isOpen()) {
+			if (db != null && db.isOpen()) {
 				db.close();
 			}
 		}
@@ -785,7 +786,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		} catch (Exception ec) {
 			return;
 		} finally {
-			if (db.isOpen()) {
+			if (db != null && db.isOpen()) {
 				db.close();
 			}
 		}
@@ -1053,7 +1054,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			}
 
-		} catch (NullPointerException NPE) {
+		} catch (NullPointerException | ArrayIndexOutOfBoundsException | JsonSyntaxException NPE) {
 			NPE.printStackTrace();
 			new StringBuilder(String.valueOf(response1)).append(
 					"Error in Connection").toString();
@@ -1164,7 +1165,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			} catch (Exception ex) {
 
 			}
-		} catch (NullPointerException NPE) {
+		} catch (NullPointerException | JsonSyntaxException NPE) {
 			NPE.printStackTrace();
 			new StringBuilder(String.valueOf(response1)).append(
 					"Error in Connection").toString();

@@ -38,7 +38,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
     static Context context;
     static Database dataBase;
     static SQLiteDatabase db;
-    static String ID, Imeino, Type;
+    String ID, Imeino, Type;
     static Cursor cursor;
     static boolean ack = false;
 
@@ -168,7 +168,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                 }
 
                             } catch (Exception e) {
-
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -198,7 +198,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                     db.insert("GEOFENCE", null, contents);
                                 }
                             } catch (Exception e) {
-
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -231,6 +231,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
 
                                 }
                             } catch (Exception e) {
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -269,7 +270,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                     db.insert("ASSIGNED_WORK", null, contents);
                                 }
                             } catch (Exception e) {
-
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -361,7 +362,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                     db.insert("ASSIGNED_WORK", null, contents);
                                 }
                             } catch (Exception e) {
-
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -397,6 +398,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    return;
                                 } finally {
                                     db.close();
                                 }
@@ -421,8 +423,9 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                 Log.e("cloud", "51");
                                 dataBase = new Database(context);
                                 db = dataBase.getWritableDatabase();
-                                db.delete("ALERT", "AlertId=?", FINAL_RESULT.split(","));
+                                for (String each : FINAL_RESULT.split(",")) db.delete("ALERT", "AlertId=?", new String[]{each});
                             } catch (Exception e) {
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -433,8 +436,9 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                 Log.e("cloud", "52");
                                 dataBase = new Database(context);
                                 db = dataBase.getWritableDatabase();
-                                db.delete("GEOFENCE", "GeoFence_id=?", FINAL_RESULT.split(","));
+                                for (String each : FINAL_RESULT.split(",")) db.delete("GEOFENCE", "GeoFence_id=?", new String[]{each});
                             } catch (Exception e) {
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -445,8 +449,9 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                 Log.e("clod", "53");
                                 dataBase = new Database(context);
                                 db = dataBase.getWritableDatabase();
-                                db.delete("ROUTE", "GeoFence_id=?", FINAL_RESULT.split(","));
+                                for (String each : FINAL_RESULT.split(",")) db.delete("ROUTE", "GeoFence_id=?", new String[]{each});
                             } catch (Exception e) {
+                                return;
                             } finally {
                                 db.close();
                             }
@@ -457,9 +462,9 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                 Log.e("cloud", "54");
                                 dataBase = new Database(context);
                                 db = dataBase.getWritableDatabase();
-                                db.delete("ASSIGNED_WORK", "Template_id=?", FINAL_RESULT.split(","));
+                                for (String each : FINAL_RESULT.split(",")) db.delete("ASSIGNED_WORK", "Template_id=?", new String[]{each});
                             } catch (Exception e) {
-
+                                return;
                             } finally {
                                 db.close();
                             }

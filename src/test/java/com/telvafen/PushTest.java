@@ -146,6 +146,41 @@ public class PushTest {
 	}
 
 	@Test
+	public void eachUpdateStoresItsOwnTypeAndOnlyAStoredOneIsAcknowledged() throws Exception {
+		server.announce(1, 35, null);
+		server.announce(13, 31, null);
+		// both are fetched before either result is stored
+		new Get_Update_Task(app).execute("Get_Update", "1", "35");
+		new Get_Update_Task(app).execute("Get_Update", "13", "31");
+		assertTrue(host.waitFor(20000, () -> server.acknowledged(1, 35) && server.acknowledged(13, 31)));
+		assertEquals(2, rows("ALERT", "1"));
+		assertEquals("60", ChaseForce.ReadPrifrence("Location_update_interval"));
+		server.announce(51, 36, "1,2");
+		new Get_Update_Task(app).execute("Get_Update", "51", "36");
+		assertTrue(host.waitFor(20000, () -> server.acknowledged(51, 36)));
+		assertEquals(0, rows("ALERT", "1"));
+		// an alert list that can't be read: no update broadcast, no acknowledgement
+		int broadcasts = shadowOf(app).getBroadcastIntents().size();
+		server.announce(1, 37, "0~no list");
+		new Get_Update_Task(app).execute("Get_Update", "1", "37");
+		host.step();
+		assertEquals(broadcasts, shadowOf(app).getBroadcastIntents().size());
+	}
+
+	@Test
+	public void workPushesWhileTheServerIsDownLeaveLaterPushesHandled() throws Exception {
+		server.stop();
+		try {
+			push(4, 44, "");
+			push(10, 46, "");
+			push(8, 48, "DepotCF,CF7"); // stored on the phone alone
+			assertTrue(host.waitFor(20000, () -> rows("MARKER_TYPE", "MarkerId=?", "7") == 1));
+		} finally {
+			server = StandInServer.start();
+		}
+	}
+
+	@Test
 	public void deactivationLogsOutAndWipesData() throws Exception {
 		Activity page = host.launch(FrontPage.class);
 		host.advance(6);
