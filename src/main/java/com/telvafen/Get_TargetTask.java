@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -111,7 +112,7 @@ public class Get_TargetTask extends AsyncTask<String, Void, String> {
 
 			}
 
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | JsonSyntaxException e) {
 
 			e.printStackTrace();
 			res += "Error in Connection";

@@ -113,10 +113,10 @@ public class Save_Target_Task extends AsyncTask<String, Void, String> {
 			if (result.split(":")[0].equalsIgnoreCase("1")) {
 			} else {
 			
-				Toast.makeText(context, "Data Uploaded Sucessfully!!", 2000).show();
 				Gson gson = new Gson();
 				Responce responcemodl = gson.fromJson(result, Responce.class);
 				if (responcemodl.getStatus() == 0) {
+					Toast.makeText(context, "Data Uploaded Sucessfully!!", 2000).show();
 					Database dataBase = new Database(context);
 					SQLiteDatabase db = dataBase.getWritableDatabase();
 					try {

@@ -461,7 +461,7 @@ public class TargetReport extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			if ((intent.getExtras().get("type").toString())
 					.equalsIgnoreCase("12")) {
-				if (target_product_list.getAdapter().getClass().getName()
+				if (target_product_list.getAdapter() == null || target_product_list.getAdapter().getClass().getName()
 						.equalsIgnoreCase(ProductReportAdapter.class.getName())) {
 					SetProductAdapter(0);
 				} else {
@@ -495,6 +495,7 @@ public class TargetReport extends Activity {
 										.getAdapter()).getUpdateValue(i));
 					} catch (Exception e) {
 						e.printStackTrace();
+						update_value = 0;
 					}
 					Log.d("UpdateTarget", i + " " + update_value);
 					Product product = (Product) target_product_list.getAdapter()

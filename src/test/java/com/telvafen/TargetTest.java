@@ -155,6 +155,29 @@ public class TargetTest {
 		assertEquals(to, text(report, R.id.target_to_date));
 	}
 
+	@Test
+	public void typeTwelveUpdateFillsAReportOpenedWithoutTargets() throws Exception {
+		TargetReport report = open();
+		app.startService(new Intent(app, GCMIntentService.class).setAction("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("Type", "12").putExtra("ID", "501"));
+		assertTrue(host.waitFor(10000, () -> server.count("Acknowledge_Common") > 0));
+		host.step();
+		assertEquals(View.VISIBLE, report.findViewById(R.id.target).getVisibility());
+	}
+
+	@Test
+	public void amountTooLargeToReadSavesNoneForItsProduct() throws Exception {
+		fillAtLogin();
+		TargetReport report = open();
+		startUpdate(report, LocalDate.now());
+		type(report, 0, "30");
+		type(report, 1, "99999999999");
+		click(report, R.id.target_udate);
+		assertTrue(host.waitFor(10000, () -> Host.dialog() == null));
+		assertEquals(30, server.achieved("demo", 501, 1));
+		assertEquals(0, server.achieved("demo", 501, 2));
+	}
+
 	private void fillAtLogin() throws Exception {
 		new Get_TargetTask(app).execute("Get_Target", Host.DEVICE_ID).get(10, TimeUnit.SECONDS);
 		host.step();
