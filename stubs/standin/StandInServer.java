@@ -78,6 +78,7 @@ public final class StandInServer {
 	private final List<Place> marked = new ArrayList<>();
 	private final List<Object[]> calls = new ArrayList<>(); // {method, LinkedHashMap params}
 	private final List<String> web = new ArrayList<>(); // "path?query" of every GET
+	private final Map<String, String> once = new HashMap<>(); // method -> its next call's answer
 	private int nextLogin, nextMessage, nextAut;
 
 	// ---- seed model (field names as in seed.json) ----
@@ -265,6 +266,7 @@ public final class StandInServer {
 		marked.clear();
 		calls.clear();
 		web.clear();
+		once.clear();
 		nextLogin = 1001;
 		nextMessage = 1;
 		nextAut = 1;
@@ -395,6 +397,11 @@ public final class StandInServer {
 		return t == null ? null : new ArrayList<>(t.destinations);
 	}
 
+	/** Answers the next call of a web method with the given text (e.g. a malformed reply), not the store's. */
+	public synchronized void answerOnce(String method, String answer) {
+		once.put(method, answer);
+	}
+
 	// ---- HTTP ----
 	private void handle(HttpExchange ex) throws IOException {
 		try {
@@ -464,7 +471,7 @@ public final class StandInServer {
 		String result;
 		synchronized (this) {
 			calls.add(new Object[] { method, p });
-			result = soap(method, p);
+			result = once.containsKey(method) ? once.remove(method) : soap(method, p);
 		}
 		tell("SOAP " + method + " " + brief(p) + "  ->  " + clip(result == null ? "(fault)" : result, 120));
 		if (result == null) {

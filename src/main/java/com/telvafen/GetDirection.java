@@ -38,6 +38,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,9 +238,9 @@ public class GetDirection extends FragmentActivity {
 				if (addresses != null) {
 					Address returnedAddress = addresses.get(0);
 					StringBuilder strReturnedAddress = new StringBuilder();
-					// Lines are joined with no separator, for indexes below
+					// Lines are joined with no separator, for indexes up to
 					// getMaxAddressLineIndex().
-					for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+					for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 						strReturnedAddress.append(returnedAddress.getAddressLine(i));
 					}
 					try {
@@ -374,7 +375,7 @@ public class GetDirection extends FragmentActivity {
 					StringBuilder strReturnedAddress = new StringBuilder();
 					Address returnedAddress = addresses.get(i);
 
-					for (int j = 0; j < returnedAddress
+					for (int j = 0; j <= returnedAddress
 							.getMaxAddressLineIndex(); j++) {
 						strReturnedAddress.append(returnedAddress
 								.getAddressLine(j) + " ");
@@ -679,7 +680,7 @@ public class GetDirection extends FragmentActivity {
 
 		response = client.execute(httpGet);
 		HttpEntity entity = response.getEntity();
-		InputStream stream = entity.getContent();
+		InputStreamReader stream = new InputStreamReader(entity.getContent(), "UTF-8");
 		int b;
 		while ((b = stream.read()) != -1) {
 			stringBuilder.append((char) b);
@@ -716,9 +717,9 @@ public class GetDirection extends FragmentActivity {
 				if (addresses != null) {
 					returnedAddress = addresses.get(0);
 					Log.e("adress", "" + returnedAddress.toString());
-					// Lines are joined with a trailing space each, for indexes below
+					// Lines are joined with a trailing space each, for indexes up to
 					// getMaxAddressLineIndex().
-					for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+					for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 						strReturnedAddress.append(
 								returnedAddress.getAddressLine(i)).append(" ");
 					}

@@ -130,7 +130,7 @@ public class GetFenceTask extends AsyncTask<String, Void, String> {
 
 
             } catch (Exception ex) {
-
+                res = "Error in Connection";
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -101,13 +101,13 @@ public class GetFenceTask_CGM extends AsyncTask<String, Void, String> {
 
                   switch (Request_Type) {
                       case 0:
-                          // Replaces the stored rows of the received fence
+                          // Replaces the stored rows of the requested fence (a removed one comes back as none)
                           FrontPage.setGotFence(true);
 
                           dataBase = new Database(context);
                           ContentValues values;
                           db = dataBase.getWritableDatabase();
-                          db.delete("GEOFENCE", "GeoFence_id=?", new String[]{geoFences[0].getGeoFence_id()});
+                          db.delete("GEOFENCE", "GeoFence_id=?", new String[]{params[3].toString()});
                           db.close();
                           db = dataBase.getWritableDatabase();
                           for (int i = 0; i < geoFences.length; i++) {
@@ -134,7 +134,7 @@ public class GetFenceTask_CGM extends AsyncTask<String, Void, String> {
 
 
               }
-            catch (Exception ex) {}
+            catch (Exception ex) {res = "Error in Connection";}
 		
 		}
         catch (NullPointerException e)

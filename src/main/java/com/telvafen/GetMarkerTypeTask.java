@@ -71,14 +71,14 @@ public class GetMarkerTypeTask extends AsyncTask<String, Void, String> {
 			   // Response format: "0:id~name,id~name,..."
 			   if(response.split("[:]")[0].equalsIgnoreCase("0"))
 				{
-				   String marker_string=response.split("[:]")[1];
+				   String marker_string=response.split("[:]",-1)[1];
 			
 				   dataBase=new Database(context);
 					db =dataBase.getWritableDatabase();
 					    db.delete("MARKER_TYPE", null, null);
 					    
 					
-				for(int z=0;z<marker_string.split("[,]").length;z++)
+				for(int z=0;!marker_string.isEmpty() && z<marker_string.split("[,]").length;z++)
 				{
 					ContentValues values=new ContentValues();
 					values.put("MarkerId",marker_string.split("[,]")[z].split("[~]")[0]);

@@ -129,6 +129,7 @@ public class GetRootTask extends AsyncTask<String, Void, String>
 				    catch(Exception e)
 					{
 						e.printStackTrace();
+						response="Error in Connection";
 					}
 							
 			}

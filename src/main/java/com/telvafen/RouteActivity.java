@@ -367,7 +367,6 @@ public class RouteActivity extends Activity{
 	public static void StartRoute(int position, String geoFence_id, int actionstatus) {
 		if (Sending_BackGround_Data_Thread.hasConnection()) {
 			StartEndRouteTask startEndRouteTask = new StartEndRouteTask(context,position);
-			myProgressDialog = MyProgressDialog.show(context);
 			switch (actionstatus) {
 			case 0:
 				boolean statusOfGPS = checkGps_status();
@@ -381,6 +380,7 @@ public class RouteActivity extends Activity{
 						Toast.makeText(context,"Location not found check your GPS or try after some time",Toast.LENGTH_LONG).show();
 					} else {
 						String date = CurrentStatus.show_Date_Time();
+						myProgressDialog = MyProgressDialog.show(context);
 						startEndRouteTask.execute("Start_End_Route", imei,geoFence_id, ChaseForce.ReadPrifrence("UpdateLat"),
 								ChaseForce.ReadPrifrence("UpdateLon"), "0","0", date);
 					}
@@ -398,6 +398,7 @@ public class RouteActivity extends Activity{
 						Toast.makeText(context,"Location not found check your GPS or try after some time",Toast.LENGTH_LONG).show();
 					} else {
 						String date = CurrentStatus.show_Date_Time();
+						myProgressDialog = MyProgressDialog.show(context);
 						startEndRouteTask.execute("Start_End_Route", imei,geoFence_id, ChaseForce.ReadPrifrence("UpdateLat"),
 								ChaseForce.ReadPrifrence("UpdateLon"), String.valueOf(actionstatus),ChaseForce.ReadPrifrence("route_aut"), date);
 					}

@@ -203,9 +203,11 @@ public class StartEndRouteTask extends AsyncTask<String, Void, String> {
 				Toast.makeText(context, "Route Ended Successfully",
 						Toast.LENGTH_SHORT).show();
 
-		} else
+		} else {
+			RouteActivity.myProgressDialog.dismiss();
 			Toast.makeText(context, "Internet connectivity is not available",
 					Toast.LENGTH_LONG).show();
+		}
 
 		super.onPostExecute(result);
 	}

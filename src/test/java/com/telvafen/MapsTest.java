@@ -1,6 +1,7 @@
 package com.telvafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -52,19 +55,22 @@ import standin.StandInServer;
 public class MapsTest {
 
 	/**
-	 * The phone's own geocoder, with no backend: it knows no addresses, so the screens fall back
-	 * to the web geocoder (Robolectric's would make a name lookup wait a minute for a reply).
+	 * The phone's own geocoder, with no backend: it knows only the addresses a test gives it (none
+	 * unless told), so the screens fall back to the web geocoder (Robolectric's would make a name
+	 * lookup wait a minute for a reply).
 	 */
 	@Implements(Geocoder.class)
 	public static class PlatformGeocoder {
+		static final List<Address> known = new ArrayList<Address>();
+
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			return new ArrayList<Address>();
+			return new ArrayList<Address>(known);
 		}
 
 		@Implementation
 		protected List<Address> getFromLocationName(String locationName, int maxResults) {
-			return new ArrayList<Address>();
+			return new ArrayList<Address>(known);
 		}
 	}
 
@@ -84,6 +90,7 @@ public class MapsTest {
 		ChaseForce.WritePrifrence("UpdateLat", "28.6315");
 		ChaseForce.WritePrifrence("UpdateLon", "77.2167");
 		Sending_BackGround_Data_Thread.context1 = null; // off duty: no tracking service has made a sender
+		PlatformGeocoder.known.clear();
 		shadowOf((LocationManager) app.getSystemService(LocationManager.class))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
@@ -187,12 +194,12 @@ public class MapsTest {
 		assertEquals(0, queued());
 	}
 
-	private GetDirection getDirection() throws Exception {
+	private GetDirection getDirection(String startAddress) throws Exception {
 		host.launch(MakeMyPlace.class, new Intent(app, MakeMyPlace.class).putExtra("location", "28.6315~77.2167"))
 				.findViewById(R.id.getDirectiontab1).performClick();
 		GetDirection dir = host.launch(GetDirection.class);
 		TextView start = (TextView) dir.findViewById(R.id.cureentLocationRep);
-		assertTrue(host.waitFor(20000, () -> start.getText().toString().startsWith("Connaught Place, New Delhi")));
+		assertTrue(host.waitFor(20000, () -> start.getText().toString().startsWith(startAddress)));
 		return dir;
 	}
 
@@ -219,7 +226,7 @@ public class MapsTest {
 
 	@Test
 	public void getDirectionDrawsRouteToChosenDestination() throws Exception {
-		GetDirection dir = getDirection();
+		GetDirection dir = getDirection("Connaught Place, New Delhi");
 		search(dir, "Karol Bagh");
 		ListView list = suggestions();
 		assertEquals(3, list.getCount());
@@ -246,7 +253,7 @@ public class MapsTest {
 
 	@Test
 	public void getDirectionAsksForDestinationAndReportsUnknownOnes() throws Exception {
-		GetDirection dir = getDirection();
+		GetDirection dir = getDirection("Connaught Place, New Delhi");
 		int lookups = server.webRequests("/maps/api/geocode").size();
 		search(dir, "");
 		assertEquals("Enter Destination", ShadowToast.getTextOfLatestToast());
@@ -255,6 +262,26 @@ public class MapsTest {
 		search(dir, "Atlantis");
 		assertTrue(host.waitFor(20000, () -> "Not found".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(Host.dialog() == null);
+	}
+
+	@Test
+	public void getDirectionShowsWholeAddresses() throws Exception {
+		// the phone's geocoder gives an address of one line (index 0): start and suggestion show it
+		Address janpath = new Address(Locale.ENGLISH);
+		janpath.setAddressLine(0, "Janpath, New Delhi");
+		janpath.setLatitude(28.626);
+		janpath.setLongitude(77.219);
+		PlatformGeocoder.known.add(janpath);
+		GetDirection.geoCoderWorking = true; // as the app starts
+		GetDirection dir = getDirection("Janpath, New Delhi");
+		search(dir, "Janpath");
+		assertEquals("Janpath, New Delhi ", suggestions().getItemAtPosition(0));
+		Host.dialog().dismiss();
+
+		// the web geocoder's UTF-8 text
+		PlatformGeocoder.known.clear();
+		search(dir, "Mondegar");
+		assertTrue(suggestions().getItemAtPosition(0).toString().contains("Café Mondegar, Mumbai"));
 	}
 
 	@Test
@@ -275,6 +302,16 @@ public class MapsTest {
 		assertEquals("Morning round", ((TextView) row.findViewById(R.id.route_name)).getText().toString());
 		View add = routes.findViewById(R.id.destination_point_btn);
 		assertEquals(View.GONE, add.getVisibility());
+
+		// with GPS and network off no route starts, and no progress dialog is left up
+		ShadowLocationManager providers = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
+		providers.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		providers.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		row.findViewById(R.id.route_action_btn).performClick();
+		assertEquals("Please check your network or gps settings", ShadowToast.getTextOfLatestToast());
+		assertFalse(RouteActivity.myProgressDialog.isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		providers.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
 		row.findViewById(R.id.route_action_btn).performClick();
 		assertTrue(host.waitFor(20000, () -> "Route Started Successfully".equals(ShadowToast.getTextOfLatestToast())));
@@ -308,11 +345,49 @@ public class MapsTest {
 		assertTrue(points.contains(new LatLng(28.6519, 77.1909)));
 		assertEquals(2, line.mGoogleMap.getMarkers().size());
 
+		// an end the office refuses (no such trip running) leaves the route going, and the screen free
+		String aut = ChaseForce.ReadPrifrence("route_aut");
+		ChaseForce.WritePrifrence("route_aut", "999");
+		row.findViewById(R.id.route_action_btn).performClick();
+		assertTrue(host.waitFor(20000, () -> server.count("Start_End_Route") == 2 && Host.dialog() == null));
+		assertEquals("Internet connectivity is not available", ShadowToast.getTextOfLatestToast());
+		ChaseForce.WritePrifrence("route_aut", aut);
+
 		row.findViewById(R.id.route_action_btn).performClick();
 		assertTrue(host.waitFor(20000, () -> "Route Ended Successfully".equals(ShadowToast.getTextOfLatestToast())));
-		Map<String, String> end = server.calls("Start_End_Route").get(1);
+		Map<String, String> end = server.calls("Start_End_Route").get(2);
 		assertEquals("1", end.get("status"));
 		assertEquals(ChaseForce.ReadPrifrence("route_aut"), end.get("aut"));
 		assertEquals(View.GONE, add.getVisibility());
+	}
+
+	@Test
+	public void unreadableOrEmptyFenceRouteAndMarkerReplies() throws Exception {
+		FrontPage.myProgressDialog = MyProgressDialog.show(host.launch(Activity.class)); // the login's wait
+		server.answerOnce("Get_Fence_Data", "0~[{\"GeoFence_id\":");
+		assertEquals("Error in Connection", new GetFenceTask(app).execute("Get_Fence_Data", Host.DEVICE_ID, "0").get(20, TimeUnit.SECONDS));
+		host.step();
+		assertFalse(FrontPage.myProgressDialog.isShowing()); // the login can be tried again
+		FrontPage.myProgressDialog.show();
+		server.answerOnce("Get_Fence_Data", "0");
+		assertEquals("Error in Connection", new GetRootTask(app).execute("Get_Fence_Data", Host.DEVICE_ID, "1").get(20, TimeUnit.SECONDS));
+		host.step();
+		assertFalse(FrontPage.myProgressDialog.isShowing());
+		server.answerOnce("Get_Fence_Data", "0");
+		assertEquals("Error in Connection",
+				new GetFenceTask_CGM(app).execute("Get_Fence_Data", Host.DEVICE_ID, "0", "101").get(20, TimeUnit.SECONDS));
+
+		// a fence the office removed comes back as none: its stored copy goes
+		Database database = new Database(app);
+		database.getWritableDatabase().execSQL("insert into GEOFENCE (GeoFence_id, LatLng) values (?, ?)", new Object[] { "999", "" });
+		new GetFenceTask_CGM(app).execute("Get_Fence_Data", Host.DEVICE_ID, "0", "999").get(20, TimeUnit.SECONDS);
+		assertEquals(0, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "GEOFENCE", "GeoFence_id=?", new String[] { "999" }));
+
+		// and an empty list of marker types leaves none
+		new GetMarkerTypeTask(app).execute("Get_Marker_Type", Host.DEVICE_ID, "N").get(20, TimeUnit.SECONDS);
+		server.answerOnce("Get_Marker_Type", "0:");
+		new GetMarkerTypeTask(app).execute("Get_Marker_Type", Host.DEVICE_ID, "N").get(20, TimeUnit.SECONDS);
+		assertEquals(0, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "MARKER_TYPE"));
+		database.close();
 	}
 }
