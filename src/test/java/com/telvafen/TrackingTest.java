@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adm.enterprises.chaseforce_database.Database;
 import adm.enterprises.chaseforce_services.DisplaySystem;
+import adm.enterprises.chaseforce_services.SendAlertFenceTaskASynTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -169,6 +170,16 @@ public class TrackingTest {
 		assertTrue(host.waitFor(25000, () -> server.count("Send_Alert_Fence") == 1 && server.count("Speed_Alarm") == 1));
 		assertTrue(server.calls("Send_Alert_Fence").get(0).get("Alert").contains("\"GeoFence_id\":\"102\""));
 		assertEquals(1, server.count("SOS_Alert"));
+	}
+
+	@Test
+	public void aQueuedFenceAlertIsStampedWithTheTimeOfDay() throws Exception {
+		long before = System.currentTimeMillis();
+		new SendAlertFenceTaskASynTask(app).execute("Send_Alert_Fence", id(), "{}", "28.6", "77.2");
+		SQLiteDatabase db = new Database(app).getReadableDatabase();
+		long stamp = Long.parseLong(DatabaseUtils.stringForQuery(db, "select Mil_Sec from BACKGROUD_DATA", null));
+		db.close();
+		assertTrue(stamp >= before && stamp <= System.currentTimeMillis());
 	}
 
 	@Test
