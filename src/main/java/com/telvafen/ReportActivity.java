@@ -15,6 +15,7 @@ public class ReportActivity extends Activity {
 
 	static MyProgressDialog myProgressDialog;
 	WebView report_webview;
+	InstantLatLongAddress instantLatLong;
 
 	/* Hands the place InstantLatLongAddress found back to the page */
 	@SuppressLint("HandlerLeak")
@@ -39,6 +40,14 @@ public class ReportActivity extends Activity {
 		report_webview.loadUrl(ChaseForce.ReadPrifrence("ReportUrl"));
 	}
 
+	/* A place still awaited (its dialog up) is given up: InstantLatLongAddress lets go of the GPS and the wake lock */
+	@Override
+	protected void onDestroy() {
+		if (instantLatLong != null && myProgressDialog.isShowing())
+			instantLatLong.onDestroy();
+		super.onDestroy();
+	}
+
 	/* Called by the page through JavascriptInterface: "location#<id>" or "back#" */
 	public void handleWebClick(final String data) {
 		runOnUiThread(new Runnable() {
@@ -46,7 +55,8 @@ public class ReportActivity extends Activity {
 				String part[] = data.split("#");
 				if (part[0].equalsIgnoreCase("location")) {
 					myProgressDialog = MyProgressDialog.show(ReportActivity.this);
-					new InstantLatLongAddress(handler, part[1]).getLatLong();
+					instantLatLong = new InstantLatLongAddress(handler, part[1]);
+					instantLatLong.getLatLong();
 				} else if (part[0].equalsIgnoreCase("back")) {
 					finish();
 				}

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,8 +26,12 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
@@ -100,6 +105,25 @@ public class ReportTest {
 		String js = pageAnswer(report);
 		assertTrue(js, js.startsWith("javascript:setLocation('visit','28.5355','77.391','"));
 		assertTrue(js, js.contains(" (28.5355, 77.3910)')"));
+	}
+
+	@Test
+	public void leavingWhileAwaitingAFixLetsGoOfGpsAndWakeLock() throws Exception {
+		checkUser(logIn());
+		ActivityController<ReportActivity> page = Robolectric.buildActivity(ReportActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		ChaseForce.WritePrifrence("UpdateLat", ""); // no place stored yet
+		ChaseForce.WritePrifrence("UpdateLon", "");
+		ChaseForce.WritePrifrence("LatLngTime", 0L);
+		ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		int asked = gps.getLocationRequests(LocationManager.NETWORK_PROVIDER).size();
+		bridge(page.get()).getData(pageCall(page.get(), "location#"));
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		assertEquals(asked + 1, gps.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		page.pause().stop().destroy(); // no fix came
+		assertFalse(lock.isHeld());
+		assertEquals(asked, gps.getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
 	}
 
 	@Test
