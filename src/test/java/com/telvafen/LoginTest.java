@@ -90,7 +90,7 @@ public class LoginTest {
 			assertTrue(table, rows(table) > 0);
 		assertFalse(ChaseForce.ReadPrifrence("Gui_String").isEmpty());
 		assertFalse(ChaseForce.ReadPrifrence("logo").isEmpty());
-		assertEquals(2, server.count("Acknowledge"));
+		assertTrue(host.waitFor(20000, () -> server.count("Acknowledge") == 2)); // sent by their own threads
 
 		// logging in again fetches only the GUI: the other tables are filled already
 		logIn(page, "demo", "demo123");
