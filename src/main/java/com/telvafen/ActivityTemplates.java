@@ -761,20 +761,18 @@ public class ActivityTemplates extends Activity {
 			}
 			if (path != null)
 			{
-				ChaseForce.WritePrifrence("singleImage", path);
-
 				File file = new File(path);
 				length = length + file.length();
 				// parseInt throws NumberFormatException if the preference is absent or not a
 				// number.
 				int check_right_value = Integer.parseInt(ChaseForce.ReadPrifrence("fileUploadRights"));
-				// A total of zero means nothing was read at the path, so this case gets the
-				// gallery-only message.
-				if (length > 0)
+				// Nothing read at the path gets the gallery-only message.
+				if (file.length() > 0)
 				{
 					// filesize is righter_value
 					if (length <= check_right_value)
 					{
+						ChaseForce.WritePrifrence("singleImage", path);
 						int a = path.lastIndexOf('.');
 
 						// The last argument tags the source: "1" for a single gallery file, "2"
@@ -848,7 +846,6 @@ public class ActivityTemplates extends Activity {
 			// FileOutputStream on the same path truncates the file that is being read.
 			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
-			ChaseForce.WritePrifrence("InstantImage", path);
 			File file = new File(path);
 
 			FileOutputStream output = null;
@@ -861,16 +858,18 @@ public class ActivityTemplates extends Activity {
 				e.printStackTrace();
 			}
 
-			// The camera file is re-encoded in place as JPEG at quality 90, and its size is
-			// measured only after this.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
+			// The camera file is re-encoded in place as JPEG at quality 90 when it could be decoded
+			// and opened for writing, and its size is measured only after this.
+			if (bitmap != null && output != null)
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
 
 			length = length + file.length();
 			int check_right_value = Integer.parseInt(ChaseForce.ReadPrifrence("fileUploadRights"));
-			if (length > 0)
+			if (file.length() > 0)
 			{
 				if (length <= check_right_value)
 				{
+					ChaseForce.WritePrifrence("InstantImage", path);
 					ChaseForce.WritePrifrence("savedinstantimage", path);
 
 					int a = path.lastIndexOf('.');
@@ -940,21 +939,21 @@ public class ActivityTemplates extends Activity {
 			}
 			if (path != null)
 			{
-				// strmulti is static and only grows. Each path is appended with a "&&&&" separator
-				// after the "multiimage" prefix, giving for example
-				// "multiimagea.jpg&&&&b.jpg&&&&".
-				strmulti += path + "&&&&";
-
-				ChaseForce.WritePrifrence("MultipleImage", strmulti);
-
 				File file = new File(path);
 				length = length + file.length();
 				int check_right_value = Integer.parseInt(ChaseForce.ReadPrifrence("fileUploadRights"));
 
-				if (length > 0)
+				if (file.length() > 0)
 				{
 					if (length <= check_right_value)
 					{
+						// strmulti is static and only grows. Each accepted path is appended with a
+						// "&&&&" separator after the "multiimage" prefix, giving for example
+						// "multiimagea.jpg&&&&b.jpg&&&&".
+						strmulti += path + "&&&&";
+
+						ChaseForce.WritePrifrence("MultipleImage", strmulti);
+
 						int a = path.lastIndexOf('.');
 
 						Attachments_path attchobj = new Attachments_path(file.getName(), path.substring(a + 1), file.length(), path, Field_id, "3wa");
@@ -1106,9 +1105,10 @@ public class ActivityTemplates extends Activity {
 		String[] proj =
 		{ MediaStore.Images.Media.DATA };
 		@SuppressWarnings("deprecation") Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		// Only the first row of the cursor is read.
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		// Only the first row of the cursor is read; no cursor, file-path column or row gives null.
+		if (column_index < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(column_index);
 	}
 
@@ -1346,8 +1346,10 @@ public class ActivityTemplates extends Activity {
 		} catch (Exception ex) {
 
 		} finally {
-			cursor_new.close();
-			db_new.close();
+			if (cursor_new != null)
+				cursor_new.close();
+			if (db_new != null)
+				db_new.close();
 
 		}
 
@@ -1943,9 +1945,9 @@ public class ActivityTemplates extends Activity {
 			}
 
 			// The extension includes the dot and comes from the last one, so "a.b.PDF" gives
-			// ".PDF". All comparisons below ignore case.
-			String item_ext=file_name.substring(file_name.lastIndexOf("."));
-			if(item_ext.equalsIgnoreCase(".mp3")||item_ext.equalsIgnoreCase(".m4a")||item_ext.equalsIgnoreCase(".mp4"))
+			// ".PDF"; a name without a dot gives "". All comparisons below ignore case.
+			String item_ext=file_name.lastIndexOf(".") < 0 ? "" : file_name.substring(file_name.lastIndexOf("."));
+			if(item_ext.equalsIgnoreCase(".mp3")||item_ext.equalsIgnoreCase(".m4a"))
 			{
 				Intent i = new Intent();
 				i.setAction(android.content.Intent.ACTION_VIEW);
@@ -2374,7 +2376,8 @@ public class ActivityTemplates extends Activity {
 		}catch(Exception e){
 			
 		}finally{
-			db.close();	
+			if (db != null)
+				db.close();	
 		}
 	}
 
@@ -2660,7 +2663,7 @@ public class ActivityTemplates extends Activity {
 						"Bc_Id=?", new String[] { b_id }, null, null, null, null);
 
 				if (cursor_bulk.getCount() > 0) {
-					isBulkListLoaded = true;
+					// stored: the flag keeps what an earlier missing list set
 					
 				} else {
 					

@@ -298,11 +298,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    		selectedImagePath=selectedImagePath.split(":")[1].split("///")[1];		
 	    		
 	    		File file=new File(selectedImagePath);
-				// File.length() returns 0 for a missing or unreadable file, so length_cmp is 0
-				// only if nothing is attached and the file can't be read.
+				// File.length() returns 0 for a missing or unreadable file, which is refused.
 				long length_cmp=length+file.length();
 	    		int check_right_value=Integer.parseInt(ChaseForce.ReadPrifrence("fileUploadRights"));
-	    	    	if(length_cmp<=0){
+	    	    	if(file.length()<=0){
 	    	    		Toast temp =Toast.makeText(getApplicationContext(), "Attachment should be from Gallery only ", Toast.LENGTH_SHORT);
 						temp.setGravity(Gravity.CENTER, 0, 0);temp.show();
 	    	    	}
@@ -343,15 +342,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.finishFromChild(this);
 }
 	/**
-	 * This needs the URI to yield at least one row with a DATA column, and only the first row is
-	 * read. The cursor is managed, so the activity closes it.
+	 * The DATA column of the first row, or null when the URI yields no cursor, no such column or no
+	 * row. The cursor is managed, so the activity closes it.
 	 */
 	public String getRealPathFromURI(Uri tempUri) {
 	    Uri cursorUri = tempUri;
 	    String[] proj = {MediaStore.Images.Media.DATA};
 	    Cursor cursor = managedQuery(cursorUri, proj, null, null, null);
-	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	    cursor.moveToFirst();
+	    int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	    if (column_index < 0 || !cursor.moveToFirst())
+	    	return null;
 	    return cursor.getString(column_index);
 	}  
 		

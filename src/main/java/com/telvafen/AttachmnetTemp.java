@@ -54,7 +54,7 @@ public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
 	public int describeContents() {
 
-		return hashCode();
+		return 0;
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class CartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cart_main_layout);
 
-		show_data_string = getIntent().getExtras().getString("show_list_string");
+		show_data_string = getIntent().getStringExtra("show_list_string");
 
 		context = this;
 
@@ -279,7 +279,8 @@ public class CartActivity extends Activity {
 	public CharSequence getViewData(String product) {
 		
 		ArrayList<String> filedList = new ArrayList<String>();
-		for(int i=0; i<show_data_string.split("CF#CF")[0].split("CF/CF").length; i++) {
+		// No form (a missing or empty extra) leaves the list empty: the product is shown as it is.
+		for(int i=0; show_data_string != null && !show_data_string.trim().equalsIgnoreCase("") && i<show_data_string.split("CF#CF")[0].split("CF/CF").length; i++) {
 			String fieldLbl = show_data_string.split("CF#CF")[0].split("CF/CF")[i].split("CF!CF")[1];
 			if(show_data_string.split("CF#CF")[0].split("CF/CF")[i].split("CF!CF")[6].equalsIgnoreCase("0")) {
 				if(show_data_string.split("CF#CF")[0].split("CF/CF")[i].split("CF!CF")[6].equalsIgnoreCase("0")) {
@@ -291,7 +292,8 @@ public class CartActivity extends Activity {
 				}
 			}
 		}
-		String[] lines = product.split("\\r?\\n");
+		// Empty last values stay as empty lines, one line per field.
+		String[] lines = product.split("\\r?\\n", -1);
 		
 		String returnString = "";
 		if(show_data_string == null || show_data_string.trim().equalsIgnoreCase("")) {

@@ -341,11 +341,6 @@ public class MultiattachmentActivity extends Activity {
 					}
 				}
 
-			// Appended and saved before the size check, whichever branch follows.
-			ActivityTemplates.strmulti = ActivityTemplates.strmulti
-					+ filePath + "&&&&";
-			ChaseForce.WritePrifrence("MultipleImage",
-					ActivityTemplates.strmulti);
 			file = new File(filePath);
 			// File.length gives 0 for a path that does not exist on disk.
 			temp_len = file.length();
@@ -353,9 +348,9 @@ public class MultiattachmentActivity extends Activity {
 			int check_right_value = Integer.parseInt(ChaseForce
 					.ReadPrifrence("fileUploadRights"));
 
-			// A total of 0 or less occurs only when no attachment is counted yet and the new file
-			// reports 0 bytes. Subtracting temp_len then leaves the total unchanged.
-			if(length <=0){
+			// A new file of 0 bytes (missing or unreadable) is refused. Subtracting temp_len then
+			// leaves the total unchanged.
+			if(temp_len <=0){
 				length =  length - temp_len;
 				Toast toast1 = Toast
 						.makeText(
@@ -367,7 +362,11 @@ public class MultiattachmentActivity extends Activity {
 				
 			} else if (length <= check_right_value) {
 
-				
+				// Appended and saved only for an accepted file.
+				ActivityTemplates.strmulti = ActivityTemplates.strmulti
+						+ filePath + "&&&&";
+				ChaseForce.WritePrifrence("MultipleImage",
+						ActivityTemplates.strmulti);
 				// The extension is what follows the last dot. With no dot, i is -1 and the whole
 				// path is used.
 				int i = filePath.lastIndexOf('.');
@@ -420,10 +419,11 @@ public class MultiattachmentActivity extends Activity {
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
-		// Returns the _data column of the first row.
+		// Returns the _data column of the first row; no cursor, column or row gives null.
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(column_index);
 	}
 

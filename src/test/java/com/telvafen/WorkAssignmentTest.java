@@ -45,6 +45,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -209,6 +211,15 @@ public class WorkAssignmentTest {
 		return new Intent().setData(Uri.parse("content://media/external/images/media/1"));
 	}
 
+	/** Picks that are refused, with their messages: a link without a file, a missing file, one over 2MB. */
+	private static final String[] REFUSED = { "Attachment should be from Gallery only ", "Attachment should be from Gallery only ",
+			"Attachment size can not be more than 2MB" };
+
+	private static Intent refused(int k) throws Exception {
+		return k == 0 ? new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/7"))
+				: picked(k == 1 ? new File("target/wa/missing.jpg") : file("target/wa/big.jpg", 3000000));
+	}
+
 	/** Presses Submit, then runs one pass of the packet sender: the values the server received. */
 	private Map<Integer, String> submit() throws Exception {
 		press(R.id.btn_submit);
@@ -272,6 +283,22 @@ public class WorkAssignmentTest {
 		host.step();
 		assertTrue(ActivityTemplates.alertDialog.isShowing());
 		assertEquals(1, server.count("GetHierarcheyData"));
+	}
+
+	@Test
+	public void formWithOneOfItsBulkListsMissingWaitsForIt() throws Exception {
+		SQLiteDatabase db = new Database(ChaseForce.getMyAppContext()).getWritableDatabase();
+		String bulk = "CF!CFCF!CF16CF!CF0CF!CF0CF!CF0CF!CF";
+		db.execSQL("UPDATE ASSIGNED_WORK SET Template_data=replace(Template_data, ?, ?) WHERE Assignment_id=?",
+				new Object[] { "CF#CF", "CF/CF3CF!CFDepot" + bulk + "999CF/CF4CF!CFDistributor" + bulk + "401CF#CF", 202 });
+		db.close();
+		screen = host.launch(ActivityTemplates.class);
+		ListView list = screen.findViewById(R.id.templates_list);
+		list.performItemClick(null, 0, 0);
+		assertTrue(host.waitFor(20000, WorkAssignmentTest::downloaded));
+		list.performItemClick(null, 1, 0);
+		assertTrue(ActivityTemplates.myProgressDialog.isShowing());
+		assertEquals(null, ActivityTemplates.alertDialog);
 	}
 
 	@Test
@@ -460,9 +487,23 @@ public class WorkAssignmentTest {
 		required();
 		answer(tap(6, 1), Activity.RESULT_OK, picked(file("target/wa/shop.jpg", 300)));
 		assertEquals(green(), ((Button) view(6, 1)).getCurrentTextColor());
+		// refused picks, on the form and in the list, are not kept
+		ChaseForce.WritePrifrence("fileUploadRights", "2048000");
+		for (int f : new int[] { 6, 11 })
+			for (int k = 0; k < REFUSED.length; k++) {
+				answer(tap(f, 1), Activity.RESULT_OK, refused(k));
+				assertEquals(REFUSED[k], Host.toast());
+			}
 		// multiple attachments: the first pick opens their list, which adds and deletes
 		answer(tap(11, 1), Activity.RESULT_OK, picked(file("target/wa/a.jpg", 100)));
 		Activity list = host.follow();
+		for (int k = 0; k < REFUSED.length; k++) {
+			list.findViewById(R.id.save_button).performClick();
+			shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, refused(k));
+			assertEquals(REFUSED[k], Host.toast());
+		}
+		assertEquals(1, ActivityTemplates.array_attachments_path.stream().filter(a -> a.getField_Id().equals("12")).count());
+		assertFalse(ChaseForce.ReadPrifrence("MultipleImage").contains("big.jpg"));
 		list.findViewById(R.id.save_button).performClick();
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				picked(file("target/wa/b.jpg", 120)));
@@ -475,8 +516,13 @@ public class WorkAssignmentTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.step();
 		assertEquals(1, files.getAdapter().getCount());
-		// the camera writes the image where the form asked
+		// a camera that writes nothing adds nothing; then the camera writes the image where the form asked
 		Intent camera = tap(12, 1);
+		new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		answer(camera, Activity.RESULT_OK, null);
+		assertEquals("Attachment should be from Gallery only ", Host.toast());
+		camera = tap(12, 1);
 		writeJpeg((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		answer(camera, Activity.RESULT_OK, null);
 		assertEquals("Image added", Host.toast());
@@ -508,7 +554,38 @@ public class WorkAssignmentTest {
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				picked(file("target/wa/video.mp4", 3000000)));
 		assertEquals("Attachment size can not be more than 2MB", Host.toast());
+		for (int k = 0; k < 2; k++) {
+			list.findViewById(R.id.save_button).performClick();
+			shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, refused(k));
+			assertEquals(REFUSED[k], Host.toast());
+		}
 		assertEquals(1, CurrentStatus.array_attachments_path.size());
+	}
+
+	@Test
+	public void attachmentRowsGoInAnIntentWithoutFileDescriptors() {
+		ArrayList<android.os.Parcelable> rows = new ArrayList<>();
+		for (int i = 0; i < 16; i++) {
+			rows.add(new AttachmnetTemp());
+			rows.add(new Attachments_path());
+		}
+		assertFalse(new Intent().putParcelableArrayListExtra("temparray", rows).hasFileDescriptors());
+	}
+
+	@Test
+	public void cartListsEntriesWithEmptyLastValuesOrWithoutAForm() throws Exception {
+		SQLiteDatabase db = new Database(ChaseForce.getMyAppContext()).getWritableDatabase();
+		ContentValues row = new ContentValues();
+		row.put("PRODUCT1", "Soap\n");
+		row.put("PRODUCT2", "2");
+		db.insert("CART", null, row);
+		db.close();
+		String field = "CF!CF0CF!CF0CF!CFCF!CF0CF!CF0CF!CF0";
+		for (String form : new String[] { "Product" + field + "CF/CFNote" + field + "CF#CF", "" }) {
+			ListView list = host.launch(CartActivity.class, new Intent().putExtra("show_list_string", form)).findViewById(R.id.list);
+			assertEquals(form.isEmpty() ? "Soap\n" : "Product: Soap\nNote: ",
+					((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.data1)).getText().toString());
+		}
 	}
 
 	@Test
@@ -578,6 +655,11 @@ public class WorkAssignmentTest {
 		files.performClick();
 		assertEquals("All Files Already Downloaded", Host.toast());
 		assertEquals(requests, server.webRequests("/files/").size());
+		for (String name : new String[] { "clip.mp4", "README" }) {
+			file("/sdcard/chaseforce/202/" + name, 10);
+			screen.openFile(name, "202");
+			assertEquals(name.equals("README") ? "text/plain" : "video/*", shadowOf(screen).getNextStartedActivity().getType());
+		}
 		press(R.id.btn_clear_data);
 		assertFalse(note.exists());
 	}
