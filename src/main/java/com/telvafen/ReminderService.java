@@ -1812,7 +1812,7 @@ public void StartAlarmCheck(){
        	 if(cursor.getCount()!=0)
        	 {
        		Intent intent = new Intent(context,Reminder_Alarm_Dialog.class);
-		      	PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+		      	PendingIntent sender = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		      	AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		      	am.cancel(sender);
 		      	Log.e("Reminder","Cursor Not Zero");
@@ -1836,11 +1836,11 @@ public void StartAlarmCheck(){
 			Log.e("Reminder",millisecond+" DIFFRENCE"+(millisecond-System.currentTimeMillis()));
 			     
 			      Intent i = new Intent(context,Reminder_Alarm_Dialog.class);
-			      PendingIntent pin = PendingIntent.getActivity(context, 0, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+			      PendingIntent pin = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 			      AlarmManager a = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			      // Only the earliest pending row is armed. A trigger time already past fires at
-			      // once, and setting again with an equal PendingIntent replaces the earlier
-			      // alarm.
+			      // once, and FLAG_CANCEL_CURRENT cancels the earlier alarm's PendingIntent, so
+			      // that alarm no longer fires.
 			      a.set(AlarmManager.RTC_WAKEUP, millisecond, pin);
 		      
        	 }
@@ -1851,7 +1851,7 @@ public void StartAlarmCheck(){
        		ChaseForce.WriteAlarmPrifrence("Reminder_Id", null, "Title", null, "Repeatition", null, "Note", null, "_id", null);
        		 	
        		Intent intent = new Intent(context,Reminder_Alarm_Dialog.class);
-		      	PendingIntent sender = PendingIntent.getActivity(context, 0, intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		      	PendingIntent sender = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
 		      	AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		      	am.cancel(sender);
        	 }
