@@ -42,16 +42,16 @@ public ReminderService(Context ctx)
 	Date fromDate,toDATE;
 	String[] selectedWeekdays;
 	/**
-	 * Holds at most six names: a list of seven selected days overflows the index and throws
-	 * ArrayIndexOutOfBoundsException. The array is a field, so slots past the current list keep
+	 * Holds up to all seven names. The array is a field, so slots past the current list keep
 	 * names written for an earlier row.
 	 */
-	String[] weekdayOrder=new String[6];
+	String[] weekdayOrder=new String[7];
 	int repeatInEvery;
 /**
  * Marks every row whose MilliSecond is before now with ReminderStatus=1, then runs
  * StartAlarmCheck. Rows marked here fail its ReminderStatus=0 filter and are not rescheduled in
- * this pass.
+ * this pass. A pending repeating row due today is not closed: it is marked as fired, as the alarm
+ * dialog's Dismiss does, so StartAlarmCheck moves it to its next date.
  */
 public void start()
 	{
@@ -71,6 +71,11 @@ public void start()
         	try {
         		 // The _id is passed because ChangeAlarmStatusForRepeatition matches its argument
         		 // against _id. A failure on one row is logged and the loop goes on.
+        		 if(cursor.getString(cursor.getColumnIndex("Repeatition")).equals("0")
+        				 && cursor.getString(cursor.getColumnIndex("ReminderStatus")).equals("0")
+        				 && cursor.getString(cursor.getColumnIndex("FormDate")).equals(sdfDateFormat.format(new Date())))
+        			 ChangeAlarmStatus(context, rowId, null, "0", "1");
+        		 else
         		 ChangeAlarmStatusForRepeatition(context, rowId);
                 Log.e("Reminder","REminder status changed");            
     
@@ -281,7 +286,8 @@ public void StartAlarmCheck(){
 		 
 		 fromDate=sdfDateFormat.parse(currentDate);
 		 // If RepeatUntill is null or does not parse, toDATE stays at the current instant, which
-		 // is after today's midnight, so the row is rescheduled rather than closed.
+		 // is after today's midnight, so the row is not closed here; outside the Hour type,
+		 // calculateAllReminders then closes it, as its next date lies past today.
 		 toDATE=sdfDateFormat.parse(toDate);
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -299,7 +305,7 @@ public void StartAlarmCheck(){
 			repeatitionType+"  "+repeatIn+"  "+toDATE.toString());
 	
 	// Both tests reduce to today being strictly after the end date; on the end date itself the row
-	// is still rescheduled.
+	// still goes to calculateAllReminders, which closes it when its next date is past the end.
 	if(fromDate.compareTo(toDATE)!=0 && fromDate.compareTo(toDATE)>=0)
 	{
 		if(fromDate.after(toDATE))
@@ -404,8 +410,9 @@ public void StartAlarmCheck(){
 	
 		
 		// Only the first entry, the next selected day after today, sets the gap. If today is the
-		// only selected day it comes first, none of the six look-ahead names match it, and
-		// diffInDays is left unchanged.
+		// only selected day it comes first, none of the six look-ahead names match it, and the
+		// gap stays a week.
+		diffInDays=7;
 		if(weekdayOrder[0].equalsIgnoreCase("Sunday"))
 		{
 			if(FutureAlarmDay.equalsIgnoreCase("Sunday"))
@@ -897,8 +904,9 @@ public void StartAlarmCheck(){
 		}
 	
 	/**
-	 * Computes the next occurrence for one row and stores it through Update; Hour, Week, Month and
-	 * Year also change the status columns, while Day and Weekdays do not.
+	 * Computes the next occurrence for one row, stores it through Update and sets AlarmStatus back
+	 * to 0. Except for Hour, a next date past the row's end date (toDATE) is not stored and the
+	 * row is closed.
 	 */
 	private void calculateAllReminders(String rowId1, String reminderID,
 			int year, int month, int date, int reminderHour,
@@ -1201,9 +1209,16 @@ public void StartAlarmCheck(){
 			final String alarmdate=alarmYear+"/"+MOYCON+"/"+DOMCON;
 			
 			final String alarmtime=hour+":"+minute;
-			// Day and Weekdays leave ReminderStatus and AlarmStatus unchanged, so the row stays
-			// selectable on its new FormDate.
+			// A next date past the end date is not stored: the row is closed instead. Otherwise,
+			// as in the other branches, AlarmStatus goes back to 0, so passes on the new FormDate
+			// leave the row alone until its alarm there has fired.
+			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
+				ChangeAlarmStatusForRepeatition(context, rowId1);
+			else
+			{
 			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
+			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			}
 		
 		}
 		else if(repeatType.equals("Weekdays"))
@@ -1213,7 +1228,7 @@ public void StartAlarmCheck(){
 			long millisecond=getMilliseconds(year, month, date, reminderHour, reminderMinute);
 			// Unlike the Day branch there is no L suffix, so 86,400,000 times the count is int; 25
 			// days already gives 2,160,000,000 and wraps. diffInDays from the weekday scan is at
-			// most 6, giving at most 518,400,000.
+			// most 7, giving at most 604,800,000.
 			millisecond+=(86400000*repeatInEvery);
 			calendar.setTimeInMillis(millisecond);
 			 int alarmDay=calendar.get(Calendar.DAY_OF_MONTH);
@@ -1342,7 +1357,13 @@ public void StartAlarmCheck(){
 			final String alarmdate=alarmYear+"/"+MOYCON+"/"+DOMCON;
 			
 			final String alarmtime=hour+":"+minute;
+			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
+				ChangeAlarmStatusForRepeatition(context, rowId1);
+			else
+			{
 			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
+			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			}
 		
 		}
 		else if(repeatType.equals("Week"))
@@ -1479,10 +1500,15 @@ public void StartAlarmCheck(){
 			final String alarmdate=alarmYear+"/"+MOYCON+"/"+DOMCON;
 			
 			final String alarmtime=hour+":"+minute;
+			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
+				ChangeAlarmStatusForRepeatition(context, rowId1);
+			else
+			{
 			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
 			// As in the Hour branch, AlarmStatus becomes 0 and StartAlarmCheck will not pick this
 			// row again.
 			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			}
 		
 		}
 		else if(repeatType.equals("Month"))
@@ -1624,8 +1650,13 @@ public void StartAlarmCheck(){
 			final String alarmdate=alarmYear+"/"+MOYCON+"/"+DOMCON;
 			
 			final String alarmtime=hour+":"+minute;
+			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
+				ChangeAlarmStatusForRepeatition(context, rowId1);
+			else
+			{
 			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
 			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			}
 		
 		}
 		else if(repeatType.equals("Year"))
@@ -1763,8 +1794,13 @@ public void StartAlarmCheck(){
 			final String alarmdate=alarmYear+"/"+MOYCON+"/"+DOMCON;
 			
 			final String alarmtime=hour+":"+minute;
+			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
+				ChangeAlarmStatusForRepeatition(context, rowId1);
+			else
+			{
 			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
 			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			}
 		
 		}
 		

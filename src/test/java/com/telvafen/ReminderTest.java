@@ -246,6 +246,14 @@ public class ReminderTest {
 	@Test
 	public void dailyReminderMovesToNextDayAfterItsAlarm() throws Exception {
 		create(day(0), true);
+		// its time goes by while the app is not running: at app start it moves to its next day
+		db().execSQL("update REMINDER set RepeatUntill=?, MilliSecond=?", new Object[] { ymd(day(1)), System.currentTimeMillis() - 60000 });
+		new ReminderService(app).start();
+		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+		// a day on, a check before its time leaves it for its alarm
+		db().execSQL("update REMINDER set FormDate=?, MilliSecond=MilliSecond-?", new Object[] { ymd(day(0)), 86400000 });
+		new ReminderService(app).start();
+		assertEquals(at(day(0), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 		fire();
 		press(R.id.button_Alarm_Dismiss);
 		Cursor c = reminders("ReminderStatus=? and Time=?", "0", "13:30");
@@ -253,9 +261,15 @@ public class ReminderTest {
 		assertEquals(ymd(day(1)), c.getString(c.getColumnIndex("FormDate")));
 		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 
-		// a day on, with its last day behind it, the next check closes it
+		// a day on, its last day: after its alarm it closes, not moving past its end
 		db().execSQL("update REMINDER set FormDate=?, RepeatUntill=?, MilliSecond=MilliSecond-?",
-				new Object[] { ymd(day(0)), ymd(day(-1)), 86400000 });
+				new Object[] { ymd(day(0)), ymd(day(0)), 86400000 });
+		fire();
+		press(R.id.button_Alarm_Dismiss);
+		assertEquals(1, reminders("ReminderStatus=?", "1").getCount());
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		// fired with its last day behind it, the next check closes it
+		db().execSQL("update REMINDER set ReminderStatus=0, AlarmStatus=1, RepeatUntill=?", new Object[] { ymd(day(-1)) });
 		new ReminderService(app).start();
 		assertEquals(1, reminders("ReminderStatus=?", "1").getCount());
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
