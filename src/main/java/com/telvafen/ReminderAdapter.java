@@ -495,6 +495,8 @@ public class ReminderAdapter extends BaseAdapter
 		mainHeadingText.setText("Edit Your Reminder");
 		mainHeadingText.setTextSize(25);
 		repeatitionCycle = cycle;
+		// Set before its listener, so a repeating reminder opens with the toggle on and no dialog.
+		btnRepeat.setChecked(!cycle.equals("Once"));
 		 
 		 // On a parse failure dateFrom keeps its previous value, which is at first the time the
 		 // adapter was built.
@@ -777,8 +779,8 @@ public class ReminderAdapter extends BaseAdapter
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
-				// Only switching the toggle on does anything. If repetition is already set,
-				// switching on again clears it without opening the dialog.
+				// Switching the toggle on opens the repeat dialog; switching it off clears the
+				// repetition.
 				if(isChecked)
 				{
 					
@@ -950,12 +952,10 @@ public class ReminderAdapter extends BaseAdapter
 							});
 							
 					}
-					else
-					{
-						repetition = false;
-					}
-					
-				
+				}
+				else
+				{
+					repetition = false;
 				}
 			}
 		});
@@ -1353,9 +1353,9 @@ public class ReminderAdapter extends BaseAdapter
     
     /**
      * Returns true only when updateDb ran, and in that case the edit dialog is closed. Repeating
-     * reminders need a start on or before the end and checkRepeatDate set. Stored codes:
-     * Repeatition "0" means repeating and "1" once. AlarmStatus "0" means an interval, "1"
-     * weekdays and "2" once.
+     * reminders need a start on or before the end and checkRepeatDate set. With the toggle on and
+     * no new repeat set, the reminder's repeat is kept as it was. Stored codes: Repeatition "0"
+     * means repeating and "1" once. AlarmStatus "0" means a repeat and "2" once.
      */
     public boolean DatabaseValuesCheck(String id2,String reminderID,long milliSecond,String title, String date, String time, String dateTo, String note,String repeatAlarmType)
     {
@@ -1395,7 +1395,7 @@ public class ReminderAdapter extends BaseAdapter
 						// interval repeats.
 						toDate = year_Limit + "/" + month_Limit + "/" + day_Limit;
 						reminderStatus = "0";
-						String alarmStatus = "1";
+						String alarmStatus = "0";
 						checkWeekdays();
 						repeatHour = text_hour.getText().toString();
 						
@@ -1420,6 +1420,12 @@ public class ReminderAdapter extends BaseAdapter
 				e.printStackTrace();
 			}
 
+		} else if (btnRepeat.isChecked()) {
+			// null leaves the repeat's columns as they are
+			updateDb(context, id2, reminderID, milliSecond, title,
+					date, time, null, null, null, null, note, "0", "0");
+			status = true;
+			dialog1.cancel();
 		} else {
 			// A one-off reminder ends on its start day, so dateTo is not used here.
 			repeatHour = "Once";
@@ -1464,10 +1470,12 @@ public class ReminderAdapter extends BaseAdapter
 	    	      values.put("Title", title);
 	    	      values.put("FormDate", date);
 	    	      values.put("Time", time);
+	    	      if (repeatition != null) {
 	    	      values.put("Repeatition", repeatition);
 	    	      values.put("RepeatIN", repeatHour);
 	    	      values.put("RepeatLimit", repeatitionLimit);
 	    	      values.put("RepeatUntill", toDATE);
+	    	      }
 	    	      values.put("Note", note);
 	    	      values.put("AlarmStatus", alarmStatus);
 	    	      values.put("ReminderStatus", reminderStatus);

@@ -37,7 +37,9 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -273,6 +275,50 @@ public class ReminderTest {
 		new ReminderService(app).start();
 		assertEquals(1, reminders("ReminderStatus=?", "1").getCount());
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void listEditKeepsChangesOrDropsTheRepeat() throws Exception {
+		create(day(0), true);
+		ActivityController<ReminderReport> screen = Robolectric.buildActivity(ReminderReport.class).setup();
+		ListView list = screen.get().findViewById(R.id.reminder_report_list);
+		list.getChildAt(0).findViewById(R.id.btnedit).performClick();
+		((TextView) top().findViewById(R.id.editText_title)).setText("Call Mr. Rao again");
+		press(R.id.reminder_new_btn_save); // only the title changed: still daily
+		assertEquals(1, reminders("Title=? and Repeatition=? and RepeatIN=? and RepeatLimit=?", "Call Mr. Rao again", "0", "1 Day", "Day").getCount());
+		list.getChildAt(0).findViewById(R.id.btnedit).performClick();
+		Dialog edit = top();
+		press(R.id.remindertoggleButton);
+		press(R.id.remindertoggleButton); // on again: a new repeat is set, then switched off
+		press(R.id.reminder_repetition_btn_done);
+		edit.findViewById(R.id.remindertoggleButton).performClick();
+		edit.findViewById(R.id.reminder_new_btn_save).performClick();
+		assertEquals(1, reminders("Repeatition=? and RepeatIN=?", "1", "Once").getCount());
+
+		// every day of the week
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper();
+		list.getChildAt(0).findViewById(R.id.btnedit).performClick();
+		edit = top();
+		press(R.id.remindertoggleButton);
+		((Spinner) top().findViewById(R.id.reminder_rpetition_type)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		for (int box : new int[] { R.id.checkBoxSunday, R.id.checkBoxMonday, R.id.checkBoxTuesday, R.id.checkBoxWednesday,
+				R.id.checkBoxThursday, R.id.checkBoxFriday, R.id.checkBoxSaturday })
+			top().findViewById(box).performClick();
+		press(R.id.reminder_repetition_btn_done);
+		edit.findViewById(R.id.reminder_new_btn_save).performClick();
+		assertEquals(at(day(0), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+		db().execSQL("update REMINDER set RepeatUntill=?", new Object[] { ymd(day(30)) });
+		fire();
+		press(R.id.button_Alarm_Dismiss);
+		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+		// only today's weekday: a week on
+		db().execSQL("update REMINDER set FormDate=?, MilliSecond=MilliSecond-?, RepeatIN=?",
+				new Object[] { ymd(day(0)), 86400000, new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()) + "," });
+		fire();
+		press(R.id.button_Alarm_Dismiss);
+		assertEquals(at(day(7), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 	}
 
 	/** Fires the armed alarm and opens the activity it starts. */
