@@ -617,11 +617,11 @@ public class ReminderClockActivity extends Activity {
 						String bcd=chckid.replace(selectedbutton.getId()+",", "").replace("\\s+","");
 						clocksettergetter.setSelectedchckboxid(bcd);
 						
-						// Unchecking removes "label," and then deletes all whitespace from the
-						// whole note. With note "A:x, B:y, ", unchecking B:y leaves "A:x,".
+						// Unchecking removes "label, " as checking added it. With note
+						// "A:x, B:y, ", unchecking B:y leaves "A:x, ".
 						String formatedtext = earliernote
 								.replace(selectedbutton.getText().toString()
-										+ ",", "").replaceAll("\\s+", "");
+										+ ", ", "");
 						
 						clocksettergetter.setSelectedNote(formatedtext);
 						selected_note_txt.setText(clocksettergetter.getSelectedNote());
@@ -1248,11 +1248,11 @@ public class ReminderClockActivity extends Activity {
 							  
 						  }else{
 							  timetext= showHour +":"+minute+ showAMPM;
-							  
-							  radioButton = new RadioButton(context);
-							radioButton.setText(reminderClocktime.get(i));
-							radioGroup.addView(radioButton, 0, layoutParams);
 						  }
+					
+					radioButton = new RadioButton(context);
+					radioButton.setText(reminderClocktime.get(i));
+					radioGroup.addView(radioButton, 0, layoutParams);
 					
 				}
 				
@@ -2717,10 +2717,12 @@ public class ReminderClockActivity extends Activity {
 
 					fromStartDate = sdf.parse(clocksettergetter
 							.getSelectedDate());
-					dateTo = sdf.parse(clocksettergetter.getSelectedToDate());
-					if (dateTo.equals("")) {
-						dateTo = sdf.parse(clocksettergetter.getSelectedDate());
+					// An empty to-date ends the repetition on the from-date.
+					if (clocksettergetter.getSelectedToDate().equals("")) {
+						clocksettergetter.setSelectedToDate(clocksettergetter.getSelectedDate());
+						clocksettergetter.setSelectedFormattedToDate(date);
 					}
+					dateTo = sdf.parse(clocksettergetter.getSelectedToDate());
 					System.out.println(fromStartDate + " ############################### " + dateTo);
 					if (fromStartDate.before(dateTo)
 							|| fromStartDate.equals(dateTo)) {

@@ -321,6 +321,41 @@ public class ReminderTest {
 		assertEquals(at(day(7), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 	}
 
+	@Test
+	public void wizardKeepsNoteSpacesListTimesAndAnEmptyEndDate() throws Exception {
+		Calendar day = day(1);
+		bell(day);
+		pick("Call Mr. Rao");
+		next();
+		pick("Form:Site Visit");
+		pick("Customer:Call Mr. Rao");
+		pick("Customer:Call Mr. Rao"); // unchecked again
+		next();
+		pick("Visit Date:" + dmy(day));
+		next();
+		pick("Customize Reminder Time");
+		TimePickerDialog time = (TimePickerDialog) top();
+		time.updateTime(14, 5);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(choices().contains("Visit Time@1:30 PM"));
+		// back to the note step and on again, which clears the repeat's end date
+		press(R.id.reminder_clock_btn_back);
+		press(R.id.reminder_clock_btn_back);
+		next();
+		next();
+		next();
+		press(R.id.reminder_clock_toggle_Button);
+		((Spinner) top().findViewById(R.id.reminder_rpetition_type)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		press(R.id.reminder_repetition_btn_done);
+		next();
+		Cursor c = reminders("1");
+		assertTrue(c.moveToFirst());
+		assertEquals(Arrays.asList("Form:Site Visit, ", "14:5", "1 Day", ymd(day)), Arrays.asList(c.getString(c.getColumnIndex("Note")),
+				c.getString(c.getColumnIndex("Time")), c.getString(c.getColumnIndex("RepeatIN")), c.getString(c.getColumnIndex("RepeatUntill"))));
+	}
+
 	/** Fires the armed alarm and opens the activity it starts. */
 	private Reminder_Alarm_Dialog fire() throws Exception {
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
