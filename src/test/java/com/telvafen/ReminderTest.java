@@ -37,7 +37,9 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -246,6 +248,14 @@ public class ReminderTest {
 	@Test
 	public void dailyReminderMovesToNextDayAfterItsAlarm() throws Exception {
 		create(day(0), true);
+		// its time goes by while the app is not running: at app start it moves to its next day
+		db().execSQL("update REMINDER set RepeatUntill=?, MilliSecond=?", new Object[] { ymd(day(1)), System.currentTimeMillis() - 60000 });
+		new ReminderService(app).start();
+		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+		// a day on, a check before its time leaves it for its alarm
+		db().execSQL("update REMINDER set FormDate=?, MilliSecond=MilliSecond-?", new Object[] { ymd(day(0)), 86400000 });
+		new ReminderService(app).start();
+		assertEquals(at(day(0), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 		fire();
 		press(R.id.button_Alarm_Dismiss);
 		Cursor c = reminders("ReminderStatus=? and Time=?", "0", "13:30");
@@ -253,12 +263,97 @@ public class ReminderTest {
 		assertEquals(ymd(day(1)), c.getString(c.getColumnIndex("FormDate")));
 		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
 
-		// a day on, with its last day behind it, the next check closes it
+		// a day on, its last day: after its alarm it closes, not moving past its end
 		db().execSQL("update REMINDER set FormDate=?, RepeatUntill=?, MilliSecond=MilliSecond-?",
-				new Object[] { ymd(day(0)), ymd(day(-1)), 86400000 });
+				new Object[] { ymd(day(0)), ymd(day(0)), 86400000 });
+		fire();
+		press(R.id.button_Alarm_Dismiss);
+		assertEquals(1, reminders("ReminderStatus=?", "1").getCount());
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		// fired with its last day behind it, the next check closes it
+		db().execSQL("update REMINDER set ReminderStatus=0, AlarmStatus=1, RepeatUntill=?", new Object[] { ymd(day(-1)) });
 		new ReminderService(app).start();
 		assertEquals(1, reminders("ReminderStatus=?", "1").getCount());
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void listEditKeepsChangesOrDropsTheRepeat() throws Exception {
+		create(day(0), true);
+		ActivityController<ReminderReport> screen = Robolectric.buildActivity(ReminderReport.class).setup();
+		ListView list = screen.get().findViewById(R.id.reminder_report_list);
+		list.getChildAt(0).findViewById(R.id.btnedit).performClick();
+		((TextView) top().findViewById(R.id.editText_title)).setText("Call Mr. Rao again");
+		press(R.id.reminder_new_btn_save); // only the title changed: still daily
+		assertEquals(1, reminders("Title=? and Repeatition=? and RepeatIN=? and RepeatLimit=?", "Call Mr. Rao again", "0", "1 Day", "Day").getCount());
+		list.getChildAt(0).findViewById(R.id.btnedit).performClick();
+		Dialog edit = top();
+		press(R.id.remindertoggleButton);
+		press(R.id.remindertoggleButton); // on again: a new repeat is set, then switched off
+		press(R.id.reminder_repetition_btn_done);
+		edit.findViewById(R.id.remindertoggleButton).performClick();
+		edit.findViewById(R.id.reminder_new_btn_save).performClick();
+		assertEquals(1, reminders("Repeatition=? and RepeatIN=?", "1", "Once").getCount());
+
+		// every day of the week
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper();
+		list.getChildAt(0).findViewById(R.id.btnedit).performClick();
+		edit = top();
+		press(R.id.remindertoggleButton);
+		((Spinner) top().findViewById(R.id.reminder_rpetition_type)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		for (int box : new int[] { R.id.checkBoxSunday, R.id.checkBoxMonday, R.id.checkBoxTuesday, R.id.checkBoxWednesday,
+				R.id.checkBoxThursday, R.id.checkBoxFriday, R.id.checkBoxSaturday })
+			top().findViewById(box).performClick();
+		press(R.id.reminder_repetition_btn_done);
+		edit.findViewById(R.id.reminder_new_btn_save).performClick();
+		assertEquals(at(day(0), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+		db().execSQL("update REMINDER set RepeatUntill=?", new Object[] { ymd(day(30)) });
+		fire();
+		press(R.id.button_Alarm_Dismiss);
+		assertEquals(at(day(1), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+		// only today's weekday: a week on
+		db().execSQL("update REMINDER set FormDate=?, MilliSecond=MilliSecond-?, RepeatIN=?",
+				new Object[] { ymd(day(0)), 86400000, new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()) + "," });
+		fire();
+		press(R.id.button_Alarm_Dismiss);
+		assertEquals(at(day(7), 13, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+	}
+
+	@Test
+	public void wizardKeepsNoteSpacesListTimesAndAnEmptyEndDate() throws Exception {
+		Calendar day = day(1);
+		bell(day);
+		pick("Call Mr. Rao");
+		next();
+		pick("Form:Site Visit");
+		pick("Customer:Call Mr. Rao");
+		pick("Customer:Call Mr. Rao"); // unchecked again
+		next();
+		pick("Visit Date:" + dmy(day));
+		next();
+		pick("Customize Reminder Time");
+		TimePickerDialog time = (TimePickerDialog) top();
+		time.updateTime(14, 5);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(choices().contains("Visit Time@1:30 PM"));
+		// back to the note step and on again, which clears the repeat's end date
+		press(R.id.reminder_clock_btn_back);
+		press(R.id.reminder_clock_btn_back);
+		next();
+		next();
+		next();
+		press(R.id.reminder_clock_toggle_Button);
+		((Spinner) top().findViewById(R.id.reminder_rpetition_type)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		press(R.id.reminder_repetition_btn_done);
+		next();
+		Cursor c = reminders("1");
+		assertTrue(c.moveToFirst());
+		assertEquals(Arrays.asList("Form:Site Visit, ", "14:5", "1 Day", ymd(day)), Arrays.asList(c.getString(c.getColumnIndex("Note")),
+				c.getString(c.getColumnIndex("Time")), c.getString(c.getColumnIndex("RepeatIN")), c.getString(c.getColumnIndex("RepeatUntill"))));
 	}
 
 	/** Fires the armed alarm and opens the activity it starts. */
