@@ -21,7 +21,7 @@ public class Acknowledge_Multiple_Thread extends Thread {
 	SoapObject soapObject;
 	static String Imeino;
 
-	static String data[];
+	String data[];
 	static Context context;
 
 	public Acknowledge_Multiple_Thread(Context con, String[] dt) {

@@ -263,4 +263,19 @@ public class MessagesTest {
 		list(sent, R.id.listView_sent);
 		assertEquals(List.of("Sent Messages"), texts(sent));
 	}
+
+	// [S] 13, 40: acknowledgement threads made before any of them runs send each its own data.
+	@Test
+	public void acknowledgementThreadsKeepTheirOwnData() throws Exception {
+		Thread[] acks = { new AcknowledgeThread(app, new String[] { "Acknowledge_Common", "12", "601" }),
+				new AcknowledgeThread(app, new String[] { "Acknowledge_Common", "12", "602" }),
+				new Acknowledge_Multiple_Thread(app, new String[] { "Acknowledge_Multiple", "13", "t", "603" }),
+				new Acknowledge_Multiple_Thread(app, new String[] { "Acknowledge_Multiple", "13", "t", "604" }) };
+		for (Thread ack : acks) {
+			ack.start();
+			ack.join(20000);
+		}
+		assertTrue(server.acknowledged(12, 601) && server.acknowledged(12, 602));
+		assertTrue(server.acknowledged(13, 603) && server.acknowledged(13, 604));
+	}
 }
