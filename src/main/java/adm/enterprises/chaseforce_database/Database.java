@@ -2,13 +2,14 @@ package adm.enterprises.chaseforce_database;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Open helper for the local file "Message.db"; the whole schema is built in onCreate, and the file
- * is replaced whenever DATABASE_VERSION rises.
+ * Open helper for the local file "Message.db"; the whole schema is built in onCreate, and it is
+ * built anew, empty, whenever DATABASE_VERSION rises.
  */
 public class Database extends SQLiteOpenHelper {
 
@@ -38,16 +39,12 @@ public class Database extends SQLiteOpenHelper {
 	private static final String Inheritance_Six="create table Inheritance_Six(Aut integer primary key,AutRef integer,Fcol VARCHAR)";
 	private static final String BullkList="create table BullkList(Bc_Id VARCHAR,BulkData VARCHAR)";
 	/**
-	 * Raising this number makes existing installs run onUpgrade, which deletes the file with all
+	 * Raising this number makes existing installs run onUpgrade, which drops every table with all
 	 * its data.
 	 */
 	public static final int DATABASE_VERSION = 12;
 	public static final String DATABASE_NAME = "Message.db";
-	Context ctx;
 
-	/**
-	 * Leaves ctx unset; onUpgrade uses ctx, which only the one-argument constructor assigns.
-	 */
 	public Database(Context context, String name, SQLiteDatabase.CursorFactory factory,
 					int version) {
 		super(context, name, factory, version);
@@ -55,7 +52,6 @@ public class Database extends SQLiteOpenHelper {
 
 	public Database(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		ctx = context;
 
 	}
 
@@ -133,18 +129,19 @@ public class Database extends SQLiteOpenHelper {
 		return checkDB != null;
 	}
 
-	// Deletes the existing database file and recreates the schema
+	// Drops every table of the existing database and recreates the schema
 	@SuppressLint("ShowToast")
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Neither oldVersion nor newVersion is read, so every version step takes this same path
 		// and drops all stored rows.
 		if (checkDataBase()) {
-			ctx.deleteDatabase(DATABASE_NAME);
-			Database d = new Database(ctx);
-			// Opening through a fresh helper creates the new file and runs onCreate on it.
-			d.getReadableDatabase();
-			// Also runs the schema statements on the connection handed to onUpgrade.
+			// The old tables are dropped on the connection handed to onUpgrade (it stays open on
+			// this file), so the schema statements below build the new ones on it.
+			Cursor tables = db.rawQuery("select name from sqlite_master where type = 'table' and name not like 'sqlite%' and name <> 'android_metadata'", null);
+			while (tables.moveToNext())
+				db.execSQL("drop table " + tables.getString(0));
+			tables.close();
 			onCreate(db);
 
 		}
