@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -76,19 +76,18 @@ public class JournyTask extends AsyncTask<String, Void, String>
 					fileInputStream = new FileInputStream( file);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					continue;
 				}
 
-				int maxBufferSize = 1024*1024;
 				int bytesAvailable = 0;
 				try {
 					bytesAvailable = fileInputStream.available();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int bufferSize = Math.min(bytesAvailable, maxBufferSize );
-				byte[] buffer = new byte[bufferSize];
+				byte[] buffer = new byte[bytesAvailable];
 				try {
-					fileInputStream.read(buffer);
+					new DataInputStream(fileInputStream).readFully(buffer);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -120,7 +119,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		SQLiteDatabase db = smsDatabase.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put("Mil_Sec", String.valueOf(SystemClock.currentThreadTimeMillis()));
+		values.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		values.put("DATA" , gson1.toJson(data));
 		values.put("ATTACHMENT" , gson1.toJson(Attachment_path_field_Array));
 
@@ -181,7 +180,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		values1.put("getBearing_1" ,String.valueOf(ChaseForce.ReadIntpriference("cursorPacket")+" BackGRound Packet"));
 		values1.put("getSpeed_1" ,"0.0 Speed");
 
-		if(Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("0"))
+		String mock = Settings.Secure.getString(context.getContentResolver(), "mock_location");
+		if(mock == null || mock.equals("0")) // null: the system keeps no such setting
 			values1.put("getMockStatus_1" , "0");
 		else
 			values1.put("getMockStatus_1" , "1");
@@ -337,7 +337,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		if(wifi.isAvailable()){
 			ChaseForce.WritePrifrence("dataplan", "Wifi");
 		}
-		else if(mobile.isAvailable()){
+		else if(mobile != null && mobile.isAvailable()){
 			// MOBILE Plan -
 			TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
 

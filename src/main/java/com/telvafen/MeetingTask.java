@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,18 +70,17 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 					fileInputStream = new FileInputStream(file1);
 				} catch (FileNotFoundException e2) {
 					e2.printStackTrace();
+					continue;
 				}
-				int maxBufferSize = 1024 * 1024;
 				int bytesAvailable = 0;
 				try {
 					bytesAvailable = fileInputStream.available();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-				byte[] buffer = new byte[bufferSize];
+				byte[] buffer = new byte[bytesAvailable];
 				try {
-					fileInputStream.read(buffer);
+					new DataInputStream(fileInputStream).readFully(buffer);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -111,7 +110,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 		SQLiteDatabase database = smsDatabase.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("Mil_Sec",
-				String.valueOf(SystemClock.currentThreadTimeMillis()));
+				String.valueOf(System.currentTimeMillis()));
 		contentValues.put("DATA", gson.toJson(data));
 		contentValues.put("ATTACHMENT", gson
 				.toJson(Attachment_path_field_Array));
@@ -164,7 +163,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 		contentValues1.put("getSpeed_1", "0.0"+" Speed");
 		String check_mockstatus=Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ALLOW_MOCK_LOCATION);
-		if (check_mockstatus.equals("0"))
+		if (check_mockstatus == null || check_mockstatus.equals("0")) // null: the system keeps no such setting
 		{
 			contentValues1.put("getMockStatus_1","0");
 		}else{
@@ -278,7 +277,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 
 		if (wifi.isAvailable()) {
 		ChaseForce.WritePrifrence("dataplan", "Wifi");
-		} else if (mobile.isAvailable()) {
+		} else if (mobile != null && mobile.isAvailable()) {
 		TelephonyManager tm = (TelephonyManager)context
 		.getSystemService(Context.TELEPHONY_SERVICE);
 		if(tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA){

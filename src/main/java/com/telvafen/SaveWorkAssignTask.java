@@ -7,12 +7,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.util.Base64;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,7 +46,6 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg) {
 		
-		int maxBufferSize = 1 * 1024 * 1024;
 		ArrayList<Attachments_Details>array_Attachments_Details=new ArrayList<Attachments_Details>();
 		
 		for(int i=0;i<array_Attachment_path_field.size();i++){
@@ -60,6 +59,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 					fileInputStream = new FileInputStream(file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					continue;
 				}
 				int bytesAvailable=0;
 				try {
@@ -68,11 +68,10 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 					e.printStackTrace();
 				}
 
-				int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-				byte[] buffer = new byte[bufferSize];
+				byte[] buffer = new byte[bytesAvailable];
 
 				try {
-					fileInputStream.read(buffer);
+					new DataInputStream(fileInputStream).readFully(buffer);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -103,7 +102,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 
 		ChaseForce.WritePrifrence("Billnumber_Generator_workassign", String.valueOf(Integer.parseInt(ChaseForce.ReadPrifrence("Billnumber_Generator_workassign")) + 1));
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("Mil_Sec", String.valueOf(SystemClock.currentThreadTimeMillis()));
+		contentValues.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		contentValues.put("DATA",gs.toJson(data));
 		contentValues.put("ATTACHMENT",gs.toJson(array_Attachment_path_field1));
 		

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 
 import com.google.gson.Gson;
 
@@ -128,7 +127,7 @@ public class SendNotificationTask extends AsyncTask<String, Void, String> {
 
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("Mil_Sec",
-						String.valueOf(SystemClock.currentThreadTimeMillis()));
+						String.valueOf(System.currentTimeMillis()));
 				contentValues.put("DATA", gson1.toJson(data));
 				contentValues.put("ATTACHMENT", "[]");
 

@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -202,6 +203,15 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     Log.w("WARNING-->", "BACKGROUND THRED EXCEPTION");
                     sendErrorMailProcedure(new StringBuilder("ResponseCF@@@CF").append(e2.toString()).toString(), "BACKGROUND THRED EXCEPTION");
                 } catch (Exception e3) {
+                }
+                // Only an interrupt ends the sender: after any other failure the next pass comes
+                // after the usual wait.
+                if (!(e2 instanceof InterruptedException)) {
+                    try {
+                        Thread.sleep(10000);
+                        continue;
+                    } catch (InterruptedException e4) {
+                    }
                 }
                 return;
             }
@@ -670,20 +680,20 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 }
-                int maxBufferSize = 1048576;
                 int bytesAvailable = 0;
                 try {
                     bytesAvailable = fileInputStream.available();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
-                int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                byte[] buffer = new byte[bufferSize];
+                byte[] buffer = new byte[bytesAvailable];
                 try {
-                    fileInputStream.read(buffer);
+                    new DataInputStream(fileInputStream).readFully(buffer);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    return false;
                 }
                 String base64String = Base64.encodeToString(buffer, 0);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
@@ -840,19 +850,20 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 }
-                int maxBufferSize = 1048576;
                 int bytesAvailable = 0;
                 try {
                     bytesAvailable = fileInputStream.available();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
-                byte[] buffer = new byte[Math.min(bytesAvailable, maxBufferSize)];
+                byte[] buffer = new byte[bytesAvailable];
                 try {
-                    fileInputStream.read(buffer);
+                    new DataInputStream(fileInputStream).readFully(buffer);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    return false;
                 }
                 String base64String = Base64.encodeToString(buffer, 0);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
@@ -1018,19 +1029,20 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 }
-                int maxBufferSize = 1048576;
                 int bytesAvailable = 0;
                 try {
                     bytesAvailable = fileInputStream.available();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
-                byte[] buffer = new byte[Math.min(bytesAvailable, maxBufferSize)];
+                byte[] buffer = new byte[bytesAvailable];
                 try {
-                    fileInputStream.read(buffer);
+                    new DataInputStream(fileInputStream).readFully(buffer);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    return false;
                 }
                 String base64String = Base64.encodeToString(buffer, 0);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
@@ -1200,19 +1212,20 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 }
-                int maxBufferSize = 1048576;
                 int bytesAvailable = 0;
                 try {
                     bytesAvailable = fileInputStream.available();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
-                byte[] buffer = new byte[Math.min(bytesAvailable, maxBufferSize)];
+                byte[] buffer = new byte[bytesAvailable];
                 try {
-                    fileInputStream.read(buffer);
+                    new DataInputStream(fileInputStream).readFully(buffer);
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    return false;
                 }
                 String base64String = Base64.encodeToString(buffer, 0);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
@@ -1387,19 +1400,20 @@ public class Sending_BackGround_Data_Thread extends Thread {
                         fileInputStream = new FileInputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return false;
                     }
-                    int maxBufferSize = 1048576;
                     int bytesAvailable = 0;
                     try {
                         bytesAvailable = fileInputStream.available();
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    byte[] buffer = new byte[Math.min(bytesAvailable, maxBufferSize)];
+                    byte[] buffer = new byte[bytesAvailable];
                     try {
-                        fileInputStream.read(buffer);
+                        new DataInputStream(fileInputStream).readFully(buffer);
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        return false;
                     }
                     String base64String = Base64.encodeToString(buffer, 0);
                     String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
@@ -1510,7 +1524,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             e4.printStackTrace();
             update_exception = e4.toString();
             response1 = "Error in Connection";
-            if (hasConnection()) {
+            if (hasConnection() && !ChaseForce.staus_flag_1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e4.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.staus_flag_1 = true;
             }
@@ -1518,7 +1532,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             e5.printStackTrace();
             update_exception = e5.toString();
             response1 = "Error in Connection";
-            if (hasConnection()) {
+            if (hasConnection() && !ChaseForce.staus_flag_1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e5.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.staus_flag_1 = true;
             }

@@ -18,7 +18,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -31,6 +30,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -133,18 +133,17 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 						fileInputStream = new FileInputStream(sourceFile);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						continue;
 					}
-					int maxBufferSize =1 * 1024 * 1024 ;
 					int bytesAvailable = 0;
 					try {
 						bytesAvailable = fileInputStream.available();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					int bufferSize = Math.min(bytesAvailable, maxBufferSize );
-					byte[] buffer = new byte[bufferSize];
+					byte[] buffer = new byte[bytesAvailable];
 					try {
-						fileInputStream.read(buffer);
+						new DataInputStream(fileInputStream).readFully(buffer);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -165,7 +164,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			SQLiteDatabase db = sms.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-			long millis=SystemClock.currentThreadTimeMillis();
+			long millis=System.currentTimeMillis();
 			values.put("Mil_Sec", String.valueOf(millis));
 			values.put("DATA", gson.toJson(data));
 			values.put("ATTACHMENT", gson.toJson(Attachment_path_field_Array));
@@ -234,7 +233,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			values_1.put("getSpeed_1", 0.0 + " Speed");
 			String mMock = Settings.Secure.getString(context.getContentResolver(),
 					"mock_location");
-			if (mMock.equals("0")) {
+			if (mMock == null || mMock.equals("0")) { // null: the system keeps no such setting
 				values_1.put("getMockStatus_1", "0");
 			} else {
 				values_1.put("getMockStatus_1", "1");
@@ -453,7 +452,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 
 		if (wifi.isAvailable()) {
 			ChaseForce.WritePrifrence("dataplan", "Wifi");
-		} else if (mobile.isAvailable()) {
+		} else if (mobile != null && mobile.isAvailable()) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA) {

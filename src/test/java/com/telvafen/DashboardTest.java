@@ -1,5 +1,6 @@
 package com.telvafen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adm.enterprises.chaseforce_database.Database;
 import adm.enterprises.chaseforce_services.DisplaySystem;
+import adm.enterprises.chaseforce_services.SendAlertLowBattryAsyntask;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -19,7 +21,9 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,17 +35,23 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -497,5 +507,129 @@ public class DashboardTest {
 		assertFalse(ChaseForce.isPrifrence("User_Name"));
 		assertEquals(FrontPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(dash.isFinishing());
+	}
+
+	// A file of the given size under target/, its bytes counting up.
+	private static File file(String name, int size) throws Exception {
+		byte[] bytes = new byte[size];
+		for (int i = 0; i < size; i++)
+			bytes[i] = (byte) i;
+		return Files.write(new File("target", name).toPath(), bytes).toFile();
+	}
+
+	// Attaches files as the attachment list does, for the next button.
+	private static void attach(File... files) {
+		for (File f : files)
+			CurrentStatus.array_attachments_path.add(new Attachments_path(f.getName(), "bin", f.length(), f.getAbsolutePath(), "0", "3"));
+	}
+
+	private static List<String> column(String sql) {
+		Database database = new Database(CurrentStatus.getContext());
+		Cursor c = database.getReadableDatabase().rawQuery(sql, null);
+		List<String> out = new ArrayList<>();
+		while (c.moveToNext())
+			out.add(c.getString(0));
+		c.close();
+		database.close();
+		return out;
+	}
+
+	// [S] 39, 72, 76, 81, 84, 88, 93: on a phone with no mock-location setting (newer systems) and no
+	// mobile radio, Wi-Fi off, the buttons still queue their packets and write their event rows; the
+	// packets carry the wall-clock time.
+	@Test
+	public void noMockSettingNorMobileRadio() throws Exception {
+		long start = System.currentTimeMillis();
+		CurrentStatus dash = login();
+		Settings.Secure.putString(app.getContentResolver(), "mock_location", null);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setAvailableStatus(false);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		click(dash, R.id.on_duty);
+		click(dash, R.id.journey_start);
+		click(dash, R.id.metting_in);
+		new SendAlertLowBattryAsyntask(Robolectric.buildService(DisplaySystem.class).get()).execute("SOS_Alert", Host.DEVICE_ID, "[{\"AlertId\":1}]");
+		assertEquals(List.of("0"), column("select distinct getMockStatus_1 from LOCATION_NEW"));
+		List<String> times = column("select Mil_Sec from BACKGROUD_DATA");
+		assertEquals(4, times.size());
+		for (String millis : times)
+			assertTrue(millis, Long.parseLong(millis) >= start);
+	}
+
+	// [S] 38, 50, 53, 54, 75, 77: an attachment deleted before its button is pressed no longer
+	// crashes the task; its packet waits in the queue, the sender going on, until the file is back.
+	// An attachment over 1 MiB is sent whole.
+	@Test
+	public void largeAndMissingAttachments() throws Exception {
+		CurrentStatus dash = login();
+		File big = file("big.bin", 3 << 19), gone = file("gone.bin", 9);
+		assertTrue(gone.delete());
+		attach(big, gone);
+		click(dash, R.id.on_duty);
+		attach(gone);
+		click(dash, R.id.journey_start);
+		attach(gone);
+		click(dash, R.id.metting_in);
+		attach(big, gone);
+		new SaveWorkAssignTask(app, 201, CurrentStatus.attachmentFields()).execute("Save_Work_Assign",
+				new Gson().toJson(new Assign_revert(201, 11, Host.DEVICE_ID, new ArrayList<Revert_data>())), "3",
+				CurrentStatus.show_Date_Time(), "0.0", "0.0");
+		host.step();
+		sender = new Sending_BackGround_Data_Thread(app);
+		sender.setDaemon(true);
+		sender.start();
+		assertTrue(host.waitFor(20000, () -> sender.getState() == Thread.State.TIMED_WAITING || !sender.isAlive()));
+		assertEquals(4, queued().size());
+		assertEquals(0, server.count("UpdateStatus") + server.count("SendErroMail"));
+		file("gone.bin", 9);
+		assertTrue(host.waitFor(20000, () -> server.count("Save_Work_Assign") == 1));
+		for (String sent : List.of(server.calls("UpdateStatus").get(0).get("Attachments"),
+				server.calls("Save_Work_Assign").get(0).get("attachments"))) {
+			String bytes = JsonParser.parseString(sent).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("List_Attachment")
+					.get(0).getAsJsonObject().get("BArray").getAsString();
+			assertArrayEquals(Files.readAllBytes(big.toPath()), Base64.getMimeDecoder().decode(bytes));
+		}
+	}
+
+	// [S] 33: a pass that fails (here on a queued record the sender can't read) no longer ends the
+	// sender: it reports the failure and tries again on its next pass.
+	@Test
+	public void aFailedPassDoesNotEndTheSender() throws Exception {
+		Database database = new Database(app);
+		database.getWritableDatabase().execSQL("insert into BACKGROUD_DATA (Mil_Sec, DATA, ATTACHMENT) values (?, ?, ?)",
+				new Object[] { "0", "[\"UpdateStatus\"]", "[]" });
+		database.close();
+		send("SendErroMail", 2);
+	}
+
+	// [S] 90: while the server can't be reached, a queued status update sends one support mail, not
+	// one on every pass.
+	@Test
+	public void unreachableServerGetsOneSupportMail() throws Exception {
+		CurrentStatus dash = login();
+		click(dash, R.id.on_duty);
+		ChaseForce.staus_flag_1 = false;
+		AtomicInteger passes = new AtomicInteger(), mails = new AtomicInteger();
+		sender = new Sending_BackGround_Data_Thread(app) {
+			public void sendErrorMailProcedure(String response, String soap) {
+				passes.incrementAndGet();
+			}
+
+			public void SendMailToSupportStaff(String text) {
+				if (text.contains("UpdateStatus"))
+					mails.incrementAndGet();
+			}
+		};
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			sender.setDaemon(true);
+			sender.start();
+			assertTrue(host.waitFor(30000, () -> passes.get() >= 2));
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(StandInServer.PORT));
+		}
+		assertEquals(1, mails.get());
 	}
 }

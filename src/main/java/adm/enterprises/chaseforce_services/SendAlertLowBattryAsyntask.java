@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 
 import com.telvafen.Alerts;
 import com.google.gson.Gson;
@@ -45,7 +44,7 @@ public class SendAlertLowBattryAsyntask extends AsyncTask<String, Void, String>{
 		SQLiteDatabase db = dataBase.getWritableDatabase();
 		
 		ContentValues values = new ContentValues();
-		values.put("Mil_Sec",String.valueOf(SystemClock.currentThreadTimeMillis()));				
+		values.put("Mil_Sec",String.valueOf(System.currentTimeMillis()));				
 		values.put("DATA",gson.toJson(data));
 		values.put("ATTACHMENT","[]");		
 		if(db.isOpen())
