@@ -24,7 +24,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -427,7 +426,7 @@ public class CurrentStatus extends Activity {
 		Database database = new Database(this);
 		SQLiteDatabase db = database.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("Mil_Sec", String.valueOf(SystemClock.currentThreadTimeMillis()));
+		values.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		values.put("DATA", gson.toJson(data));
 		values.put("ATTACHMENT", gson.toJson(fields.toArray(new Attachment_path_field[fields.size()])));
 		db.insert("BACKGROUD_DATA", null, values);

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -52,7 +51,7 @@ public class SendMarkerDataTask extends AsyncTask<String, Void, String> {
 		SQLiteDatabase db = dataBase.getWritableDatabase();
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("Mil_Sec", String.valueOf(SystemClock.currentThreadTimeMillis()));
+		contentValues.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		contentValues.put("DATA",gson1.toJson(data));
 		contentValues.put("ATTACHMENT","[]");
 		

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -53,7 +52,7 @@ public class Send_massageTask extends AsyncTask<String, Void, String> {
 		 SQLiteDatabase db = smsDatabase.getWritableDatabase();
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("Mil_Sec", String.valueOf(SystemClock.currentThreadTimeMillis()));
+		contentValues.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		contentValues.put("DATA",gs.toJson(data));
 		contentValues.put("ATTACHMENT","[]");
 		

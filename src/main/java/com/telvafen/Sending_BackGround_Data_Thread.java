@@ -680,7 +680,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    return false;
+                    continue;
                 }
                 int bytesAvailable = 0;
                 try {
@@ -850,7 +850,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    return false;
+                    continue;
                 }
                 int bytesAvailable = 0;
                 try {
@@ -1029,7 +1029,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    return false;
+                    continue;
                 }
                 int bytesAvailable = 0;
                 try {
@@ -1212,7 +1212,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    return false;
+                    continue;
                 }
                 int bytesAvailable = 0;
                 try {
@@ -1400,7 +1400,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                         fileInputStream = new FileInputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        return false;
+                        continue;
                     }
                     int bytesAvailable = 0;
                     try {

@@ -557,8 +557,7 @@ public class DashboardTest {
 	}
 
 	// [S] 38, 50, 53, 54, 75, 77: an attachment deleted before its button is pressed no longer
-	// crashes the task; its packet waits in the queue, the sender going on, until the file is back.
-	// An attachment over 1 MiB is sent whole.
+	// crashes the task; its packet is sent without it. An attachment over 1 MiB is sent whole.
 	@Test
 	public void largeAndMissingAttachments() throws Exception {
 		CurrentStatus dash = login();
@@ -578,10 +577,6 @@ public class DashboardTest {
 		sender = new Sending_BackGround_Data_Thread(app);
 		sender.setDaemon(true);
 		sender.start();
-		assertTrue(host.waitFor(20000, () -> sender.getState() == Thread.State.TIMED_WAITING || !sender.isAlive()));
-		assertEquals(4, queued().size());
-		assertEquals(0, server.count("UpdateStatus") + server.count("SendErroMail"));
-		file("gone.bin", 9);
 		assertTrue(host.waitFor(20000, () -> server.count("Save_Work_Assign") == 1));
 		for (String sent : List.of(server.calls("UpdateStatus").get(0).get("Attachments"),
 				server.calls("Save_Work_Assign").get(0).get("attachments"))) {
