@@ -186,7 +186,7 @@ public class DashboardTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	// [D] 1: the dashboard asks GetStatus and shows the recorded status; the logo header shows pref logo.
+	// the dashboard asks GetStatus and shows the recorded status; the logo header shows pref logo.
 	@Test
 	public void showsStatusFromServerAndLogo() throws Exception {
 		CurrentStatus dash = login();
@@ -209,7 +209,7 @@ public class DashboardTest {
 		assertTrue(host.waitFor(20000, () -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 16));
 	}
 
-	// [D] 1: reply 1 shows its messages line by line in a dialog.
+	// reply 1 shows its messages line by line in a dialog.
 	@Test
 	public void statusReplyOneShowsMessages() throws Exception {
 		login();
@@ -220,7 +220,7 @@ public class DashboardTest {
 		assertEquals("Hi\nyour device has been deactivated\nkindly contact your manager", text.getText().toString());
 	}
 
-	// [D] 1: reply 2 shows its message as a toast.
+	// reply 2 shows its message as a toast.
 	@Test
 	public void statusReplyTwoShowsToast() throws Exception {
 		login();
@@ -229,7 +229,7 @@ public class DashboardTest {
 		assertTrue(host.waitFor(10000, () -> "Unknown device".equals(Host.toast())));
 	}
 
-	// [D] 2: On Duty / Off Duty with a remark queue UpdateStatus, write the event row, start and
+	// On Duty / Off Duty with a remark queue UpdateStatus, write the event row, start and
 	// stop tracking; the sender delivers them and the stand-in records the status.
 	@Test
 	public void onAndOffDutyReachServer() throws Exception {
@@ -258,7 +258,7 @@ public class DashboardTest {
 		assertTrue(host.waitFor(5000, () -> queued().isEmpty()));
 	}
 
-	// [D] 2: the attachment button opens AttachmentsList; a picked file is added, sent with the
+	// the attachment button opens AttachmentsList; a picked file is added, sent with the
 	// status, and a listed one can be deleted.
 	@Test
 	public void attachmentsAddDeleteAndSend() throws Exception {
@@ -299,7 +299,7 @@ public class DashboardTest {
 		assertTrue(server.calls("UpdateStatus").get(0).get("Attachments").contains("\"BArray\":\"c2l0ZSBwaG90bw"));
 	}
 
-	// [D] 3: journey start/end with the km reading and the distance toast, meeting start/end.
+	// journey start/end with the km reading and the distance toast, meeting start/end.
 	@Test
 	public void journeyAndMeetingReachServer() throws Exception {
 		CurrentStatus dash = login();
@@ -326,7 +326,7 @@ public class DashboardTest {
 		assertEquals("-6", server.calls("Meeting").get(1).get("CaseNo"));
 	}
 
-	// [D] 4: the menu follows the login prefs and opens the screens; the two map tabs switch.
+	// the menu follows the login prefs and opens the screens; the two map tabs switch.
 	@Test
 	public void menuOpensScreens() throws Exception {
 		CurrentStatus dash = login();
@@ -362,7 +362,7 @@ public class DashboardTest {
 		assertTrue(CurrentStatus.myProgressDialog.isShowing()); // while the report page checks the user
 	}
 
-	// [D] 5: Logout calls the web method, clears the login, stops tracking and returns to the front
+	// Logout calls the web method, clears the login, stops tracking and returns to the front
 	// page; Back sends the app to the back without leaving the dashboard.
 	@Test
 	public void logoutAndBack() throws Exception {
@@ -380,7 +380,7 @@ public class DashboardTest {
 		assertEquals(loginId, server.calls("Logout").get(0).get("Login_Id"));
 	}
 
-	// [E] 1: one button per Gui_String entry, rebuilt when a GUI push arrives.
+	// one button per Gui_String entry, rebuilt when a GUI push arrives.
 	@Test
 	public void guiButtonsRebuiltOnPush() throws Exception {
 		CurrentStatus dash = login();
@@ -395,7 +395,7 @@ public class DashboardTest {
 		assertTrue(menu(dash).contains("Cart"));
 	}
 
-	// [E] 2: a plain button asks for a remark; Save_extra_Button is queued, the bill counter
+	// a plain button asks for a remark; Save_extra_Button is queued, the bill counter
 	// raised, and the sender stores the stand-in's bill number.
 	@Test
 	public void plainButtonQueuesExtraButton() throws Exception {
@@ -424,7 +424,7 @@ public class DashboardTest {
 		return dialog;
 	}
 
-	// [E] 3: a form entry goes to the cart, which lists it labelled; one row can be deleted and
+	// a form entry goes to the cart, which lists it labelled; one row can be deleted and
 	// all cleared.
 	@Test
 	public void formEntriesInCart() throws Exception {
@@ -447,7 +447,7 @@ public class DashboardTest {
 		assertEquals(0, rows("CART"));
 	}
 
-	// [E] 3: submitting the cart queues one Save_extra_Button with the cart lines and empties it.
+	// submitting the cart queues one Save_extra_Button with the cart lines and empties it.
 	@Test
 	public void cartSubmitted() throws Exception {
 		CurrentStatus dash = login();
@@ -461,7 +461,7 @@ public class DashboardTest {
 		assertEquals("Soap\n2", server.calls("Save_extra_Button").get(0).get("NameRemark"));
 	}
 
-	// [E] 3: a mandatory field left empty is refused and the form stays open.
+	// a mandatory field left empty is refused and the form stays open.
 	@Test
 	public void mandatoryFieldRefused() throws Exception {
 		CurrentStatus dash = login();
@@ -475,7 +475,7 @@ public class DashboardTest {
 		assertNull(shadowOf(app).peekNextStartedActivity());
 	}
 
-	// [E] 4: another screen shows the GUI notification after a GUI push; its OK clears the flag.
+	// another screen shows the GUI notification after a GUI push; its OK clears the flag.
 	@Test
 	public void otherScreenShowsGuiNotification() throws Exception {
 		login();
@@ -488,7 +488,7 @@ public class DashboardTest {
 		assertFalse(ChaseForce.isGui_update());
 	}
 
-	// [G] on the dashboard: deactivation stops tracking, tells the user, clears the login and
+	// on the dashboard: deactivation stops tracking, tells the user, clears the login and
 	// returns to the front page; an update push tells the user.
 	@Test
 	public void deactivationAndUpdateBroadcasts() throws Exception {
@@ -534,7 +534,7 @@ public class DashboardTest {
 		return out;
 	}
 
-	// [S] 39, 72, 76, 81, 84, 88, 93: on a phone with no mock-location setting (newer systems) and no
+	// on a phone with no mock-location setting (newer systems) and no
 	// mobile radio, Wi-Fi off, the buttons still queue their packets and write their event rows; the
 	// packets carry the wall-clock time.
 	@Test
@@ -556,8 +556,8 @@ public class DashboardTest {
 			assertTrue(millis, Long.parseLong(millis) >= start);
 	}
 
-	// [S] 38, 50, 53, 54, 75, 77: an attachment deleted before its button is pressed no longer
-	// crashes the task; its packet is sent without it. An attachment over 1 MiB is sent whole.
+	// an attachment deleted before its button is pressed does not
+	// crash the task; its packet is sent without it. An attachment over 1 MiB is sent whole.
 	@Test
 	public void largeAndMissingAttachments() throws Exception {
 		CurrentStatus dash = login();
@@ -586,7 +586,7 @@ public class DashboardTest {
 		}
 	}
 
-	// [S] 33: a pass that fails (here on a queued record the sender can't read) no longer ends the
+	// a pass that fails (here on a queued record the sender can't read) does not end the
 	// sender: it reports the failure and tries again on its next pass.
 	@Test
 	public void aFailedPassDoesNotEndTheSender() throws Exception {
@@ -597,7 +597,7 @@ public class DashboardTest {
 		send("SendErroMail", 2);
 	}
 
-	// [S] 90: while the server can't be reached, a queued status update sends one support mail, not
+	// while the server can't be reached, a queued status update sends one support mail, not
 	// one on every pass.
 	@Test
 	public void unreachableServerGetsOneSupportMail() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** [C] App start, push registration, login (each server reply) and the auto-forward to the dashboard. */
+/** App start, push registration, login (each server reply) and the auto-forward to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

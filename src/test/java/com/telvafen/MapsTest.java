@@ -181,7 +181,7 @@ public class MapsTest {
 		place.findViewById(R.id.save).performClick();
 		assertEquals(Color.RED, name.getCurrentHintTextColor());
 
-		// refused by ComposeActivity.containsIllegalCharacters (written in another issue)
+		// refused by ComposeActivity.containsIllegalCharacters
 		name.setText("Shop <#1> & \"B's\" ~|");
 		((Spinner) place.findViewById(R.id.spinner1)).setSelection(1);
 		place.findViewById(R.id.save).performClick();

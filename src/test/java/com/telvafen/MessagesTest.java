@@ -264,7 +264,7 @@ public class MessagesTest {
 		assertEquals(List.of("Sent Messages"), texts(sent));
 	}
 
-	// [S] 13, 40: acknowledgement threads made before any of them runs send each its own data.
+	// acknowledgement threads made before any of them runs send each its own data.
 	@Test
 	public void acknowledgementThreadsKeepTheirOwnData() throws Exception {
 		Thread[] acks = { new AcknowledgeThread(app, new String[] { "Acknowledge_Common", "12", "601" }),

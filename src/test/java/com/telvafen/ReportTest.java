@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 import standin.StandInServer;
 
 /**
- * [O] The report page: the page's UserAuth answer (report opens / not-authorised toast), the
+ * The report page: the page's UserAuth answer (report opens / not-authorised toast), the
  * current place handed back to the page, and back. Robolectric's WebView neither loads a page nor
  * runs JavaScript, so the tests play its part: they hand the bridge the call that the page served
  * at the WebView's address makes; the dashboard's part (its progress dialog and the bridge over its

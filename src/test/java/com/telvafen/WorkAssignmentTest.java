@@ -242,7 +242,7 @@ public class WorkAssignmentTest {
 		return ((ColorDrawable) list.getAdapter().getView(position, null, list).findViewById(R.id.option_textView).getBackground()).getColor();
 	}
 
-	// ---- [I] ----
+	// ---- the work list and its forms ----
 
 	@Test
 	public void listShowsPendingWorkByStatusAndRefreshesOnUpdate() throws Exception {
@@ -447,7 +447,7 @@ public class WorkAssignmentTest {
 		assertTrue(ActivityTemplates.alertDialog.isShowing());
 	}
 
-	// ---- [J] ----
+	// ---- signatures, attachments, cart, scans, locations and files ----
 
 	/** The mandatory fields of assignment 201: the customer name and the visit outcome. */
 	private void required() {
