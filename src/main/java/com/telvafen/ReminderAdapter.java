@@ -38,7 +38,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,10 +54,10 @@ public class ReminderAdapter extends BaseAdapter
 	ArrayList<ReminderObject> listData = new ArrayList<ReminderObject>();
 	int header_colour=0;
 	Context context;
-	String id2, repeatitionCycle, selected_limit, repeatAlarmmon, repeatAlarmtues, repeatAlarmwed, repeatAlarmthurs, repeatAlarmfri, 
+	String rowId, repeatitionCycle, selected_limit, repeatAlarmmon, repeatAlarmtues, repeatAlarmwed, repeatAlarmthurs, repeatAlarmfri, 
 	repeatAlarmsat, repeatAlarmsun, selected_repeat_hours, selected_type,selected_date,selectedRepeatition,repeatAlarm;// for Dilg_Edit_Reminder
 	AlertDialog alertDialog;
-	Dialog dialog1; // for Dialog_Edit_Reminder
+	Dialog editDialog; // for Dialog_Edit_Reminder
 	final int TIME_DIALOG_ID = 1;//For TimePicker
     final int DATE_DIALOG_ID = 2;//For DatePicker
     ToggleButton btnRepeat;
@@ -230,7 +229,7 @@ public class ReminderAdapter extends BaseAdapter
                  {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The counter lives in the holder, so it travels with the view. Odd counts
 						// show the action layout and even counts hide it. Both branches set the
 						// same arrow drawable.
@@ -255,15 +254,14 @@ public class ReminderAdapter extends BaseAdapter
 				  {
         			  String title=listData.get(pos).getTitle();
         			  String notes=listData.get(pos).getNote();
-        			  new DecimalFormat("00");
         			  	  String timing=listData.get(pos).getTime();
         	    	   String FromDate=listData.get(pos).getFromDate();
         	    	   String ToDate=listData.get(pos).getToDate();
         	    	   String cycle=listData.get(pos).getCycle();
-        	           id2=listData.get(pos).getId1();
+        	           rowId=listData.get(pos).getRowId();
         	    	   String reminderID = listData.get(pos).getReminderID();
-        	    	   Log.e("Reminder", id2+" "+reminderID+title+"    "+notes+"    "+timing+"    "+FromDate+"    "+ToDate+cycle);
-         	    	   EditDialog(context,id2,reminderID,title,notes,timing,FromDate,ToDate,cycle,pos);
+        	    	   Log.e("Reminder", rowId+" "+reminderID+title+"    "+notes+"    "+timing+"    "+FromDate+"    "+ToDate+cycle);
+         	    	   EditDialog(context,rowId,reminderID,title,notes,timing,FromDate,ToDate,cycle,pos);
         			  
 				  }
 			 });
@@ -282,14 +280,14 @@ public class ReminderAdapter extends BaseAdapter
 	    				   SQLiteDatabase sqldb=null;
 	    				  try
 	    				  {
-		    				   String id22= listData.get(pos).getId1();
+		    				   String rowId= listData.get(pos).getRowId();
 		    				   db = new Database(context);
 		        			   sqldb = db.getWritableDatabase();
 		        				ContentValues insertValues = new ContentValues(); 
 		        				insertValues.put("ReminderStatus", 1);
 		        				  // Which row to update, based on the ID
 		        		        String selection = "_id = ?";
-		        		        String[] selectionArgs = { id22 };
+		        		        String[] selectionArgs = { rowId };
 		        		        sqldb.update("REMINDER",insertValues,selection,selectionArgs); 
 		        		        listData.remove(pos);
 		        		        notifyDataSetChanged();
@@ -328,11 +326,11 @@ public class ReminderAdapter extends BaseAdapter
     	    				   SQLiteDatabase sqldb=null;
     	    				  try
     	    				  {
-    		    				   String id22= listData.get(pos).getId1();
+    		    				   String rowId= listData.get(pos).getRowId();
     		    				   db = new Database(context);
     		        			   sqldb = db.getWritableDatabase();
     		        				String selection = "_id = ?";
- 		        		        String[] selectionArgs = { id22 };
+ 		        		        String[] selectionArgs = { rowId };
     		        		        sqldb.delete("REMINDER",selection,selectionArgs);
     		        		        listData.remove(pos);
     		        		        notifyDataSetChanged();
@@ -369,11 +367,11 @@ public class ReminderAdapter extends BaseAdapter
    	    				   SQLiteDatabase sqldb=null;
    	    				  try
    	    				  {
-   		    				   String id22= listData.get(pos).getId1();
+   		    				   String rowId= listData.get(pos).getRowId();
    		    				   db = new Database(context);
    		        			   sqldb = db.getWritableDatabase();
    		        				String selection = "_id = ?";
-		        		        String[] selectionArgs = { id22 };
+		        		        String[] selectionArgs = { rowId };
    		        		        sqldb.delete("REMINDER",selection,selectionArgs);
    		        		        listData.remove(pos);
    		        		        notifyDataSetChanged();
@@ -466,30 +464,30 @@ public class ReminderAdapter extends BaseAdapter
      * edit dialog can be in use at a time. repetition is reset here. checkDate, checkRepeatDate,
      * selected_type and the limit fields keep values from any earlier dialog.
      */
-    private void EditDialog(final Context context,final String id2, final String reminderID,final String title,final String notes,final String timing,final String fromDate,final String toDate,final String cycle,final int position)
+    private void EditDialog(final Context context,final String rowId, final String reminderID,final String title,final String notes,final String timing,final String fromDate,final String toDate,final String cycle,final int position)
     {
     	repetition = false;
-    	dialog1 = new Dialog(context,R.style.Dialog_No_Border);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    	editDialog = new Dialog(context,R.style.Dialog_No_Border);
+		editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View m_view = layoutinflater.inflate(R.layout.create_new_reminder_layout, null);
 		create_new_layout = (LinearLayout) m_view.findViewById(R.id.create_newreminder_layout);
 		create_new_layout.setBackgroundResource(R.drawable.btn_style_roundcorner);
-		dialog1.setContentView(m_view);
-		dialog1.show();
+		editDialog.setContentView(m_view);
+		editDialog.show();
 		
-		edittext_Title = (EditText)dialog1.findViewById(R.id.editText_title);
-		edittext_Note = (EditText)dialog1.findViewById(R.id.editText_note);
-		selected_time_text = (TextView) dialog1.findViewById(R.id.reminder_current_time);
-		selected_date_text = (TextView) dialog1.findViewById(R.id.reminder_current_date);
-		selected_text_ampm = (TextView) dialog1.findViewById(R.id.reminder_time_ampm);
-		textselectedRepeatition = (TextView) dialog1.findViewById(R.id.textViewShowRepeatition);
-		TextView mainHeadingText = (TextView) dialog1.findViewById(R.id.textViewMainHeading);
-		btnRepeat = (ToggleButton)dialog1.findViewById(R.id.remindertoggleButton);//gives boolean values(on or off)
-	    btnNewCancel = (Button) dialog1.findViewById(R.id.reminder_new_btn_cancel);
-	    btnNewSave = (Button) dialog1.findViewById(R.id.reminder_new_btn_save);
-	    btnCalender = (Button) dialog1.findViewById(R.id.reminder_new_btn_calender);
-	    btnTime = (Button) dialog1.findViewById(R.id.reminder_new_btn_time); 
+		edittext_Title = (EditText)editDialog.findViewById(R.id.editText_title);
+		edittext_Note = (EditText)editDialog.findViewById(R.id.editText_note);
+		selected_time_text = (TextView) editDialog.findViewById(R.id.reminder_current_time);
+		selected_date_text = (TextView) editDialog.findViewById(R.id.reminder_current_date);
+		selected_text_ampm = (TextView) editDialog.findViewById(R.id.reminder_time_ampm);
+		textselectedRepeatition = (TextView) editDialog.findViewById(R.id.textViewShowRepeatition);
+		TextView mainHeadingText = (TextView) editDialog.findViewById(R.id.textViewMainHeading);
+		btnRepeat = (ToggleButton)editDialog.findViewById(R.id.remindertoggleButton);//gives boolean values(on or off)
+	    btnNewCancel = (Button) editDialog.findViewById(R.id.reminder_new_btn_cancel);
+	    btnNewSave = (Button) editDialog.findViewById(R.id.reminder_new_btn_save);
+	    btnCalender = (Button) editDialog.findViewById(R.id.reminder_new_btn_calender);
+	    btnTime = (Button) editDialog.findViewById(R.id.reminder_new_btn_time); 
 	    
 
 		mainHeadingText.setText("Edit Your Reminder");
@@ -502,8 +500,8 @@ public class ReminderAdapter extends BaseAdapter
 		 // adapter was built.
 		 try {
 			dateFrom = sdfDateFormat.parse(fromDate);
-		} catch (ParseException e2) {
-			e2.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 	     //For DATE
          Calendar cc = Calendar.getInstance();
@@ -525,8 +523,8 @@ public class ReminderAdapter extends BaseAdapter
 		  String Date_string = currentYear+"/"+(currentMonth+1)+"/"+currentDay;	
 		  try {
 			  currentDate = sdfDateFormat.parse(Date_string);
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		
 		
@@ -754,7 +752,7 @@ public class ReminderAdapter extends BaseAdapter
 		btnCalender.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Both pickers open on the current date and time, not on the reminder's stored
 				// values.
@@ -766,7 +764,7 @@ public class ReminderAdapter extends BaseAdapter
 		btnTime.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// false selects the 12-hour picker layout; hourOfDay still arrives as 0 to 23.
 				TimePickerDialog tpd = new TimePickerDialog(context,timeListener, currentHour, currentMinute,false);
 				tpd.show();
@@ -786,8 +784,8 @@ public class ReminderAdapter extends BaseAdapter
 					
 					if(!repetition)
 					{
-							Calendar c1 = Calendar.getInstance();
-							c1.set(yyyy,mm,dd);
+							Calendar startCalendar = Calendar.getInstance();
+							startCalendar.set(yyyy,mm,dd);
 							// The repeat end date starts at the reminder's start date. mm is
 							// already 1-based here.
 							year_Limit = yyyy;
@@ -838,7 +836,7 @@ public class ReminderAdapter extends BaseAdapter
 							btncalenderlimit.setOnClickListener(new OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									
 									DatePickerDialog dpd = new DatePickerDialog(context,new DatePickerDialog.OnDateSetListener() {
 								        @Override
@@ -965,7 +963,7 @@ public class ReminderAdapter extends BaseAdapter
 			
 			@Override
 			public void onClick(View v) {
-			dialog1.cancel();
+			editDialog.cancel();
 			}
 		});
 		
@@ -1072,8 +1070,6 @@ public class ReminderAdapter extends BaseAdapter
 				String MOY1;
 				String DOM1;
 
-				int month_Limit1 = month_Limit;
-				int day_Limit1 = day_Limit;
 
 				// The end date is padded the same way. If the repeat dialog was never opened,
 				// month_Limit and day_Limit are 0, so strDateTo holds "null" parts. Only the
@@ -1197,7 +1193,7 @@ public class ReminderAdapter extends BaseAdapter
 					// A later day saves at any time. Today needs hh:MM strictly after now. An
 					// earlier day is refused.
 					if (currentDate.before(dateFrom)) {
-						dbUpdated = DatabaseValuesCheck(id2, reminderID, milliSecond, title,strDateFrom, time,strDateTo, note,repeatAlarm);
+						dbUpdated = DatabaseValuesCheck(rowId, reminderID, milliSecond, title,strDateFrom, time,strDateTo, note,repeatAlarm);
 						notifyDataSetChanged();
 						reminderService.StartAlarmCheck();
 					}
@@ -1205,7 +1201,7 @@ public class ReminderAdapter extends BaseAdapter
 					{
 						
 						if (updatedhourcheck < selectedhour) {
-							dbUpdated = DatabaseValuesCheck(id2, reminderID,milliSecond, title, strDateFrom, 
+							dbUpdated = DatabaseValuesCheck(rowId, reminderID,milliSecond, title, strDateFrom, 
 									time,strDateTo, note, repeatAlarm);
 							notifyDataSetChanged();
 							reminderService.StartAlarmCheck();
@@ -1213,7 +1209,7 @@ public class ReminderAdapter extends BaseAdapter
 						else if (updatedhourcheck == selectedhour) {
 
 							if (updatedminutecheck < selectedminute) {
-								dbUpdated = DatabaseValuesCheck(id2, reminderID,
+								dbUpdated = DatabaseValuesCheck(rowId, reminderID,
 										milliSecond, title, strDateFrom, time,
 										strDateTo, note, repeatAlarm);
 								notifyDataSetChanged();
@@ -1357,7 +1353,7 @@ public class ReminderAdapter extends BaseAdapter
      * no new repeat set, the reminder's repeat is kept as it was. Stored codes: Repeatition "0"
      * means repeating and "1" once. AlarmStatus "0" means a repeat and "2" once.
      */
-    public boolean DatabaseValuesCheck(String id2,String reminderID,long milliSecond,String title, String date, String time, String dateTo, String note,String repeatAlarmType)
+    public boolean DatabaseValuesCheck(String rowId,String reminderID,long milliSecond,String title, String date, String time, String dateTo, String note,String repeatAlarmType)
     {
     	boolean status = false;
     	String repeatition,repeatHour,repeatitionLimit,reminderStatus,toDate;
@@ -1380,12 +1376,12 @@ public class ReminderAdapter extends BaseAdapter
 						reminderStatus = "0";
 						String alarmStatus = "0";
 						
-						updateDb(context, id2, reminderID, milliSecond, title,
+						updateDb(context, rowId, reminderID, milliSecond, title,
 								date, time, repeatition, repeatHour,
 								repeatitionLimit, toDate, note, reminderStatus, alarmStatus);
 					
 						status = true;
-						dialog1.cancel();
+						editDialog.cancel();
 					} else if (checkRepeatDate == true
 							&& selected_type == "REPEAT WEEKDAYS") {
 						
@@ -1399,12 +1395,12 @@ public class ReminderAdapter extends BaseAdapter
 						checkWeekdays();
 						repeatHour = text_hour.getText().toString();
 						
-						updateDb(context, id2, reminderID, milliSecond, title,
+						updateDb(context, rowId, reminderID, milliSecond, title,
 								date, time, repeatition, repeatHour,
 								repeatitionLimit, toDate, note, reminderStatus, alarmStatus);
 						
 						status = true;
-						dialog1.cancel();
+						editDialog.cancel();
 					} else if (checkRepeatDate == false) {
 
 						Toast.makeText(context,
@@ -1422,10 +1418,10 @@ public class ReminderAdapter extends BaseAdapter
 
 		} else if (btnRepeat.isChecked()) {
 			// null leaves the repeat's columns as they are
-			updateDb(context, id2, reminderID, milliSecond, title,
+			updateDb(context, rowId, reminderID, milliSecond, title,
 					date, time, null, null, null, null, note, "0", "0");
 			status = true;
-			dialog1.cancel();
+			editDialog.cancel();
 		} else {
 			// A one-off reminder ends on its start day, so dateTo is not used here.
 			repeatHour = "Once";
@@ -1435,13 +1431,13 @@ public class ReminderAdapter extends BaseAdapter
 			reminderStatus = "0";
 			String alarmStatus = "2";
 			
-			updateDb(context, id2, reminderID, milliSecond, title,
+			updateDb(context, rowId, reminderID, milliSecond, title,
 					date, time, repeatition, repeatHour,
 					repeatitionLimit, toDate, note, reminderStatus, alarmStatus);
 			
 			
 			status = true;
-			dialog1.cancel();
+			editDialog.cancel();
 		}
     	
     	return status;
@@ -1453,7 +1449,7 @@ public class ReminderAdapter extends BaseAdapter
      * Callers then run reminderService.StartAlarmCheck(). The success toast does not depend on how
      * many rows the update touched, and exceptions are only logged.
      */
-    private void updateDb(Context context,String id2,String reminderID, long milliSecond,String title, String date, String time,
+    private void updateDb(Context context,String rowId,String reminderID, long milliSecond,String title, String date, String time,
 			String repeatition, String repeatHour, String repeatitionLimit, String toDATE, String note,String reminderStatus,String alarmStatus)
     {
     	Database db = null;
@@ -1464,7 +1460,6 @@ public class ReminderAdapter extends BaseAdapter
 			sqldb = db.getWritableDatabase();
         	
 			    // List of values we want
-			      String idchange=id2;
 	    	      ContentValues values = new ContentValues();
 	    	  	  values.put("MilliSecond", milliSecond);
 	    	      values.put("Title", title);
@@ -1483,10 +1478,10 @@ public class ReminderAdapter extends BaseAdapter
 	    	      if(sqldb.isOpen())
 	    	      {
 	    	    	       String selection = "_id=?";
-	       		           String[] selectionArgs = {idchange}; 
+	       		           String[] selectionArgs = {rowId}; 
 	    	    	       sqldb.update("REMINDER",values,selection,selectionArgs);
-	    	    	       String selection2 = "Reminder_Id=?";
-	    	    	       sqldb.delete("REMINDER_ALARM",selection2,new String[]{reminderID});
+	    	    	       String alarmSelection = "Reminder_Id=?";
+	    	    	       sqldb.delete("REMINDER_ALARM",alarmSelection,new String[]{reminderID});
 	    	    	   Toast.makeText(context,"Reminder Updated Succesfully", Toast.LENGTH_SHORT).show();
 	    	      }
 	    	      else

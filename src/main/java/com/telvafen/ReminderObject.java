@@ -17,7 +17,7 @@ public class ReminderObject {
 	public int header_colour_counter = 5;
 	public boolean headerExist;
 	public String note = null;
-	public String id1;
+	public String rowId;
 
 	public int reminderShow;
 
@@ -28,12 +28,12 @@ public class ReminderObject {
 	int reminderStatus;
 	
 	
-	public String getId1() {
-		return id1;
+	public String getRowId() {
+		return rowId;
 	}
 	
-	public void setId1(String id1) {
-		this.id1 = id1;
+	public void setRowId(String rowId) {
+		this.rowId = rowId;
 	}
 	
 	public String getDateFormatFromDate() {
@@ -121,9 +121,9 @@ public class ReminderObject {
 	 */
 	public static String reminderID=null;	
 	
-	public void setReminderID(String reminderId1)
+	public void setReminderID(String reminderId)
 	{
-		reminderID = reminderId1;
+		reminderID = reminderId;
 	}
 	
 	public String getReminderID()

@@ -69,7 +69,7 @@ public class ReminderReport extends Activity {
 		Cursor cursor = sqldb.rawQuery("select * from REMINDER ORDER BY MilliSecond ASC", null);
 		while (cursor.moveToNext()) {
 			ReminderObject reminder_Object = new ReminderObject();
-			reminder_Object.setId1(cursor.getString(cursor.getColumnIndex("_id")));
+			reminder_Object.setRowId(cursor.getString(cursor.getColumnIndex("_id")));
 			reminder_Object.setReminderID(cursor.getString(cursor.getColumnIndex("Reminder_Id")));
 			reminder_Object.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
 			reminder_Object.setNote(cursor.getString(cursor.getColumnIndex("Note")));

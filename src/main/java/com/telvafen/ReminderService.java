@@ -38,7 +38,7 @@ public ReminderService(Context ctx)
 	Database db=null;
 	int weekdayNumber,diffInDays;
 	String reminderID,repeatition,repeatitionType,repeatIn,toDate,repeatType,time,idColumn,
-	weekday,rowId1,foromDate;
+	weekday,rowId,foromDate;
 	Date fromDate,toDATE;
 	String[] selectedWeekdays;
 	/**
@@ -271,7 +271,7 @@ public void StartAlarmCheck(){
 		Log.e("Reminder","cursor not zero");
 	do{
 		Log.e("Reminder","IN DO WHILE");
-	rowId1=cursor.getString(cursor.getColumnIndex("_id"));
+	rowId=cursor.getString(cursor.getColumnIndex("_id"));
 	reminderID=cursor.getString(cursor.getColumnIndex("Reminder_Id"));
 	time=cursor.getString(cursor.getColumnIndex("Time"));
 	repeatition=cursor.getString(cursor.getColumnIndex("Repeatition"));
@@ -312,7 +312,7 @@ public void StartAlarmCheck(){
 		{
 			Log.e("Reminder","repeatition = 0   ELSE IF FROM DATE EQUAL TO DATE");
 			// Only marks the row done; no next occurrence is computed for it.
-			ChangeAlarmStatusForRepeatition(context, rowId1);
+			ChangeAlarmStatusForRepeatition(context, rowId);
 		}
 	}
 	else
@@ -326,7 +326,7 @@ public void StartAlarmCheck(){
 		// "3 Hour" splits to "3"; "3 Hours" also gives "3" because the remainder is ignored. A
 		// value without " Hour" reaches parseInt whole and throws.
 		repeatInEvery = Integer.parseInt(repeatIn.split(" Hour")[0]);
-		calculateAllReminders(rowId1,reminderID,year,month,date,reminderHour,reminderMinute,
+		calculateAllReminders(rowId,reminderID,year,month,date,reminderHour,reminderMinute,
 				repeatType,repeatInEvery,toDate);
 	}
 	else if(repeatitionType.equals("Day"))
@@ -334,7 +334,7 @@ public void StartAlarmCheck(){
 		Log.e("Reminder","repeat Type  = Daily");
 		repeatType="Day";
 		repeatInEvery = Integer.parseInt(repeatIn.split(" Day")[0]);
-		calculateAllReminders(rowId1,reminderID,year,month,date,reminderHour,reminderMinute,
+		calculateAllReminders(rowId,reminderID,year,month,date,reminderHour,reminderMinute,
 				repeatType,repeatInEvery,toDate);
 	}
 	else if(repeatitionType.equals("Weekdays"))
@@ -354,44 +354,44 @@ public void StartAlarmCheck(){
 		c1.setTime(now);
 		// EEEE uses the default locale, so these names only match the English day names below
 		// where that locale spells days in English.
-		SimpleDateFormat  sdfDateFormat1 = new SimpleDateFormat("EEEE");
+		SimpleDateFormat  dayNameFormat = new SimpleDateFormat("EEEE");
 		
 		
 		Calendar calendar = Calendar.getInstance();      
 		calendar.setTime(now);     
 		calendar.add(Calendar.DAY_OF_YEAR, 1);   
 		Date firsttomorrow = calendar.getTime();   
-		String FutureAlarmDay = sdfDateFormat1.format(firsttomorrow);
+		String FutureAlarmDay = dayNameFormat.format(firsttomorrow);
 		
 		Calendar calendar2 = Calendar.getInstance();      
 		calendar2.setTime(now);     
 		calendar2.add(Calendar.DAY_OF_YEAR, 2);   
 		Date secondtomorrow = calendar2.getTime();   
-		String SecondFutureAlarmDay = sdfDateFormat1.format(secondtomorrow);
+		String SecondFutureAlarmDay = dayNameFormat.format(secondtomorrow);
 		
 		Calendar calendar3 = Calendar.getInstance();      
 		calendar3.setTime(now);     
 		calendar3.add(Calendar.DAY_OF_YEAR, 3);   
 		Date thirdtomorrow = calendar3.getTime();   
-		String ThridFutureAlarmDay = sdfDateFormat1.format(thirdtomorrow);
+		String ThridFutureAlarmDay = dayNameFormat.format(thirdtomorrow);
 		
 		Calendar calendar4 = Calendar.getInstance();      
 		calendar4.setTime(now);     
 		calendar4.add(Calendar.DAY_OF_YEAR, 4);   
 		Date fourtomorrow = calendar4.getTime();   
-		String FourFutureAlarmDay = sdfDateFormat1.format(fourtomorrow);
+		String FourFutureAlarmDay = dayNameFormat.format(fourtomorrow);
 		
 		Calendar calendar5 = Calendar.getInstance();      
 		calendar5.setTime(now);     
 		calendar5.add(Calendar.DAY_OF_YEAR, 5);   
 		Date fivetomorrow = calendar5.getTime();   
-		String FiveFutureAlarmDay = sdfDateFormat1.format(fivetomorrow);
+		String FiveFutureAlarmDay = dayNameFormat.format(fivetomorrow);
 		
 		Calendar calendar6 = Calendar.getInstance();      
 		calendar6.setTime(now);     
 		calendar6.add(Calendar.DAY_OF_YEAR, 6);   
 		Date sixtomorrow = calendar6.getTime();   
-		String SixFutureAlarmDay = sdfDateFormat1.format(sixtomorrow);
+		String SixFutureAlarmDay = dayNameFormat.format(sixtomorrow);
 		
 		// Example: selected MONDAY,WEDNESDAY,FRIDAY with today WEDNESDAY (i=1) gives FRIDAY,
 		// MONDAY, WEDNESDAY; today always ends up last.
@@ -806,7 +806,7 @@ public void StartAlarmCheck(){
 		// Runs for every Weekdays row, whether or not today was found in the list.
 		repeatType="Weekdays";
 		repeatInEvery=diffInDays;
-		calculateAllReminders(rowId1,reminderID,year,month,date,reminderHour,reminderMinute,
+		calculateAllReminders(rowId,reminderID,year,month,date,reminderHour,reminderMinute,
 				repeatType,repeatInEvery,toDate);
 		
 		
@@ -817,7 +817,7 @@ public void StartAlarmCheck(){
 		Log.e("Reminder","repeat Type  = weekly");
 		repeatType="Week";
 		repeatInEvery=Integer.parseInt(repeatIn.split(" Week")[0]);
-		calculateAllReminders(rowId1,reminderID,year,month,date,reminderHour,reminderMinute,
+		calculateAllReminders(rowId,reminderID,year,month,date,reminderHour,reminderMinute,
 				repeatType,repeatInEvery,toDate);
 	}
 	else if(repeatitionType.equals("Month"))
@@ -825,7 +825,7 @@ public void StartAlarmCheck(){
 		Log.e("Reminder","repeat Type  = monthly");
 		repeatType="Month";
 		repeatInEvery = Integer.parseInt(repeatIn.split(" Month")[0]);
-		calculateAllReminders(rowId1,reminderID,year,month,date,reminderHour,reminderMinute,
+		calculateAllReminders(rowId,reminderID,year,month,date,reminderHour,reminderMinute,
 				repeatType,repeatInEvery,toDate);
 	}
 	else if(repeatitionType.equals("Year"))
@@ -833,7 +833,7 @@ public void StartAlarmCheck(){
 		Log.e("Reminder","repeat Type  = yearly");
 		repeatType="Year";
 		repeatInEvery = Integer.parseInt(repeatIn.split(" Year")[0]);
-		calculateAllReminders(rowId1,reminderID,year,month,date,reminderHour,reminderMinute,
+		calculateAllReminders(rowId,reminderID,year,month,date,reminderHour,reminderMinute,
 				repeatType,repeatInEvery,toDate);
 	}
 	}
@@ -908,7 +908,7 @@ public void StartAlarmCheck(){
 	 * to 0. Except for Hour, a next date past the row's end date (toDATE) is not stored and the
 	 * row is closed.
 	 */
-	private void calculateAllReminders(String rowId1, String reminderID,
+	private void calculateAllReminders(String rowId, String reminderID,
 			int year, int month, int date, int reminderHour,
 			int reminderMinute, String repeatType, int repeatInEvery,
 			String untilDate) {
@@ -1063,15 +1063,15 @@ public void StartAlarmCheck(){
 			// closes the row.
 			if(alarmdate.compareTo(UntilDate)!=0 && alarmdate.compareTo(UntilDate)>=0)
 			{
-				Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
-				ChangeAlarmStatusForHour(context,rowId1,reminderID,"0","0");
+				Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
+				ChangeAlarmStatusForHour(context,rowId,reminderID,"0","0");
 			}
 			else
 			{
-				Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
+				Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
 				// Sets AlarmStatus to 0, so the row no longer matches the AlarmStatus=1 filter in
 				// StartAlarmCheck on later passes.
-				ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+				ChangeAlarmStatus(context,rowId,reminderID,"0","0");
 			}
 		}
 		else if(repeatType.equals("Day"))
@@ -1213,11 +1213,11 @@ public void StartAlarmCheck(){
 			// as in the other branches, AlarmStatus goes back to 0, so passes on the new FormDate
 			// leave the row alone until its alarm there has fired.
 			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
-				ChangeAlarmStatusForRepeatition(context, rowId1);
+				ChangeAlarmStatusForRepeatition(context, rowId);
 			else
 			{
-			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
-			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
+			ChangeAlarmStatus(context,rowId,reminderID,"0","0");
 			}
 		
 		}
@@ -1358,11 +1358,11 @@ public void StartAlarmCheck(){
 			
 			final String alarmtime=hour+":"+minute;
 			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
-				ChangeAlarmStatusForRepeatition(context, rowId1);
+				ChangeAlarmStatusForRepeatition(context, rowId);
 			else
 			{
-			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
-			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
+			ChangeAlarmStatus(context,rowId,reminderID,"0","0");
 			}
 		
 		}
@@ -1501,13 +1501,13 @@ public void StartAlarmCheck(){
 			
 			final String alarmtime=hour+":"+minute;
 			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
-				ChangeAlarmStatusForRepeatition(context, rowId1);
+				ChangeAlarmStatusForRepeatition(context, rowId);
 			else
 			{
-			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
+			Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
 			// As in the Hour branch, AlarmStatus becomes 0 and StartAlarmCheck will not pick this
 			// row again.
-			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			ChangeAlarmStatus(context,rowId,reminderID,"0","0");
 			}
 		
 		}
@@ -1651,11 +1651,11 @@ public void StartAlarmCheck(){
 			
 			final String alarmtime=hour+":"+minute;
 			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
-				ChangeAlarmStatusForRepeatition(context, rowId1);
+				ChangeAlarmStatusForRepeatition(context, rowId);
 			else
 			{
-			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
-			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
+			ChangeAlarmStatus(context,rowId,reminderID,"0","0");
 			}
 		
 		}
@@ -1795,11 +1795,11 @@ public void StartAlarmCheck(){
 			
 			final String alarmtime=hour+":"+minute;
 			if(alarmdate.compareTo(sdfDateFormat.format(toDATE))>0)
-				ChangeAlarmStatusForRepeatition(context, rowId1);
+				ChangeAlarmStatusForRepeatition(context, rowId);
 			else
 			{
-			Update(rowId1,reminderID,millisecond,alarmdate,alarmtime);
-			ChangeAlarmStatus(context,rowId1,reminderID,"0","0");
+			Update(rowId,reminderID,millisecond,alarmdate,alarmtime);
+			ChangeAlarmStatus(context,rowId,reminderID,"0","0");
 			}
 		
 		}
@@ -1858,7 +1858,7 @@ public void StartAlarmCheck(){
        		  final String reminderid=cursor.getString(cursor.getColumnIndex("Reminder_Id"));
        		   // Overwrites the field also used by StartAlarmCheck; setAlarm runs last, so the
        		   // loop is done with it by then.
-       		   rowId1=cursor.getString(cursor.getColumnIndex("_id"));
+       		   rowId=cursor.getString(cursor.getColumnIndex("_id"));
        		  final String repeat=cursor.getString(cursor.getColumnIndex("Repeatition"));
        		  final String title=cursor.getString(cursor.getColumnIndex("Title"));
        		  final String note= cursor.getString(cursor.getColumnIndex("Note"));
@@ -1868,7 +1868,7 @@ public void StartAlarmCheck(){
        	final String repeatitionKey="Repeatition";
        	final String noteKey="Note";
        		  // Keys are the REMINDER column names, paired with the chosen row's values.
-       		  ChaseForce.WriteAlarmPrifrence(id, reminderid, titleKey, title, repeatitionKey, repeat, noteKey, note, idColumn, rowId1);
+       		  ChaseForce.WriteAlarmPrifrence(id, reminderid, titleKey, title, repeatitionKey, repeat, noteKey, note, idColumn, rowId);
 			Log.e("Reminder",millisecond+" DIFFRENCE"+(millisecond-System.currentTimeMillis()));
 			     
 			      Intent i = new Intent(context,Reminder_Alarm_Dialog.class);

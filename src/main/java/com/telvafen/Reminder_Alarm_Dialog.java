@@ -51,9 +51,9 @@ public class Reminder_Alarm_Dialog extends Activity implements View.OnClickListe
 	Timer timer = new Timer();
 	Vibrator vib;
 	long[] pattern = { 0, 200, 100, 300, 400 };
-	String _id1;
+	String rowId;
 	AlertDialog alertDialog;
-	int c;
+	int clickCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,18 +63,18 @@ public class Reminder_Alarm_Dialog extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		context = this;
 
-		_id1 = ChaseForce.ReadAlarmPrifrence("_id");
+		rowId = ChaseForce.ReadAlarmPrifrence("_id");
 		reminderID = ChaseForce.ReadAlarmPrifrence("Reminder_Id");
 		title = ChaseForce.ReadAlarmPrifrence("Title");
 		repeatition = ChaseForce.ReadAlarmPrifrence("Repeatition");
 		note = ChaseForce.ReadAlarmPrifrence("Note");
-		c = 0;
+		clickCount = 0;
 		Log.e("Reminder",
 				"sgdfhgfh  " + reminderID + title + repeatition + note);
 
 		// When every stored value is empty, the activity finishes without a dialog. vib,
 		// mMediaPlayer and reminderService then stay null.
-		if (_id1.equals("") && reminderID.equals("") && title.equals("")
+		if (rowId.equals("") && reminderID.equals("") && title.equals("")
 				&& repeatition.equals("") && note.equals("")) {
 			finish();
 		} else {
@@ -183,8 +183,8 @@ public class Reminder_Alarm_Dialog extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// c makes only the first click act, whether it comes from a tap or the timed performClick.
-		if (c == 0) {
+		// clickCount makes only the first click act, whether it comes from a tap or the timed performClick.
+		if (clickCount == 0) {
 			vib.cancel();
 			if (mMediaPlayer.isPlaying())
 				mMediaPlayer.release();
@@ -193,10 +193,10 @@ public class Reminder_Alarm_Dialog extends Activity implements View.OnClickListe
 			// "1" marks a repeating reminder and "0" a one-time one; any other value leaves the
 			// status unchanged.
 			if (repeatition.equalsIgnoreCase("1")) {
-				ReminderService.ChangeAlarmStatusForRepeatition(context, _id1);
+				ReminderService.ChangeAlarmStatusForRepeatition(context, rowId);
 				Log.e("Reminder", "REminder status changed");
 			} else if (repeatition.equalsIgnoreCase("0")) {
-				ReminderService.ChangeAlarmStatus(context, _id1, reminderID,
+				ReminderService.ChangeAlarmStatus(context, rowId, reminderID,
 						"0", "1");
 				Log.e("Reminder", "REminder status changed");
 			}
@@ -210,6 +210,6 @@ public class Reminder_Alarm_Dialog extends Activity implements View.OnClickListe
 				startActivity(refresh);
 			}
 		}
-		c++;
+		clickCount++;
 	}
 }
