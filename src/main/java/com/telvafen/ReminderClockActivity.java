@@ -291,7 +291,7 @@ public class ReminderClockActivity extends Activity {
 		});
 
 		// Reads the group's checked id rather than checkedId. The Customize option is recognised
-		// by its exact label, so the label here and at 187 must match.
+		// by its exact label, so it must match the label given to the Customize button above.
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
@@ -766,11 +766,11 @@ public class ReminderClockActivity extends Activity {
 					      SimpleDateFormat dateformatyyyyMMdd = new SimpleDateFormat("yyyyMMdd");
 					      String date_to_string = dateformatyyyyMMdd.format(dateNow);
 					      System.out.println("date into yyyyMMdd format: " + date_to_string);
-					      String date_to_string1 =Selectedyear+MOYCON+DOMCON;
+					      String selected_date_string =Selectedyear+MOYCON+DOMCON;
 					      
 					      // A string below today's yyyyMMdd is a past date. The picker is rebuilt
 					      // so the user must pick again.
-					      if (date_to_string1.compareTo(date_to_string)<0){
+					      if (selected_date_string.compareTo(date_to_string)<0){
 					    	  Toast.makeText(context,
 										"You Can't Set Reminder In Back Date",
 										Toast.LENGTH_LONG).show();
@@ -1008,8 +1008,8 @@ public class ReminderClockActivity extends Activity {
 				    try {
 						// Rebuilds today at midnight so list dates are compared by day only.
 						currentDate = sdf.parse(calender.get(Calendar.DATE)+"/"+(calender.get(Calendar.MONTH)+1)+"/"+calender.get(Calendar.YEAR));
-					} catch (ParseException e1) {
-						e1.printStackTrace();
+					} catch (ParseException e) {
+						e.printStackTrace();
 					}
 				    
 				   for(int i=0;i<reminderClockDate.size();i++){
@@ -1352,7 +1352,7 @@ public class ReminderClockActivity extends Activity {
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-					String word1 = null;
+					String chosenTime = null;
 					int radio_btn_id = radioGroup.getCheckedRadioButtonId();
 					int radio=radio_btn_id;
 					
@@ -1379,8 +1379,8 @@ public class ReminderClockActivity extends Activity {
 							String a=abc.replace(" AM", "");
 							int hour=Integer.parseInt(a.split(":")[0]);
 							int minute=Integer.parseInt(a.split(":")[1]);
-							word1=hour+":"+minute;
-							System.out.println(word1);
+							chosenTime=hour+":"+minute;
+							System.out.println(chosenTime);
 						}else{
 							String a=abc.replace(" PM", "");
 							int hour=Integer.parseInt(a.split(":")[0]);
@@ -1398,8 +1398,8 @@ public class ReminderClockActivity extends Activity {
 							String adda=String.valueOf(addd);
 							String minn=String.valueOf(minute);
 							
-							word1=adda+":"+minute;
-							System.out.println(word1);
+							chosenTime=adda+":"+minute;
+							System.out.println(chosenTime);
 						}
 						System.out.println("jdhjidhi");
 						
@@ -1413,7 +1413,7 @@ public class ReminderClockActivity extends Activity {
 						radio_btn.setChecked(true);
 						checkTime = true;
 						selected_txt.setVisibility(View.VISIBLE);
-						clocksettergetter.setSelectedTime(word1);
+						clocksettergetter.setSelectedTime(chosenTime);
 						selected_txt.setText(clocksettergetter.getSelectedTime());
 
 					}
@@ -1483,7 +1483,6 @@ public class ReminderClockActivity extends Activity {
 				
 			}
 			
-			new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 			if (!reminderClocktime.isEmpty()) {
 				
 				for(int i=0;i<reminderClocktime.size();i++){
@@ -1964,9 +1963,9 @@ public class ReminderClockActivity extends Activity {
 							      SimpleDateFormat dateformatyyyyMMdd = new SimpleDateFormat("yyyyMMdd");
 							      String date_to_string = dateformatyyyyMMdd.format(dateNow);
 							      System.out.println("date into yyyyMMdd format: " + date_to_string);
-							      String date_to_string1 =Selectedyear+MOYCON+DOMCON;
+							      String selected_date_string =Selectedyear+MOYCON+DOMCON;
 							      
-							      if (date_to_string1.compareTo(date_to_string)<0){
+							      if (selected_date_string.compareTo(date_to_string)<0){
 							    	  Toast.makeText(context,
 												"You Can't Set Reminder In Back Date",
 												Toast.LENGTH_LONG).show();
@@ -2381,7 +2380,6 @@ public class ReminderClockActivity extends Activity {
 						calender.set(selectedyear, selectedmonth,selecteddayofMonth, selectedhh, selectedMM);
 						milliSecond =   (calender.getTimeInMillis());
 						
-						Calendar.getInstance();
 						
 						System.out.println(" AAAAAAAAAAA  "+reminderID+"  "+milliSecond+"  "+title+"  "+date+"  "+time+"  "+note+"  "+repeatAlarm);
 							
@@ -2436,13 +2434,13 @@ public class ReminderClockActivity extends Activity {
 			
 			Log.e("set Repeatition", "   "+currentSelectedFromDate);
 			
-			 Calendar c1=Calendar.getInstance();
-			    c1.setTime(currentSelectedFromDate);
-			    year_Limit = c1.get(Calendar.YEAR);
+			 Calendar fromCalendar=Calendar.getInstance();
+			    fromCalendar.setTime(currentSelectedFromDate);
+			    year_Limit = fromCalendar.get(Calendar.YEAR);
 			    
-			    month_Limit = (c1.get(Calendar.MONTH)+1);
+			    month_Limit = (fromCalendar.get(Calendar.MONTH)+1);
 			    
-			    day_Limit = c1.get(Calendar.DAY_OF_MONTH);
+			    day_Limit = fromCalendar.get(Calendar.DAY_OF_MONTH);
 			
 			dialogrepeat = new Dialog(context, R.style.Dialog_No_Border);
 			dialogrepeat.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2645,7 +2643,7 @@ public class ReminderClockActivity extends Activity {
 							if (c < 7) {
 
 								// Text has the form "Monday,Friday, Till  d/M/yyyy". The two
-								// spaces after "Till" reappear when it is split again at 2297.
+								// spaces after "Till" reappear when setReminderRepeatition splits it again.
 								selectedRepeatition = repeatHour + " Till  " + clocksettergetter.getSelectedToDate();
 								clocksettergetter.setSelectedRepeatition(selectedRepeatition);
 								
@@ -2690,7 +2688,6 @@ public class ReminderClockActivity extends Activity {
 						// Text has the form "In 2 Day Till  d/M/yyyy".
 						selectedRepeatition="In "+selected_repeat_hours
 								+ " " + text_hour.getText().toString() +" Till  " +  clocksettergetter.getSelectedToDate();
-						String selectedRepeatition=ReminderClockActivity.this.selectedRepeatition;
 						System.out.println(reapetadays);
 						clocksettergetter.setSelectedRepeatition(selectedRepeatition);
 						btn_repeat_reminder.setBackgroundResource(R.drawable.on);
