@@ -149,8 +149,7 @@ public class AttachmentsList extends Activity{
 	 * view is left as it was.
 	 */
 	public void refresh_ui()	{
-		ArrayList<AttachmnetTemp> temporayarry=new ArrayList<AttachmnetTemp>();
-		temporayarry=getIntent().getParcelableArrayListExtra("temparray");
+		ArrayList<AttachmnetTemp> temporayarry=getIntent().getParcelableArrayListExtra("temparray");
 		
 		if(temporayarry!=null){
 		lv1=(ListView)findViewById(R.id.list);
@@ -276,15 +275,14 @@ public class AttachmentsList extends Activity{
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		if (requestCode == SELECT_FILE_MULTIPLE) {
-			// 0 is RESULT_CANCELED. A cancelled pick adds nothing and goes straight to the finish
-			// below.
-			if(!(resultCode==0) ){
+			// A cancelled pick adds nothing and goes straight to the finish below.
+			if(!(resultCode==RESULT_CANCELED) ){
 				length=0;
 				// This sums the sizes already attached, before the new file is added.
 				for(int l=0;l<CurrentStatus.array_attachments_path.size();l++){
 					length=length+CurrentStatus.array_attachments_path.get(l).getLength();
 				}
-	    	    String selectedImagePath=new String();
+	    	    String selectedImagePath;
 	    	    if(data.getDataString().indexOf("///")>0 ){
 	    	    selectedImagePath=data.getDataString().substring(data.getDataString().indexOf("///")+3);	
 	    		 }
@@ -346,9 +344,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	 * row. The cursor is managed, so the activity closes it.
 	 */
 	public String getRealPathFromURI(Uri tempUri) {
-	    Uri cursorUri = tempUri;
 	    String[] proj = {MediaStore.Images.Media.DATA};
-	    Cursor cursor = managedQuery(cursorUri, proj, null, null, null);
+	    Cursor cursor = managedQuery(tempUri, proj, null, null, null);
 	    int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 	    if (column_index < 0 || !cursor.moveToFirst())
 	    	return null;

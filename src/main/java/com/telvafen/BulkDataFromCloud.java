@@ -116,7 +116,7 @@ public class BulkDataFromCloud extends AsyncTask<String, Void, String> {
 
 				database.delete("BullkList",
 						"Bc_Id=?",
-						new String[] { String.valueOf(params[0]) });
+						new String[] { params[0] });
 
 				if (database.isOpen()) {
 					database.close();
@@ -200,7 +200,6 @@ public class BulkDataFromCloud extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 
 		String GetHierarcheyData_call = ChaseForce.ReadPrifrence("GetHierarcheyData_call");
-		String temp[] = GetHierarcheyData_call.split(",");
 
 		if (result.equalsIgnoreCase("Error in Connection")) {
 

@@ -112,7 +112,7 @@ public class BulkDataFromCloudLive extends AsyncTask<String, Void, String> {
 				database = dataBase.getWritableDatabase();
 
 				database.delete("BullkList", "Bc_Id=?",
-						new String[] { String.valueOf(params[0]) });
+						new String[] { params[0] });
 
 				if (database.isOpen()) 
 				{

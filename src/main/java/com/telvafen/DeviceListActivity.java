@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 /**
  * Lists the paired Bluetooth devices; the one tapped is returned by its address (extra
@@ -32,7 +31,7 @@ public class DeviceListActivity extends Activity {
 			pairedDevices.add(device.getName() + "\n" + device.getAddress());
 
 		ListView list = (ListView) findViewById(R.id.paired_devices);
-		list.setEmptyView((TextView) findViewById(R.id.none_paired));
+		list.setEmptyView(findViewById(R.id.none_paired));
 		list.setAdapter(pairedDevices);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -37,9 +37,9 @@ public class GetAssignedWorkTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String result = "";
-		METHOD_NAME = params[0].toString();
+		METHOD_NAME = params[0];
 		SOAP_ACTION = "http://TectonicsMobTrack.com/IService1/"
-				+ params[0].toString();
+				+ params[0];
 		soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
 		PropertyInfo pi;
 		pi = new PropertyInfo();

@@ -30,14 +30,14 @@ public class GetGuiTask extends AsyncTask<String, Void, String> {
 
 
 	@Override
-	protected String doInBackground(String... arg0) 
+	protected String doInBackground(String... params) 
 	{
 	      String res="";
-		  METHOD_NAME=arg0[0].toString();
+		  METHOD_NAME=params[0];
 	    		    
 		  
 		  SOAP_ACTION = "http://TectonicsMobTrack.com/IService1/"
-				  + arg0[0].toString();
+				  + params[0];
 		  soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
 		  PropertyInfo info;
 		  info = new PropertyInfo();

@@ -49,7 +49,7 @@ public class GetHierarcheyData extends AsyncTask<String, Void, String>
 		String response1 = "",response_flag = "";		
 		METHOD_NAME = "GetHierarcheyData";
 		SOAP_ACTION = "http://soap-service.example/IService1/" + METHOD_NAME;
-		soapObject = new SoapObject("http://soap-service.example/",METHOD_NAME);
+		soapObject = new SoapObject(NAMESPACE,METHOD_NAME);
 		PropertyInfo info = new PropertyInfo();
 		info.setName("Aut");
 		info.setValue(Integer.parseInt(params[0] )); 
@@ -417,7 +417,6 @@ public class GetHierarcheyData extends AsyncTask<String, Void, String>
 		{
 			
 			String GetHierarcheyData_call = ChaseForce.ReadPrifrence("GetHierarcheyData_call");
-			GetHierarcheyData_call.split(",");
 			
 			
 			if(GetHierarcheyData_call.equalsIgnoreCase(""))

@@ -28,18 +28,18 @@ public class GetSpinner_Level extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		String res = "";
 
-		METHOD_NAME = params[0].toString();
-		SOAP_ACTION = NAMESPACE + "IService1/" + params[0].toString();
+		METHOD_NAME = params[0];
+		SOAP_ACTION = NAMESPACE + "IService1/" + params[0];
 
 		soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
 		PropertyInfo pi1 = new PropertyInfo();
 		pi1.setName("Aut");
-		pi1.setValue(Integer.parseInt(params[1].toString()));
+		pi1.setValue(Integer.parseInt(params[1]));
 		pi1.setType(Integer.class);
 		soapObject.addProperty(pi1);
 		PropertyInfo pi3 = new PropertyInfo();
 		pi3.setName("Level");
-		pi3.setValue(Integer.parseInt(params[2].toString()));
+		pi3.setValue(Integer.parseInt(params[2]));
 		pi3.setType(Integer.class);
 		soapObject.addProperty(pi3);
 		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(

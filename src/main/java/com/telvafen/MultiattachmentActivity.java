@@ -73,7 +73,7 @@ public class MultiattachmentActivity extends Activity {
 		Route = (TextView) findViewById(R.id.Route);
 		Route.setTextColor(Color.WHITE);
 		Route.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(int) displaymetrics.widthPixels / 15);
+				displaymetrics.widthPixels / 15);
 		Route.setShadowLayer(2, 2, 2, Color.DKGRAY);
 		clear = (Button) findViewById(R.id.clear);
 		linearLayout1 = (LinearLayout) findViewById(R.id.linearLayout1);
@@ -81,12 +81,12 @@ public class MultiattachmentActivity extends Activity {
 		button_save.setText("Browse");
 		button_save.setTextColor(Color.WHITE);
 		button_save.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(int) displaymetrics.widthPixels / 21);
+				displaymetrics.widthPixels / 21);
 		button_save.setShadowLayer(2, 2, 2, Color.DKGRAY);
 		clear.setText("Back");
 		clear.setTextColor(Color.WHITE);
 		clear.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(int) displaymetrics.widthPixels / 21);
+				displaymetrics.widthPixels / 21);
 		clear.setShadowLayer(2, 2, 2, Color.DKGRAY);
 
 		// Screens 325 px wide or narrower get the small set of drawables.
@@ -159,9 +159,7 @@ public class MultiattachmentActivity extends Activity {
 		// The list is built only on the first resume; later resumes keep the existing list and
 		// adapter.
 		if (temporayarry == null) {
-			temporayarry = new ArrayList<AttachmnetTemp>();
-			// Replaces the empty list just created. If the extra is missing this is null and no
-			// list is shown.
+			// If the extra is missing this is null and no list is shown.
 			temporayarry = getIntent().getParcelableArrayListExtra("temparray");
 			if (temporayarry != null) {
 				lv1 = (ListView) findViewById(R.id.list);
@@ -323,7 +321,7 @@ public class MultiattachmentActivity extends Activity {
 			long temp_len = 0;
 			File file;
 
-			String filePath = new String();
+			String filePath;
 			if (data.getDataString().indexOf("///") > 0) {
 				filePath = data.getDataString().substring(
 						data.getDataString().indexOf("///") + 3);
