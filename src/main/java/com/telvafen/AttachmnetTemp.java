@@ -9,12 +9,12 @@ import android.os.Parcelable;
  */
 public class AttachmnetTemp implements Parcelable{
 	
-	private String FileName1;
-	private String Extension1;
-	private String Path1;
-	private long Length1;
-	private String Field_Id1;
-	private int token1;
+	private String FileName;
+	private String Extension;
+	private String Path;
+	private long Length;
+	private String Field_Id;
+	private int token;
 	
 	
 public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -34,8 +34,8 @@ public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 	@Override
 	public String toString() {
 
-		return "Attachments_path [FileName=" + FileName1 + ", Extension="+ Extension1 + ", Path=" + Path1 + ", Length=" + Length1
-				+ ", Field_Id=" + Field_Id1 + ", token=" + token1 + "]";
+		return "Attachments_path [FileName=" + FileName + ", Extension="+ Extension + ", Path=" + Path + ", Length=" + Length
+				+ ", Field_Id=" + Field_Id + ", token=" + token + "]";
 	}
 
 	/**
@@ -43,12 +43,12 @@ public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 	 */
 	public AttachmnetTemp(Parcel source) {
 
-		FileName1 = source.readString();
-		Extension1 = source.readString();
-		Path1 = source.readString();
-		Length1 = source.readLong();
-		Field_Id1 = source.readString();
-		token1 = source.readInt();
+		FileName = source.readString();
+		Extension = source.readString();
+		Path = source.readString();
+		Length = source.readLong();
+		Field_Id = source.readString();
+		token = source.readInt();
 
 	}
 
@@ -62,60 +62,60 @@ public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 
-		dest.writeString(FileName1);
-		dest.writeString(Extension1);
-		dest.writeString(Path1);
-		dest.writeLong(Length1);
-		dest.writeString(Field_Id1);
-		dest.writeInt(token1);
+		dest.writeString(FileName);
+		dest.writeString(Extension);
+		dest.writeString(Path);
+		dest.writeLong(Length);
+		dest.writeString(Field_Id);
+		dest.writeInt(token);
 	}
 
 	public String getFileName() {
-		return FileName1;
+		return FileName;
 	}
 
 	public void setFileName(String fileName) {
-		FileName1 = fileName;
+		FileName = fileName;
 	}
 
 	public String getExtension() {
-		return Extension1;
+		return Extension;
 	}
 
 	public void setExtension(String extension) {
-		Extension1 = extension;
+		Extension = extension;
 	}
 
 	public String getPath() {
-		return Path1;
+		return Path;
 	}
 
 	public void setPath(String path) {
-		Path1 = path;
+		Path = path;
 	}
 
 	public long getLength() {
-		return Length1;
+		return Length;
 	}
 
 	public void setLength(long length) {
-		Length1 = length;
+		Length = length;
 	}
 	
 	public void setField_Id(String field_Id) {
-		Field_Id1 = field_Id;
+		Field_Id = field_Id;
 	}
 
 	public String getField_Id() {
-		return Field_Id1;
+		return Field_Id;
 	}
 
 	public int getToken() {
-		return token1;
+		return token;
 	}
 
 	public void setToken(int token) {
-		this.token1 = token;
+		this.token = token;
 	}
 
 	/**
@@ -123,23 +123,23 @@ public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 	 */
 	public AttachmnetTemp() {
 		
-		this.FileName1 = "";
-		this.Extension1 = "";
-		this.Length1 = 0;
-		this.Path1 = "";
-		this.Field_Id1 = "";
-		this.token1 = 0;
+		this.FileName = "";
+		this.Extension = "";
+		this.Length = 0;
+		this.Path = "";
+		this.Field_Id = "";
+		this.token = 0;
 	}
 
 	public AttachmnetTemp(String FileName, String Extension,long Length, String Path, String Field_Id,int token) {
 		
 
-		this.FileName1 = FileName;
-		this.Extension1 = Extension;
-		this.Length1 = Length;
-		this.Path1 = Path;
-		this.Field_Id1 = Field_Id;
-		this.token1 = token;
+		this.FileName = FileName;
+		this.Extension = Extension;
+		this.Length = Length;
+		this.Path = Path;
+		this.Field_Id = Field_Id;
+		this.token = token;
 	}
 
 }

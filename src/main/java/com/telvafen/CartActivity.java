@@ -78,7 +78,7 @@ public class CartActivity extends Activity {
 
 		try {
 			Set_Referash_Data();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 
 		Clear.setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class GetSignature extends Activity
 	    
 	   button_save.setOnClickListener(new View.OnClickListener() 
 	    {
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			  {
 				try
 				  {

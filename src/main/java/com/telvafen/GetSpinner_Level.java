@@ -53,7 +53,7 @@ public class GetSpinner_Level extends AsyncTask<String, Void, String> {
 			Object results = soapEnvelope.getResponse();
 			try {
 				res += results.toString();
-			} catch (Exception ex1) {
+			} catch (Exception ex) {
 				// a missing response leaves the result empty
 			}
 

@@ -190,10 +190,10 @@ public class MultiattachmentActivity extends Activity {
 		 */
 		ArrayList<AttachmnetTemp> data = new ArrayList<AttachmnetTemp>();
 
-		public AttachmnetAdpter(MultiattachmentActivity act, int layoutResourceId2,
+		public AttachmnetAdpter(MultiattachmentActivity act, int layoutResourceId,
 				ArrayList<AttachmnetTemp> data) {
-			super(act, layoutResourceId2, data);
-			this.layoutResourceId = layoutResourceId2;
+			super(act, layoutResourceId, data);
+			this.layoutResourceId = layoutResourceId;
 			this.activity = act;
 			this.data = data;
 

@@ -75,8 +75,8 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				String ba1 = Base64.encodeToString(buffer, Base64.DEFAULT);
-				Attachments objectAttachments=new Attachments(file.getName(),array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(),file.length(),ba1);
+				String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+				Attachments objectAttachments=new Attachments(file.getName(),array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(),file.length(),base64String);
 				arrayAttachments.add(objectAttachments);
 		
 			}
@@ -91,10 +91,10 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 		String data1 = arg[0].toString()+"~";
 	
 		 gs=new Gson();
-		Attachment_path_field[] array_Attachment_path_field1 = new Attachment_path_field[array_Attachment_path_field.size()];
+		Attachment_path_field[] Attachment_path_field_Array = new Attachment_path_field[array_Attachment_path_field.size()];
 		for(int i=0;i<array_Attachment_path_field.size();i++)
 		{
-			array_Attachment_path_field1[i]=array_Attachment_path_field.get(i);
+			Attachment_path_field_Array[i]=array_Attachment_path_field.get(i);
 		}
 		// Queue the request locally; it is sent later by the background sender
 		 Database smsDatabase = new Database(context);
@@ -104,7 +104,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		contentValues.put("DATA",gs.toJson(data));
-		contentValues.put("ATTACHMENT",gs.toJson(array_Attachment_path_field1));
+		contentValues.put("ATTACHMENT",gs.toJson(Attachment_path_field_Array));
 		
 		
 		if(db.isOpen())
