@@ -309,9 +309,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    	    		if(length_cmp<=check_right_value){
 	    			   // If there is no '.', lastIndexOf gives -1, so the whole path becomes the
 	    			   // extension.
-	    			   String getFileExtension=selectedImagePath.substring(selectedImagePath.lastIndexOf('.')+1);
+	    			   String fileExtension=selectedImagePath.substring(selectedImagePath.lastIndexOf('.')+1);
 	    	    	                               
-	    	    	   Attachments_path attachment = new Attachments_path(file.getName(),getFileExtension,file.length(),selectedImagePath,ChaseForce.ReadPrifrence("uniqueFid"),"3");
+	    	    	   Attachments_path attachment = new Attachments_path(file.getName(),fileExtension,file.length(),selectedImagePath,ChaseForce.ReadPrifrence("uniqueFid"),"3");
 	    	    	   CurrentStatus.array_attachments_path.add(attachment);
 	    	    		CurrentStatus.REfresh_ui();
 	    	    	   Toast temp =Toast.makeText(getApplicationContext(), "Attachment added", Toast.LENGTH_SHORT);

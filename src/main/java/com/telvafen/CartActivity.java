@@ -31,9 +31,9 @@ public class CartActivity extends Activity {
 	ListView lv1;
 	CartAdapter cAdapter;
 
-	private static final ArrayList<Cart_Item> contact_list = new ArrayList<Cart_Item>();
+	private static final ArrayList<Cart_Item> cart_list = new ArrayList<Cart_Item>();
 
-	ArrayList<Cart_Item> contact_data = new ArrayList<Cart_Item>();
+	ArrayList<Cart_Item> cart_data = new ArrayList<Cart_Item>();
 
 	public void onBackPressed() {
 	}
@@ -115,8 +115,8 @@ public class CartActivity extends Activity {
 
 				        
 				          }});
-				    ArrayList<Cart_Item> contact_array_from_db = Get_Contacts(context);
-				    if (contact_array_from_db.size() > 0) {
+				    ArrayList<Cart_Item> cart_array_from_db = Get_Cart_Items(context);
+				    if (cart_array_from_db.size() > 0) {
 				    adb.show();
 				    }else{
 				    	Toast.makeText(context,"No cart item found!!", 5000).show();	
@@ -135,28 +135,28 @@ public class CartActivity extends Activity {
 	}
 
 	public void Set_Referash_Data() {
-		contact_data.clear();
+		cart_data.clear();
 		db_cart = new Database(this);
 
-		ArrayList<Cart_Item> contact_array_from_db = Get_Contacts(context);
+		ArrayList<Cart_Item> cart_array_from_db = Get_Cart_Items(context);
 
-		for (int i = 0; i < contact_array_from_db.size(); i++) {
-			int tidno = contact_array_from_db.get(i).getId_key();
-			String prod1 = contact_array_from_db.get(i).getProduct1();
-			String prod2 = contact_array_from_db.get(i).getProduct2();
+		for (int i = 0; i < cart_array_from_db.size(); i++) {
+			int tidno = cart_array_from_db.get(i).getId_key();
+			String prod1 = cart_array_from_db.get(i).getProduct1();
+			String prod2 = cart_array_from_db.get(i).getProduct2();
 
 			Cart_Item cnt = new Cart_Item();
 			cnt.setId_key(tidno);
 			cnt.setProduct1(prod1);
 			cnt.setProduct2(prod2);
 
-			contact_data.add(cnt);
+			cart_data.add(cnt);
 		}
 
 		db_cart.close();
 
 		cAdapter = new CartAdapter(this, R.layout.cart_adpter_custom,
-				contact_data, show_data_string);
+				cart_data, show_data_string);
 		lv1.setAdapter(cAdapter);
 
 		cAdapter.notifyDataSetChanged();
@@ -255,8 +255,8 @@ public class CartActivity extends Activity {
 								db.close();
 					    	  
 					      }});
-					    ArrayList<Cart_Item> contact_array_from_db = Get_Contacts(context);
-					    if (contact_array_from_db.size() > 0) {
+					    ArrayList<Cart_Item> cart_array_from_db = Get_Cart_Items(context);
+					    if (cart_array_from_db.size() > 0) {
 					    adb.show();
 					    }else{
 					    	Toast.makeText(context,"No cart item found!!", 5000).show();	
@@ -321,10 +321,10 @@ public class CartActivity extends Activity {
 		return returnString;
 	}
 	
-	public static ArrayList<Cart_Item> Get_Contacts(Context context) {
+	public static ArrayList<Cart_Item> Get_Cart_Items(Context context) {
 		try {
 
-			contact_list.clear();
+			cart_list.clear();
 
 			// Select All Query
 
@@ -336,16 +336,16 @@ public class CartActivity extends Activity {
 			if (cursor.moveToFirst()) {
 
 				do {
-					Cart_Item contact = new Cart_Item();
+					Cart_Item item = new Cart_Item();
 
-					contact.setId_key(Integer.parseInt(cursor.getString(0)));
+					item.setId_key(Integer.parseInt(cursor.getString(0)));
 					ChaseForce.WritePrifrence("uid_delet", cursor.getString(0));
 
-					contact.setProduct1(cursor.getString(1));
-					contact.setProduct2(cursor.getString(2));
+					item.setProduct1(cursor.getString(1));
+					item.setProduct2(cursor.getString(2));
 
-					// Adding contact to list
-					contact_list.add(contact);
+					// Adding item to list
+					cart_list.add(item);
 
 				} while (cursor.moveToNext());
 			}
@@ -357,7 +357,7 @@ public class CartActivity extends Activity {
 			Log.e("all_contact", "" + e);
 		}
 
-		return contact_list;
+		return cart_list;
 	}
 
 }

@@ -121,10 +121,10 @@ public class GetHierarcheyData extends AsyncTask<String, Void, String>
 				{
 					int level_count = jsonResponse.getInt("LevelCount");
 					ChaseForce.WritePrifrence("levelCount", level_count);
-					JSONArray hi_arr = null,h2_arr=null,h3_arr = null,h4_arr = null,h5_arr = null,h6_arr = null;
+					JSONArray h1_arr = null,h2_arr=null,h3_arr = null,h4_arr = null,h5_arr = null,h6_arr = null;
 					if(level_count >= 1)
 					{
-						hi_arr = jsonResponse.getJSONArray("H1");
+						h1_arr = jsonResponse.getJSONArray("H1");
 					}
 					if(level_count >= 2)
 					{
@@ -159,11 +159,11 @@ public class GetHierarcheyData extends AsyncTask<String, Void, String>
 						{							
 							String sql1 = "INSERT INTO Inheritance_One (Aut, AutRef, Type, FCol) VALUES (?, ?, ?, ?)";
 							SQLiteStatement stmt = db_new.compileStatement(sql1);							
-							deleteAllPreviousData(hi_arr.getJSONObject(0).getInt("AutRef"),level_count,db_new);
+							deleteAllPreviousData(h1_arr.getJSONObject(0).getInt("AutRef"),level_count,db_new);
 
-							for(int i = 0; i < hi_arr.length(); i++)
+							for(int i = 0; i < h1_arr.length(); i++)
 							{
-								JSONObject h1_obj = hi_arr.getJSONObject(i);
+								JSONObject h1_obj = h1_arr.getJSONObject(i);
 								stmt.bindLong(1, h1_obj.getInt("Aut"));
 								stmt.bindLong(2, h1_obj.getInt("AutRef"));
 								stmt.bindLong(3, h1_obj.getInt("Type"));

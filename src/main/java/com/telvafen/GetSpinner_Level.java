@@ -20,8 +20,8 @@ public class GetSpinner_Level extends AsyncTask<String, Void, String> {
 	public final String URL = "https://soap-host.example:8336/Service1.svc";
 	Context context;
 
-	public GetSpinner_Level(Context context2) {
-		context = context2;
+	public GetSpinner_Level(Context context) {
+		this.context = context;
 	}
 
 	@Override

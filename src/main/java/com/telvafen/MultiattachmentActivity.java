@@ -240,8 +240,8 @@ public class MultiattachmentActivity extends Activity {
 									// both match, ignoring case.
 									for(i=0;i<ActivityTemplates.array_attachments_path.size();i++)
 									{
-										Attachments_path Tempuser=ActivityTemplates.array_attachments_path.get(i);	
-										if(Tempuser.getField_Id().equalsIgnoreCase(data.get(position).getField_Id()) && Tempuser.getPath().equalsIgnoreCase(data.get(position).getPath())){
+										Attachments_path entry=ActivityTemplates.array_attachments_path.get(i);	
+										if(entry.getField_Id().equalsIgnoreCase(data.get(position).getField_Id()) && entry.getPath().equalsIgnoreCase(data.get(position).getPath())){
 											ActivityTemplates.array_attachments_path.remove(i);
 											break;
 										}
@@ -369,12 +369,12 @@ public class MultiattachmentActivity extends Activity {
 				// path is used.
 				int i = filePath.lastIndexOf('.');
 
-				Attachments_path temp = new Attachments_path(file.getName(),
+				Attachments_path attachment = new Attachments_path(file.getName(),
 						filePath.substring(i + 1), file.length(), filePath,
 						ActivityTemplates.Field_id,"3wa");
 				// Flagged "3wa", the flag the delete handler filters on when it rebuilds
 				// "MultipleImage".
-				ActivityTemplates.array_attachments_path.add(temp);
+				ActivityTemplates.array_attachments_path.add(attachment);
 
 				ActivityTemplates.REfresh_ui();
 				Toast toast = Toast.makeText(getApplicationContext(),
