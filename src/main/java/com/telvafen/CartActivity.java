@@ -40,8 +40,8 @@ public class CartActivity extends Activity {
 	
 	
 	public static void deleteCartData() {
-		Database sms_del = new Database(CurrentStatus.getContext());
-		SQLiteDatabase db_del = sms_del.getWritableDatabase();
+		Database dataBase = new Database(CurrentStatus.getContext());
+		SQLiteDatabase db_del = dataBase.getWritableDatabase();
 
 		try {
 
@@ -53,7 +53,7 @@ public class CartActivity extends Activity {
 
 		} finally {
 			db_del.close();
-			sms_del.close();
+			dataBase.close();
 		}
 	}
 
@@ -95,9 +95,9 @@ public class CartActivity extends Activity {
 				    	
 				          @SuppressLint("ShowToast")
 						public void onClick(DialogInterface dialog, int which) {
-				        	Database smsDatabase = new Database(CurrentStatus.getContext());
+				        	Database dataBase = new Database(CurrentStatus.getContext());
 
-						SQLiteDatabase db = smsDatabase.getWritableDatabase();
+						SQLiteDatabase db = dataBase.getWritableDatabase();
 
 						try {
 
@@ -164,9 +164,9 @@ public class CartActivity extends Activity {
 	}
 	
 	public static void clearCartData() {
-		Database smsDatabase = new Database(CurrentStatus.getContext());
+		Database dataBase = new Database(CurrentStatus.getContext());
 
-		SQLiteDatabase db = smsDatabase.getWritableDatabase();
+		SQLiteDatabase db = dataBase.getWritableDatabase();
 
 		try {
 
@@ -240,8 +240,8 @@ public class CartActivity extends Activity {
 					adb.setPositiveButton("Ok", new AlertDialog.OnClickListener() {
 					      @SuppressLint("ShowToast")
 						public void onClick(DialogInterface dialog, int which) {
-					    	  Database smsDatabase = new Database(CurrentStatus.getContext());
-								SQLiteDatabase db = smsDatabase.getWritableDatabase();
+					    	  Database dataBase = new Database(CurrentStatus.getContext());
+								SQLiteDatabase db = dataBase.getWritableDatabase();
 
 								try {
 									db.delete("CART", "CART_ID = ?",

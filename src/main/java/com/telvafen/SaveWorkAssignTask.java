@@ -97,8 +97,8 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 			Attachment_path_field_Array[i]=array_Attachment_path_field.get(i);
 		}
 		// Queue the request locally; it is sent later by the background sender
-		 Database smsDatabase = new Database(context);
-		 SQLiteDatabase db = smsDatabase.getWritableDatabase();
+		 Database dataBase = new Database(context);
+		 SQLiteDatabase db = dataBase.getWritableDatabase();
 
 		ChaseForce.WritePrifrence("Billnumber_Generator_workassign", String.valueOf(Integer.parseInt(ChaseForce.ReadPrifrence("Billnumber_Generator_workassign")) + 1));
 		ContentValues contentValues = new ContentValues();
@@ -115,7 +115,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 		else {
 			db.close();
 		}
-		smsDatabase.close();
+		dataBase.close();
 		
 		ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG=false;
 		
