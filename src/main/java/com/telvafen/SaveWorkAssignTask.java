@@ -75,8 +75,8 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				String ba1 = Base64.encodeToString(buffer, Base64.DEFAULT);
-				Attachments objectAttachments=new Attachments(file.getName(),array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(),file.length(),ba1);
+				String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+				Attachments objectAttachments=new Attachments(file.getName(),array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(),file.length(),base64String);
 				arrayAttachments.add(objectAttachments);
 		
 			}
@@ -91,20 +91,20 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 		String data1 = arg[0].toString()+"~";
 	
 		 gs=new Gson();
-		Attachment_path_field[] array_Attachment_path_field1 = new Attachment_path_field[array_Attachment_path_field.size()];
+		Attachment_path_field[] Attachment_path_field_Array = new Attachment_path_field[array_Attachment_path_field.size()];
 		for(int i=0;i<array_Attachment_path_field.size();i++)
 		{
-			array_Attachment_path_field1[i]=array_Attachment_path_field.get(i);
+			Attachment_path_field_Array[i]=array_Attachment_path_field.get(i);
 		}
 		// Queue the request locally; it is sent later by the background sender
-		 Database smsDatabase = new Database(context);
-		 SQLiteDatabase db = smsDatabase.getWritableDatabase();
+		 Database dataBase = new Database(context);
+		 SQLiteDatabase db = dataBase.getWritableDatabase();
 
 		ChaseForce.WritePrifrence("Billnumber_Generator_workassign", String.valueOf(Integer.parseInt(ChaseForce.ReadPrifrence("Billnumber_Generator_workassign")) + 1));
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
 		contentValues.put("DATA",gs.toJson(data));
-		contentValues.put("ATTACHMENT",gs.toJson(array_Attachment_path_field1));
+		contentValues.put("ATTACHMENT",gs.toJson(Attachment_path_field_Array));
 		
 		
 		if(db.isOpen())
@@ -115,7 +115,7 @@ public class SaveWorkAssignTask extends AsyncTask<String, Void, String> {
 		else {
 			db.close();
 		}
-		smsDatabase.close();
+		dataBase.close();
 		
 		ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG=false;
 		
