@@ -71,7 +71,7 @@ public class AcknowledgeThread extends Thread {
 		try {
 			transportSE.call(SOAP_ACTION, msgEnv);
 
-			Object result = (Object) msgEnv.getResponse();
+			Object result = msgEnv.getResponse();
 			try {
 				Response += result.toString();
 

@@ -71,7 +71,7 @@ public class Acknowledge_Multiple_Thread extends Thread {
 		try {
 			transportSE.call(SOAP_ACTION, msgEnv);
 
-			Object result = (Object) msgEnv.getResponse();
+			Object result = msgEnv.getResponse();
 			try {
 				Response += result.toString();
 

@@ -65,7 +65,7 @@ public class GetSmsTask extends AsyncTask<String, Void, String>
 			try 
 			{							
 				androidHttpTransport.call(SOAP_ACTION, soapSerializablEnvelope);
-				Object resultString = (Object) soapSerializablEnvelope.getResponse();
+				Object resultString = soapSerializablEnvelope.getResponse();
 				response+=resultString.toString();				
 			}
 			catch (NullPointerException e) {e.printStackTrace();response="Error in Connection";}

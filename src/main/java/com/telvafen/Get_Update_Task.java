@@ -52,8 +52,8 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
         for (int i = 0; i < params.length; i++) {
         }
         String response = "";
-        METHOD_NAME = (String) params[0];
-        SOAP_ACTION = NAMESPACE + "IService1/" + (String) params[0];
+        METHOD_NAME = params[0];
+        SOAP_ACTION = NAMESPACE + "IService1/" + params[0];
         soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
 
         PropertyInfo pi1 = new PropertyInfo();
@@ -65,16 +65,16 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
 
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setName("Type");
-        Type = ((String) params[1]).toString();
+        Type = params[1].toString();
         pi2.setValue(Integer
-                .parseInt(((String) params[1]).toString()));
+                .parseInt(params[1].toString()));
         pi2.setType(Integer.class);
         soapObject.addProperty(pi2);
 
         PropertyInfo pi3 = new PropertyInfo();
         pi3.setName("ID");
-        ID = ((String) params[2]).toString();
-        pi3.setValue(Integer.parseInt(((String) params[2]).toString()));
+        ID = params[2].toString();
+        pi3.setValue(Integer.parseInt(params[2].toString()));
         pi3.setType(Integer.class);
         soapObject.addProperty(pi3);
 

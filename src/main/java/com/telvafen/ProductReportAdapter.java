@@ -52,11 +52,11 @@ public class ProductReportAdapter extends BaseAdapter{
 		TextView pending_target = (TextView) v.findViewById(R.id.pending_target);
 		// Each number column is screen width / 5 + 10 px; 480 px gives 106 px. The three columns
 		// take three fifths of the width plus 30 px.
-		pending_target.setWidth((int)((displaymetrics.widthPixels/5))+10);
+		pending_target.setWidth((displaymetrics.widthPixels/5)+10);
 		TextView achieved_target = (TextView) v.findViewById(R.id.achieved_target);
-		achieved_target.setWidth((int)((displaymetrics.widthPixels/5))+10);
+		achieved_target.setWidth((displaymetrics.widthPixels/5)+10);
 		TextView assigned_target = (TextView) v.findViewById(R.id.assigned_target);
-		assigned_target.setWidth((int)((displaymetrics.widthPixels/5))+10);
+		assigned_target.setWidth((displaymetrics.widthPixels/5)+10);
 		product_name.setText(getItem(position).getProduct_name());
 		pending_target.setText(String.valueOf(getItem(position).getPending()));
 		achieved_target.setText(String.valueOf(getItem(position).getAchieved_Target()));

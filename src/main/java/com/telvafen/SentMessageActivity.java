@@ -179,7 +179,7 @@ public class SentMessageActivity extends Activity {
 	protected void ShowDiacativationDialog_diact(Context dialogContext) {
 
 		LayoutInflater inflater = LayoutInflater.from(dialogContext);
-		View promptsView = (View) inflater.inflate(R.layout.registration_err,
+		View promptsView = inflater.inflate(R.layout.registration_err,
 				null);
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -217,7 +217,7 @@ public class SentMessageActivity extends Activity {
 		});
 
 		LayoutInflater inflater1 = LayoutInflater.from(dialogContext);
-		View view1 = (View) inflater1.inflate(R.layout.title_view, null);
+		View view1 = inflater1.inflate(R.layout.title_view, null);
 
 		ImageView title = (ImageView) view1.findViewById(R.id.imageView1);
 		title.setBackgroundDrawable(GetApplicationDrawable
