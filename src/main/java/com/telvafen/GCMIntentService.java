@@ -51,7 +51,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.getDeviceId();
-		intent.getStringExtra("Type");
 		ChaseForce.WritePrifrence("cloud_type", intent.getStringExtra("Type"));
 		ChaseForce.WritePrifrence("cloud_id", intent.getStringExtra("ID"));
 
@@ -318,7 +317,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("Imeino");
 
-		ChaseForce.ReadPrifrence("ID");
 		propertyInfo.setValue(ChaseForce.ReadPrifrence("ID"));
 		propertyInfo.setType(String.class);
 		soapObject.addProperty(propertyInfo);
@@ -568,19 +566,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		} catch (Exception ex) {
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 			ex.printStackTrace();
 		}
 	}
@@ -699,7 +693,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("Imeino");
 
-		ChaseForce.ReadPrifrence("ID");
 		propertyInfo.setValue(ChaseForce.ReadPrifrence("ID"));
 
 		propertyInfo.setType(String.class);
@@ -926,15 +919,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		}
 
@@ -1056,15 +1046,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException | ArrayIndexOutOfBoundsException | JsonSyntaxException NPE) {
 			NPE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		}
 
@@ -1167,15 +1154,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 		} catch (NullPointerException | JsonSyntaxException NPE) {
 			NPE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			new StringBuilder(String.valueOf(response1)).append(
-					"Error in Connection").toString();
+			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		}
 

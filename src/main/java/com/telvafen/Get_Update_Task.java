@@ -49,8 +49,6 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
 
     @Override
     protected String[] doInBackground(String... params) {
-        for (int i = 0; i < params.length; i++) {
-        }
         String response = "";
         METHOD_NAME = params[0];
         SOAP_ACTION = NAMESPACE + "IService1/" + params[0];

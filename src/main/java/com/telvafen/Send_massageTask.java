@@ -44,7 +44,6 @@ public class Send_massageTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg) {
 		data=arg;
-		String data1 = null;
 
 		Gson gs=new Gson();
 
@@ -67,7 +66,7 @@ public class Send_massageTask extends AsyncTask<String, Void, String> {
 			db.close();
 		}
 		smsDatabase.close();
-		return data1;
+		return null;
 	}
 
 	@Override
