@@ -37,13 +37,13 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
-	protected String[] getSenderIds(Context arg0) {
+	protected String[] getSenderIds(Context context) {
 		String[] ids = { "YOUR_GCM_SENDER_ID" };
 		return ids;
 	}
 
 	@Override
-	protected void onError(Context arg0, String arg1) {
+	protected void onError(Context context, String errorId) {
 
 	}
 
@@ -1244,15 +1244,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String imei = telephonyManager.getDeviceId();
 
 			ChaseForce.WritePrifrence("Registration_id", registrationId);
-			Calendar c1 = Calendar.getInstance();
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a");
-			String strdate1 = sdf1.format(c1.getTime());
+			Calendar cal = Calendar.getInstance();
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d h:m:s a");
+			String strdate = sdf.format(cal.getTime());
 			try {
-				RegistrationTask alertTask = new RegistrationTask(context
+				RegistrationTask registrationTask = new RegistrationTask(context
 						.getApplicationContext(),
 						new String[] { "Registration", imei, registrationId,
-								strdate1 });
-				alertTask.start();
+								strdate });
+				registrationTask.start();
 
 			} catch (Exception ee) {
 				ee.printStackTrace();
@@ -1261,7 +1261,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context arg0, String arg1) {
+	protected void onUnregistered(Context context, String registrationId) {
 
 	}
 

@@ -35,20 +35,20 @@ public class GetSmsTaskTHreda extends Thread {
 	static GetSmsTask getSmsTask;
 	static String Imeino;
 	boolean loaded = false;
-	String[] urls;
+	String[] data;
 
 	public GetSmsTaskTHreda(Context appContext, String[] params) {
 		context = appContext;
-		urls = params;
+		data = params;
 
 	}
 
 	public void run() {
 		String res = "";
-		res += urls[0].toString() + "~";
+		res += data[0].toString() + "~";
 
-		METHOD_NAME = urls[0].toString();
-		SOAP_ACTION = NAMESPACE + "IService1/" + urls[0].toString();
+		METHOD_NAME = data[0].toString();
+		SOAP_ACTION = NAMESPACE + "IService1/" + data[0].toString();
 		soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
 		PropertyInfo pi1 = new PropertyInfo();
 		pi1.setName("Imeino");

@@ -80,18 +80,18 @@ public class Get_TargetTask extends AsyncTask<String, Void, String> {
 
 					if (array.length() > 0) {
 						for (int i = 0; i < (array.length()); i++) {
-							Target ob = gson
+							Target target = gson
 									.fromJson(array.get(i).toString(),
 											Target.class);
-							int TargetId = ob.getTarget_Id();
-							String FromDt = ob.getFromDt();
-							String ToDt = ob.getToDt();
+							int TargetId = target.getTarget_Id();
+							String FromDt = target.getFromDt();
+							String ToDt = target.getToDt();
 							ContentValues values = new ContentValues();
 							values.put("Target_Id", TargetId);
 							values.put("FromDt", FromDt);
 							values.put("ToDt", ToDt);
 							values.put("Product_Data",
-									gson.toJson(ob.getProduct_List()));
+									gson.toJson(target.getProduct_List()));
 							db.insert("TARGET", null, values);
 
 						}

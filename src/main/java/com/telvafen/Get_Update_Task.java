@@ -84,9 +84,9 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
         sse.setOutputSoapObject(soapObject);
         try {
             androidHttpTransport.call(SOAP_ACTION, sse);
-            Object obj = sse.getResponse();
+            Object result = sse.getResponse();
             try {
-                response += obj.toString();
+                response += result.toString();
 
             } catch (Exception e) {
             }
@@ -388,7 +388,7 @@ public class Get_Update_Task extends AsyncTask<String, Void, String[]> {
                                             contents.put("ToDt", target.getToDt());
                                             contents.put("Product_Data", gson.toJson(target.getProduct_List()));
 
-                                            Product[] assignedWork = gson.fromJson(gson.toJson(target.getProduct_List()), com.telvafen.Product[].class);
+                                            Product[] products = gson.fromJson(gson.toJson(target.getProduct_List()), com.telvafen.Product[].class);
 
                                             db.insert("TARGET", null, contents);
 

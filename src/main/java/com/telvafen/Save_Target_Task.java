@@ -44,7 +44,7 @@ public class Save_Target_Task extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... arg) {
-		String data1="";
+		String result="";
 		data = arg;
 		METHOD_NAME = data[0].toString();
 		SOAP_ACTION = "http://mobileservice.example/IService1/"
@@ -88,21 +88,21 @@ public class Save_Target_Task extends AsyncTask<String, Void, String> {
 
 			aht.call(SOAP_ACTION, soapEnvelope);
 			response = soapEnvelope.getResponse();
-			data1 = data1 + response.toString();
+			result = result + response.toString();
 
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 		} catch (XmlPullParserException e) {
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 			
 			e.printStackTrace();
 		}
-		return data1;
+		return result;
 	}
 
 	@SuppressLint("ShowToast")

@@ -27,7 +27,7 @@ public class SendAcknowledgementThread extends Thread {
 	}
 
 	public void run() {
-		String data1 = "";
+		String result = "";
 		METHOD_NAME = data[0].toString();
 		SOAP_ACTION = "http://mobileservice.example/IService1/"
 				+ data[0].toString();
@@ -65,21 +65,21 @@ public class SendAcknowledgementThread extends Thread {
 
 			aht.call(SOAP_ACTION, soapEnvelope);
 			response = soapEnvelope.getResponse();
-			data1 = data1 + response.toString();
+			result = result + response.toString();
 
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 		} catch (XmlPullParserException e) {
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 
 			e.printStackTrace();
 		} catch (Exception e) {
-			data1 = data1 + "Error in Connection";
+			result = result + "Error in Connection";
 
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class SendNotificationTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg) {
 		data = arg;
-		String data1 = arg[0].toString()+ "~";
+		String result = arg[0].toString()+ "~";
 		METHOD_NAME = arg[0].toString();
 		SOAP_ACTION = "http://mobileservice.example/IService1/"
 				+ arg[0].toString();
@@ -76,31 +76,31 @@ public class SendNotificationTask extends AsyncTask<String, Void, String> {
 		try {
 			aht.call(SOAP_ACTION, soapEnvelope);
 			response = soapEnvelope.getResponse();
-			data1 = data1 + response.toString();
+			result = result + response.toString();
 		} catch (NullPointerException e) {
-			data1 ="Error in Connection";
+			result ="Error in Connection";
 
 			e.printStackTrace();
 		} catch (IOException e) {
-			data1 ="Error in Connection";
+			result ="Error in Connection";
 
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
-			data1 ="Error in Connection";
+			result ="Error in Connection";
 			e.printStackTrace();
 		} catch (Exception e) {
-			data1 = "Error in Connection";
+			result = "Error in Connection";
 
 			e.printStackTrace();
 		}
-		return data1;
+		return result;
 	}
 
 	public String SHOW_CURRTIME_DEVICE() {
-		Calendar c1 = Calendar.getInstance();
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a");
-		String strdate1 = sdf1.format(c1.getTime());
-		return strdate1;
+		Calendar cal = Calendar.getInstance();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d h:m:s a");
+		String strdate = sdf.format(cal.getTime());
+		return strdate;
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class SendNotificationTask extends AsyncTask<String, Void, String> {
 		} else {
 			// Sending failed: queue the request for the background sender
 			try {
-				Gson gson1 = new Gson();
+				Gson gson = new Gson();
 
 				Database smsDatabase = new Database(context);
 				SQLiteDatabase db = smsDatabase.getWritableDatabase();
@@ -128,7 +128,7 @@ public class SendNotificationTask extends AsyncTask<String, Void, String> {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("Mil_Sec",
 						String.valueOf(System.currentTimeMillis()));
-				contentValues.put("DATA", gson1.toJson(data));
+				contentValues.put("DATA", gson.toJson(data));
 				contentValues.put("ATTACHMENT", "[]");
 
 				if (db.isOpen()) {
