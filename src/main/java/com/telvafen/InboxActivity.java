@@ -53,14 +53,14 @@ public class InboxActivity extends Activity {
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View view, int pos,
-					long arg3) {
-				Cursor c1 = (Cursor) lv.getAdapter().getItem(pos);
-				String sms = c1.getString(c1.getColumnIndex("Sms"));
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long rowId) {
+				Cursor row = (Cursor) lv.getAdapter().getItem(pos);
+				String sms = row.getString(row.getColumnIndex("Sms"));
 				ContentValues values = new ContentValues();
 				values.put("Read", "1");
 				db.update("Message", values, "Sms_id = ?",
-						new String[] { c1.getString(c1.getColumnIndex("Sms_id")) });
+						new String[] { row.getString(row.getColumnIndex("Sms_id")) });
 				TextView textView = new TextView(InboxActivity.this);
 				textView.setText(sms);
 				textView.setTextSize(18);

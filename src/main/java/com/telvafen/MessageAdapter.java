@@ -71,7 +71,7 @@ public class MessageAdapter extends CursorAdapter {
 		imagelayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View clicked) {
 
 				Log.d("TAG", "Button Click " );
 				if (nextclick == false) {
@@ -99,20 +99,20 @@ public class MessageAdapter extends CursorAdapter {
 				adb.setTitle("Delete?");
 				adb.setMessage("Are you sure you want to delete ");
 				// Throws NumberFormatException if Sms_id is not a whole number.
-				final int user_id =	Integer.parseInt(v.getTag().toString());
+				final int sms_id =	Integer.parseInt(v.getTag().toString());
 				adb.setNegativeButton("Cancel", null);
 				adb.setPositiveButton("Ok", new AlertDialog.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						
 						SendNotificationTask sendNotificationTask =  new SendNotificationTask(context); 
 						sendNotificationTask.execute(
-								new String[] { "SendNotificaion_Common",String.valueOf(user_id)});
+								new String[] { "SendNotificaion_Common",String.valueOf(sms_id)});
 						Database smsDatabase=new Database(context);
 						SQLiteDatabase db = smsDatabase.getWritableDatabase();
 						try {
 							
 							db.delete("Message","Sms_id = ?",
-									new String[] { String.valueOf(user_id) });
+									new String[] { String.valueOf(sms_id) });
 							// Reached only when the delete did not throw.
 							InboxActivity.setAdapt();
 

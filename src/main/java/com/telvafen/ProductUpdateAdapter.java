@@ -120,8 +120,8 @@ public class ProductUpdateAdapter extends BaseAdapter {
 	 */
 	public String getUpdateValue(int i)
 	{
-		String j = updated_value_array.get(i);
+		String value = updated_value_array.get(i);
 		updated_value_array.set(i, "0");
-		return j;
+		return value;
 	}
 }

@@ -55,9 +55,9 @@ public class SentMessageActivity extends Activity {
 	CheckBox cb;
 
 	DisplayMetrics displaymetrics;
-	LinearLayout relativeLayout1;
+	LinearLayout rootLayout;
 
-	TextView tv1;
+	TextView titleText;
 	ImageView title;
 	boolean visi = false;
 
@@ -68,15 +68,15 @@ public class SentMessageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sent_message);
-		tv1 = (TextView) findViewById(R.id.title_sent);
-		tv1.setShadowLayer(2, 2, 2, Color.DKGRAY);
+		titleText = (TextView) findViewById(R.id.title_sent);
+		titleText.setShadowLayer(2, 2, 2, Color.DKGRAY);
 		displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
 		context = SentMessageActivity.this;
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		imei = telephonyManager.getDeviceId();
-		relativeLayout1 = (LinearLayout) findViewById(R.id.root_rel12);
+		rootLayout = (LinearLayout) findViewById(R.id.root_rel12);
 
 		lv = (ListView) findViewById(R.id.listView_sent);
 
@@ -96,17 +96,17 @@ public class SentMessageActivity extends Activity {
 					displaymetrics.widthPixels / 15);
 			tv.setTextColor(Color.BLACK);
 			tv.setGravity(Gravity.CENTER);
-			relativeLayout1.addView(tv);
+			rootLayout.addView(tv);
 		}
 		CurrentStatus.setInbox_open(false);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View view, int pos,
-					long arg3) {
-				Cursor c1 = (Cursor) lv.getAdapter().getItem(pos);
-				c1.moveToPosition(pos);
-				String sms = c1.getString(c1.getColumnIndex("Sms"));
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long rowId) {
+				Cursor row = (Cursor) lv.getAdapter().getItem(pos);
+				row.moveToPosition(pos);
+				String sms = row.getString(row.getColumnIndex("Sms"));
 				AlertDialog.Builder alertDialogBuilder;
 				alertDialogBuilder = new AlertDialog.Builder(
 						SentMessageActivity.context);
@@ -153,7 +153,7 @@ public class SentMessageActivity extends Activity {
 		CurrentStatus.setInbox_open(false);
 		if (state) {
 
-			setAdapt123();
+			setAdapt();
 
 		}
 		registerReceiver(updateReceiver_deact, new IntentFilter(
@@ -216,8 +216,8 @@ public class SentMessageActivity extends Activity {
 			}
 		});
 
-		LayoutInflater inflater1 = LayoutInflater.from(dialogContext);
-		View view1 = inflater1.inflate(R.layout.title_view, null);
+		LayoutInflater titleInflater = LayoutInflater.from(dialogContext);
+		View view1 = titleInflater.inflate(R.layout.title_view, null);
 
 		ImageView title = (ImageView) view1.findViewById(R.id.imageView1);
 		title.setBackgroundDrawable(GetApplicationDrawable
@@ -289,7 +289,7 @@ public class SentMessageActivity extends Activity {
 		super.onBackPressed();
 	}
 
-	public static void setAdapt123() {
+	public static void setAdapt() {
 		cursor.requery();
 		messageAdapter = new SentMessageAdapter(context, cursor);
 		lv.setAdapter(messageAdapter);

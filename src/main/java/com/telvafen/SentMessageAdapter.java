@@ -51,7 +51,7 @@ public class SentMessageAdapter extends CursorAdapter {
 		imge.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View clicked) {
 			 
 				Log.d("TAG", "Button Click ");
 				if(nextclick==false){
@@ -73,7 +73,7 @@ public class SentMessageAdapter extends CursorAdapter {
 
 						adb.setTitle("Delete?");
 						adb.setMessage("Are you sure you want to delete ");
-						final int user_id = Integer.parseInt(v.getTag().toString());
+						final int sms_id = Integer.parseInt(v.getTag().toString());
 						adb.setNegativeButton("Cancel", null);
 						adb.setPositiveButton("Ok",
 								new AlertDialog.OnClickListener() {
@@ -82,8 +82,8 @@ public class SentMessageAdapter extends CursorAdapter {
 										 Database smsDatabase=new Database(context);
 										 SQLiteDatabase db=smsDatabase.getWritableDatabase();
 										 try{
-											db.delete("Sent_Message","Sms_id = ?",new String[]{String.valueOf(user_id)});
-										 	SentMessageActivity.setAdapt123();
+											db.delete("Sent_Message","Sms_id = ?",new String[]{String.valueOf(sms_id)});
+										 	SentMessageActivity.setAdapt();
 											}
 
 											catch (Exception e) {

@@ -37,13 +37,13 @@ public class Target {
 	}
 	
 	
-	public Target(int target_Id, String fromDt, String toDt,JSONArray Product1) {
+	public Target(int target_Id, String fromDt, String toDt,JSONArray productArray) {
 		super();
 		Target_Id = target_Id;
 		FromDt = fromDt;
 		ToDt = toDt;
 		Gson gson = new Gson();
-		Product[] products =  gson.fromJson(Product1.toString(), com.telvafen.Product[].class);
+		Product[] products =  gson.fromJson(productArray.toString(), com.telvafen.Product[].class);
 		this.Product = products;
 	}
 public Target(int target_Id, String fromDt, String toDt,Product[] Product) {

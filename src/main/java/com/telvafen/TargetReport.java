@@ -101,7 +101,7 @@ public class TargetReport extends Activity {
 		}
 	};
 	private static boolean uiupdate = true;
-	public Date date1, fromdate1;
+	public Date picked_date, period_start;
 	/*
 	 * Called once a date is picked; checks that the date lies within the
 	 * target period.
@@ -129,23 +129,23 @@ public class TargetReport extends Activity {
 			String currentcalenderDate = sdf.format(calendar.getTime());
 			String from_CalenderDate = sdf.format(calendar_from.getTime());
 
-			SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd-yyyy");
+			SimpleDateFormat send_format = new SimpleDateFormat("MM-dd-yyyy");
 			try {
 				if (ChaseForce.isPrifrence("udate_target")) {
 					String read_udate = ChaseForce.ReadPrifrence("udate_target");
-					udate_pre = sdf1.parse(read_udate);
+					udate_pre = send_format.parse(read_udate);
 
 				}
 
-				udate = sdf1.parse(date_to_send);
-				date1 = sdf.parse(currentcalenderDate);
-				fromdate1 = sdf.parse(from_CalenderDate);
+				udate = send_format.parse(date_to_send);
+				picked_date = sdf.parse(currentcalenderDate);
+				period_start = sdf.parse(from_CalenderDate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			int result = date1.compareTo(fromdate1);
+			int result = picked_date.compareTo(period_start);
 
 			if (result == 0) {
 
@@ -606,9 +606,9 @@ public class TargetReport extends Activity {
 
 					target_product_list.setAdapter(productReportAdapter);
 				} else if (adapterType == 1) {
-					ProductUpdateAdapter productReportAdapter = new ProductUpdateAdapter(
+					ProductUpdateAdapter productUpdateAdapter = new ProductUpdateAdapter(
 							product_data, context, displaymetrics);
-					target_product_list.setAdapter(productReportAdapter);
+					target_product_list.setAdapter(productUpdateAdapter);
 
 				}
 			} else {
