@@ -34,7 +34,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -277,7 +276,6 @@ public class ActivityTemplates extends Activity {
         displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        TelephonyManager telephonyManager1 = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         imeinno = ChaseForce.ReadPrifrence("ID");
 
         this.length = 0;
@@ -299,8 +297,7 @@ public class ActivityTemplates extends Activity {
 
             if(!ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG){
                 ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG=true;
-                String s = ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getTemplate_data().split("CF:CF")[1];
-                final AssignedWorkWithStatus assignedWork = (AssignedWorkWithStatus) templateAdapter.getItem(position);
+                final AssignedWorkWithStatus assignedWork = templateAdapter.getItem(position);
                 String checkString = assignedWork.getTemplate_data();
                 if (!checkBulkListDataBeforeUI(position, checkString.split("CF:CF")[1])) {
                     ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG = false;
@@ -308,29 +305,29 @@ public class ActivityTemplates extends Activity {
                 }
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                final View template_dilog_view = GetTemplateDialogView(context, ((AssignedWorkWithStatus) templateAdapter.getItem(position)));
+                final View template_dilog_view = GetTemplateDialogView(context, templateAdapter.getItem(position));
                 template_dilog_view.setId(898989);
-                ChaseForce.WritePrifrence("template_key", ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id());
+                ChaseForce.WritePrifrence("template_key", templateAdapter.getItem(position).getAssignment_id());
 
-                if (ChaseForce.isPrifrence("atta" + ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id())) {
+                if (ChaseForce.isPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id())) {
                     Gson gson3 = new Gson();
-                    Attachments_path[] attachments_paths1 = gson3.fromJson(ChaseForce.ReadPrifrence("atta" + ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id()), Attachments_path[].class);
+                    Attachments_path[] attachments_paths1 = gson3.fromJson(ChaseForce.ReadPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id()), Attachments_path[].class);
                     array_attachments_path.clear();
                     for (int i = 0; i < attachments_paths1.length; i++)
 
                         array_attachments_path.add(attachments_paths1[i]);
 
-                    ChaseForce.ClearPrifrence("atta" + ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id());
+                    ChaseForce.ClearPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id());
                 }
 
-                Assignment_id = ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id();
+                Assignment_id = templateAdapter.getItem(position).getAssignment_id();
                 ChaseForce.WritePrifrence("delet_me", Assignment_id);
                 alertDialog = alertDialogBuilder.create();
 
                 View view1 = getLayoutInflater().inflate(R.layout.form_title, null);
                 LinearLayout title_layout = (LinearLayout) view1.findViewById(R.id.title_layout);
                 TextView title_text = (TextView) view1.findViewById(R.id.title_text);
-                title_text.setText(((AssignedWorkWithStatus) templateAdapter.getItem(position)).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
+                title_text.setText(templateAdapter.getItem(position).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
 
                 if (ChaseForce.ReadPrifrence("Cutomised_Alarm_Status").equalsIgnoreCase("0")) {
 
@@ -349,7 +346,7 @@ public class ActivityTemplates extends Activity {
                         btn_submit.performClick();
                     }
                 });
-                ChaseForce.WritePrifrence("title", ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
+                ChaseForce.WritePrifrence("title", templateAdapter.getItem(position).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
                 title_text.setTextColor(Color.WHITE);
                 title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 15);
                 title_text.setShadowLayer(2, 2, 2, Color.DKGRAY);
@@ -435,15 +432,12 @@ public class ActivityTemplates extends Activity {
         }
 
         try {
-            ChaseForce appState = ((ChaseForce) context.getApplicationContext());
             if (ChaseForce.mService != null) {
                 Log.e(TAG, "+ ON RESUME mService != null+");
 
-                ChaseForce appState1 = ((ChaseForce) context.getApplicationContext());
                 // restart the Bluetooth service when it is idle
                 if (ChaseForce.mService.getState() == 0) {
 
-                    ChaseForce appState2 = ((ChaseForce) context.getApplicationContext());
                     ChaseForce.mService.start();
                 }
 
@@ -582,10 +576,9 @@ public class ActivityTemplates extends Activity {
 			{
 				send = message.getBytes();
 			}
-			ChaseForce appstate = (ChaseForce) context.getApplicationContext();
 			if (ChaseForce.mService != null)
 			{
-				((ChaseForce) context.getApplicationContext()).mService.write(send);
+				ChaseForce.mService.write(send);
 
 			}
 
@@ -603,12 +596,11 @@ public class ActivityTemplates extends Activity {
 	{
 		// Check that we're actually connected before trying anything
 
-		ChaseForce appstate = (ChaseForce) context.getApplicationContext();
 		if (ChaseForce.mService != null)
 		{
 			// Any service state other than 3 shows not_connected and sends nothing. With no
 			// service, the method goes on to the length check.
-			if (((ChaseForce) context.getApplicationContext()).mService.getState() != 3)
+			if (ChaseForce.mService.getState() != 3)
 			{
 				Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
 				return;
@@ -618,11 +610,9 @@ public class ActivityTemplates extends Activity {
 		// Check that there's actually something to send
 		if (signature_packet.length > 0)
 		{
-			appstate = (ChaseForce) context.getApplicationContext();
 			if (ChaseForce.mService != null)
 			{
-				appstate = (ChaseForce) context.getApplicationContext();
-				((ChaseForce) context.getApplicationContext()).mService.write(signature_packet, 1);
+				ChaseForce.mService.write(signature_packet, 1);
 			}
 		}
 
@@ -663,8 +653,8 @@ public class ActivityTemplates extends Activity {
 		String json = gson.toJson(array_attachments_path);
 		String jsonmap = gson.toJson(selectedItem_map);
 
-		outState.putString("arrayAttachments", json.toString());
-		outState.putString("selectedItem_map", jsonmap.toString());
+		outState.putString("arrayAttachments", json);
+		outState.putString("selectedItem_map", jsonmap);
 
 		outState.putString("chekListFlag", ChaseForce.ReadPrifrence("ch_val_assign"));
 	}
@@ -1065,10 +1055,9 @@ public class ActivityTemplates extends Activity {
 					BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 
 					// Attempt to connect to the device
-					ChaseForce appstate = (ChaseForce) context.getApplicationContext();
 					if (ChaseForce.mService != null)
 					{
-						((ChaseForce) context.getApplicationContext()).mService.connect(device);
+						ChaseForce.mService.connect(device);
 					}
 
 				}
@@ -1331,7 +1320,7 @@ public class ActivityTemplates extends Activity {
 			cursor_new = db_new
 					.rawQuery(
 							"SELECT Template_Value FROM ASSIGNED_WORK WHERE Assignment_id=?",
-							new String[] { String.valueOf(assignid) + "" });
+							new String[] { String.valueOf(assignid) });
 
 			// Returns the first row's Template_Value, or an empty string when no row matches the
 			// assignment.
@@ -1689,22 +1678,18 @@ public class ActivityTemplates extends Activity {
 
 	public static Bitmap resizeImage(Bitmap bitmap, int w, int h) {
 
-		Bitmap BitmapOrg = bitmap;
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
-		int width = BitmapOrg.getWidth();
-		int height = BitmapOrg.getHeight();
-		int newWidth = w;
-		int newHeight = h;
-
-		float scaleWidth = ((float) newWidth) / width;
-		float scaleHeight = ((float) newHeight) / height;
+		float scaleWidth = ((float) w) / width;
+		float scaleHeight = ((float) h) / height;
 		// CREATE A MATRIX FOR THE MANIPULATION
 		Matrix matrix = new Matrix();
 		// RESIZE THE BIT MAP
 		matrix.postScale(scaleWidth, scaleWidth);
 
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width,
+		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width,
 				height, matrix, true);
 
 		return resizedBitmap;
@@ -1812,7 +1797,6 @@ public class ActivityTemplates extends Activity {
 		File mediaFile =null;
 		boolean isExist=false;
 	
-			Environment.getExternalStorageDirectory();
 			mediaFile = new File("/sdcard/chaseforce/"+folderImage+"/"+str[counter].substring(str[counter].lastIndexOf("/")).substring(1));
 
 			if (mediaFile.exists()) {
@@ -1926,7 +1910,6 @@ public class ActivityTemplates extends Activity {
 		 for(int i =0 ; i < files.length; i++) 
 		 {
 		   File file = files[i];
-		   long lss=file.length()/1024;
 		   // Keeps only the last path segment, lowercased. "/sdcard/chaseforce/f/Report.PDF"
 		   // becomes "report.pdf", and openFile later uses this name.
 		   myfile=file.getPath().substring((file.getPath().lastIndexOf("/") + 1),file.getPath().length()).toLowerCase();
@@ -2145,8 +2128,8 @@ public class ActivityTemplates extends Activity {
 			
 			// The revert data and attachment list are stored under "data"+id and "atta"+id. This
 			// happens before array_attachments_path is cleared below.
-			ChaseForce.WritePrifrence(String.valueOf("data"+assign_revert.getAssignment_id()), gson.toJson(assign_revert.getRevert_data()).toString());
-			ChaseForce.WritePrifrence(String.valueOf("atta"+assign_revert.getAssignment_id()), gson.toJson(array_attachments_path).toString());
+			ChaseForce.WritePrifrence("data"+assign_revert.getAssignment_id(), gson.toJson(assign_revert.getRevert_data()));
+			ChaseForce.WritePrifrence("atta"+assign_revert.getAssignment_id(), gson.toJson(array_attachments_path));
 
 			boolean isALready;
 
@@ -2188,11 +2171,11 @@ public class ActivityTemplates extends Activity {
 			// When no sms_type is given, "3" is sent in its place.
 			if (sms_type!=null) 
 			{
-				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert).toString(),sms_type,strdate1,latitude,longitude);				
+				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),sms_type,strdate1,latitude,longitude);				
 			}
 			else 
 			{
-				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert).toString(),"3",strdate1,latitude,longitude);
+				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),"3",strdate1,latitude,longitude);
 			}
 
 					
@@ -2221,8 +2204,8 @@ public class ActivityTemplates extends Activity {
 		private void SaveWork(Assign_revert assign_revert,String save_assign)
 		{
 			Gson gson = new Gson();
-			ChaseForce.WritePrifrence(String.valueOf("data"+assign_revert.getAssignment_id()), gson.toJson(assign_revert.getRevert_data()).toString());
-			ChaseForce.WritePrifrence(String.valueOf("atta"+assign_revert.getAssignment_id()), gson.toJson(array_attachments_path).toString());
+			ChaseForce.WritePrifrence("data"+assign_revert.getAssignment_id(), gson.toJson(assign_revert.getRevert_data()));
+			ChaseForce.WritePrifrence("atta"+assign_revert.getAssignment_id(), gson.toJson(array_attachments_path));
 			
 			dataBase=new Database(ActivityTemplates.this);
 			db = dataBase.getWritableDatabase();
@@ -2247,10 +2230,6 @@ public class ActivityTemplates extends Activity {
 			dataBase=new Database(context);
 			db = dataBase.getWritableDatabase();
 			Calendar cs = Calendar.getInstance();
-
-			cs.getTime().getDate();
-			cs.getTime().getMonth();
-			cs.getTime().getYear();
 			String date_assign;
 			String[] a;
 			Calendar ct;
@@ -2261,7 +2240,6 @@ public class ActivityTemplates extends Activity {
 			{
 				cursor.moveToFirst();
 
-				int i=0;
 				do {
 					// assignment date is stored as month-day-year
 					date_assign=cursor.getString(cursor.getColumnIndex("Assignment_Date"));
@@ -2282,7 +2260,6 @@ public class ActivityTemplates extends Activity {
 								, cursor.getInt(cursor.getColumnIndex("Status"))
 								, cursor.getString(cursor.getColumnIndex("Template_Attachments"))));
 					}
-					i++;
 				} 
 				while (cursor.moveToNext());
 			}
@@ -2550,7 +2527,7 @@ public class ActivityTemplates extends Activity {
 		String aTime = new StringBuilder().append(hours).append(':')
 				.append(minutes).append(" ").append(time_set).toString();
 
-		return aTime.toString();
+		return aTime;
 	}
 
 	private boolean isNetworkConnected() {
@@ -2677,7 +2654,7 @@ public class ActivityTemplates extends Activity {
 						if (!Utility.checkIfThisIdExistInAlready(b_id)) {
 							if (ChaseForce
 									.ReadPrifrence("GetHierarcheyData_call")
-									.toString().equalsIgnoreCase("")) {
+									.equalsIgnoreCase("")) {
 								// The preference holds a comma-separated list of requested ids:
 								// the first id is written alone, later ones are appended, so "12"
 								// becomes "12,34".
@@ -2752,7 +2729,6 @@ public class ActivityTemplates extends Activity {
 							if (ChaseForce
 									.ReadPrifrence(
 											"GetHierarcheyData_call")
-									.toString()
 									.equalsIgnoreCase("")) {
 								ChaseForce.WritePrifrence(
 										"GetHierarcheyData_call",
@@ -3250,8 +3226,7 @@ public class ActivityTemplates extends Activity {
 							ChaseForce.WritePrifrence("ch_val_assign", "");
 							ChaseForce.WritePrifrence("key3_wa",ch_val.toString());
 						}
-						String abc=ch_val.toString();
-						if(!abc.equalsIgnoreCase("")){
+						if(!ch_val.toString().equalsIgnoreCase("")){
 							save_assign = save_assign+ch_val.toString()+"#" + FIELD_DESIGNE_DATA.split("CF!CF")[0]+ "CF!CF" + FIELD_DESIGNE_DATA.split("CF!CF")[3] +"CF&CF";
 						}else{
 							save_assign = save_assign+ "n/a#" + FIELD_DESIGNE_DATA.split("CF!CF")[0]+ "CF!CF" + FIELD_DESIGNE_DATA.split("CF!CF")[3] +"CF&CF";	
@@ -3727,8 +3702,7 @@ public class ActivityTemplates extends Activity {
 				String urlTemp = "https://www.";
 				urlTemp = urlTemp + stringArray[1];
 				String path = downloadImage(urlTemp);
-				String pathTemp = new String(path);
-				infoObject.add(new String(pathTemp));
+				infoObject.add(path);
 
 			}
 
@@ -3994,12 +3968,11 @@ public class ActivityTemplates extends Activity {
 				}
 				final Bitmap bitmapOrg = btMap;
 				if (bitmapOrg != null) {
-					int width = bitmapOrg.getWidth();
 					int height = bitmapOrg.getHeight();
 
-					if (((ChaseForce) context.getApplicationContext()).mService != null) {
-						if (((ChaseForce) context.getApplicationContext()).mService != null)
-							((ChaseForce) context.getApplicationContext()).mService
+					if (ChaseForce.mService != null) {
+						if (ChaseForce.mService != null)
+							ChaseForce.mService
 									.PrintImage(resizeImage(bitmapOrg, 384,
 											height), 0);
 					}
@@ -4023,14 +3996,11 @@ public class ActivityTemplates extends Activity {
 						Bitmap bitmapOrg = signatures
 								.get(i);
 						if (bitmapOrg != null) {
-							int width = bitmapOrg.getWidth();
 							int height = bitmapOrg.getHeight();
 
-							if (((ChaseForce) context.getApplicationContext()).mService != null) {
-								if (((ChaseForce) context
-										.getApplicationContext()).mService != null)
-									((ChaseForce) context
-											.getApplicationContext()).mService
+							if (ChaseForce.mService != null) {
+								if (ChaseForce.mService != null)
+									ChaseForce.mService
 											.PrintImage(
 													resizeImage(bitmapOrg,
 															384, height), 0);
@@ -4038,10 +4008,8 @@ public class ActivityTemplates extends Activity {
 							}
 
 							// For the connect with the save address
-							if (((ChaseForce) context
-									.getApplicationContext()).mService != null
-									&& ((ChaseForce) context
-											.getApplicationContext()).mService
+							if (ChaseForce.mService != null
+									&& ChaseForce.mService
 											.getState() != 3) {
 
 								if (BluetoothAdapter
@@ -4052,8 +4020,7 @@ public class ActivityTemplates extends Activity {
 													.ReadPrifrence("my_blue_add"));
 									Log.e(TAG, "++ INIT DEVICE NAME ++ "
 											+ device.getName());
-									((ChaseForce) context
-											.getApplicationContext()).mService
+									ChaseForce.mService
 											.connect(device);
 								}
 							}
@@ -4063,9 +4030,8 @@ public class ActivityTemplates extends Activity {
 					} else {
 						Log.e("tag", "exact block");
 						sendMessage(this.printString.split("~")[i]);
-						if (((ChaseForce) context.getApplicationContext()).mService != null
-								&& ((ChaseForce) context
-										.getApplicationContext()).mService
+						if (ChaseForce.mService != null
+								&& ChaseForce.mService
 										.getState() != 3) {
 
 							if (BluetoothAdapter
@@ -4076,8 +4042,7 @@ public class ActivityTemplates extends Activity {
 												.ReadPrifrence("my_blue_add"));
 								Log.e(TAG, "++ INIT DEVICE NAME ++ "
 										+ device.getName());
-								((ChaseForce) context
-										.getApplicationContext()).mService
+								ChaseForce.mService
 										.connect(device);
 							}
 						}
