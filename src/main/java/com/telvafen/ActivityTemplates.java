@@ -710,7 +710,7 @@ public class ActivityTemplates extends Activity {
 	protected void onActivityResult(int requestcode, int resultcode, final Intent intent)
 	{
 		// To capture result of signature activity
-		if (requestcode == 2 && resultcode != 0)
+		if (requestcode == SIG_ACTIVITY_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 
 			Bundle extra = intent.getExtras();
@@ -730,7 +730,7 @@ public class ActivityTemplates extends Activity {
 
 		/**  *To capture result of single attachment from gallery    */
 
-		else if (requestcode == 1 && resultcode != 0)
+		else if (requestcode == SELECT_FILE && resultcode != RESULT_CANCELED)
 		{
 			length = 0;
 			for (int l = 0; l < array_attachments_path.size(); l++)
@@ -820,7 +820,7 @@ public class ActivityTemplates extends Activity {
 		}
 
 		/**   * To capture result of image taken with the camera  */
-		else if (requestcode == 111 && resultcode == RESULT_OK)
+		else if (requestcode == REQUEST_CAMERA_CAPTURE && resultcode == RESULT_OK)
 		{
 
 			length = 0;
@@ -909,7 +909,7 @@ public class ActivityTemplates extends Activity {
 			}
 		}
 		// To capture result of multi attachment from gallery
-		else if (requestcode == 11 && resultcode != 0)
+		else if (requestcode == SELECT_FILE_MULTIPLE && resultcode != RESULT_CANCELED)
 		{
 
 			length = 0;
@@ -994,7 +994,7 @@ public class ActivityTemplates extends Activity {
 		/*
 		 * To capture result of QR code activity
 		 */
-		else if (requestcode == 8 && resultcode != 0)
+		else if (requestcode == QR_CODE_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 			Bundle extra = intent.getExtras();
 			if (extra.containsKey("QR_CODE_TEXT"))
@@ -1012,7 +1012,7 @@ public class ActivityTemplates extends Activity {
 		/*
 		 * To capture result of bar code activity
 		 */
-		else if (requestcode == 10 && resultcode != 0)
+		else if (requestcode == BAR2_CODE_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 			Bundle extra = intent.getExtras();
 			if (extra.containsKey("bar_code"))
@@ -1023,7 +1023,7 @@ public class ActivityTemplates extends Activity {
 				btn_barcode2 = null;
 			}
 		}
-		else if (requestcode == 9 && resultcode != 0)
+		else if (requestcode == BAR_CODE_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 			Bundle extra = intent.getExtras();
 			if (extra.containsKey("QR_CODE_TEXT"))
@@ -1040,7 +1040,7 @@ public class ActivityTemplates extends Activity {
 		// those branches.
 		switch (requestcode)
 		{
-		case 1001: // connection to other blue activity
+		case PrinterUtils.REQUEST_CONNECT_DEVICE: // connection to other blue activity
 
 			if (resultcode == Activity.RESULT_OK)
 			{
@@ -1064,7 +1064,7 @@ public class ActivityTemplates extends Activity {
 			}
 			break;
 
-		case 1002:
+		case PrinterUtils.REQUEST_ENABLE_BT:
 			if (resultcode == Activity.RESULT_OK)
 			{
 
@@ -1112,7 +1112,7 @@ public class ActivityTemplates extends Activity {
 		if (ChaseForce.ReadPrifrence1("checkme") && !ChaseForce.connection_check)
 		{
 			Intent serverIntent = new Intent(this, DeviceListActivity.class);
-			startActivityForResult(serverIntent, 1001);
+			startActivityForResult(serverIntent, PrinterUtils.REQUEST_CONNECT_DEVICE);
 		}
 
 	}
@@ -1846,9 +1846,9 @@ public class ActivityTemplates extends Activity {
 					TextView title_text1=(TextView)view1.findViewById(R.id.title_text1);
 					title_text1.setText("Select One");
 					title_text1.setTextColor(Color.WHITE);
-					// Unit 0 is pixels, so the title scales with screen width. A 720 px wide
+					// The size is in pixels, so the title scales with screen width. A 720 px wide
 					// screen gives 48 px text.
-					title_text1.setTextSize(0, displaymetrics.widthPixels/15);
+					title_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels/15);
 					title_text1.setShadowLayer(2, 2, 2, Color.DKGRAY);
 					// Screens narrower than 325 px get the smaller strip background.
 					if(displaymetrics.widthPixels<325)
@@ -1862,9 +1862,9 @@ public class ActivityTemplates extends Activity {
 					dialog.setCustomTitle(view1);
 					dialog.setView(modeList,0,0,0,0);
 					dialog.show();
-					// -2 is WRAP_CONTENT, so the dialog spans the full screen width and fits its
+					// WRAP_CONTENT: the dialog spans the full screen width and fits its
 					// height to the content.
-					dialog.getWindow().setLayout(displaymetrics.widthPixels, -2);
+					dialog.getWindow().setLayout(displaymetrics.widthPixels, LayoutParams.WRAP_CONTENT);
 
 					modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 					{
@@ -2488,7 +2488,7 @@ public class ActivityTemplates extends Activity {
 
 				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text scales with screen width: 1080
 				// pixels wide gives 72 px text.
-				tv.setTextSize(0, displaymetrics.widthPixels / 15);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 15);
 
 				relativeLayout1.addView(tv);
 			}
@@ -3786,10 +3786,10 @@ public class ActivityTemplates extends Activity {
 			LinearLayout title_layout = (LinearLayout) view1.findViewById(R.id.title_layout1);
 			TextView title_text = (TextView) view1.findViewById(R.id.title_text1);
 			title_text.setText("Select One");
-			title_text.setTextColor(0xffffffff);
+			title_text.setTextColor(Color.WHITE);
 			title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					displaymetrics.widthPixels / 15);
-			title_text.setShadowLayer(2, 2, 2, 0xff444444);
+			title_text.setShadowLayer(2, 2, 2, Color.DKGRAY);
 			// For small and large screens
 			if (displaymetrics.widthPixels < 325) {
 				title_layout.setBackgroundDrawable(GetApplicationDrawable
@@ -4066,7 +4066,7 @@ public class ActivityTemplates extends Activity {
 	// each and every signature image are printed; a signature field ends a text segment.
 	private void printForm(int assignment_id) {
 		if (!mBluetoothAdapter.isEnabled()) {
-			startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1002);
+			startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), PrinterUtils.REQUEST_ENABLE_BT);
 		} else if (!ChaseForce.connection_check) {
 			ChaseForce.WritePrifrence1("checkme", true);
 			init();
