@@ -310,12 +310,12 @@ public class ActivityTemplates extends Activity {
                 ChaseForce.WritePrifrence("template_key", templateAdapter.getItem(position).getAssignment_id());
 
                 if (ChaseForce.isPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id())) {
-                    Gson gson3 = new Gson();
-                    Attachments_path[] attachments_paths1 = gson3.fromJson(ChaseForce.ReadPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id()), Attachments_path[].class);
+                    Gson gson = new Gson();
+                    Attachments_path[] attachments_paths = gson.fromJson(ChaseForce.ReadPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id()), Attachments_path[].class);
                     array_attachments_path.clear();
-                    for (int i = 0; i < attachments_paths1.length; i++)
+                    for (int i = 0; i < attachments_paths.length; i++)
 
-                        array_attachments_path.add(attachments_paths1[i]);
+                        array_attachments_path.add(attachments_paths[i]);
 
                     ChaseForce.ClearPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id());
                 }
@@ -1229,7 +1229,7 @@ public class ActivityTemplates extends Activity {
 		String[] checkList = multiselectsaveditems.get(field_id);
 		boolean contains = false;
 		// tracks the checked state of each item
-		boolean[] checkedItems1 = new boolean[itemList.length];
+		boolean[] checkedItems = new boolean[itemList.length];
 		boolean[] unchecked = new boolean[itemList.length];
 		int count = itemList.length;
 		// checked the items which are already checked and correlate to the
@@ -1239,7 +1239,7 @@ public class ActivityTemplates extends Activity {
 			// NullPointerException. The map is static, so selections persist across activity
 			// instances.
 			contains = selectedItem_map.get(field_id).contains(itemList[i]);
-			checkedItems1[i] = contains;
+			checkedItems[i] = contains;
 		}
 		// Saved items only pre-check boxes in the dialog. selectedItem_map changes only when the
 		// user toggles an item.
@@ -1247,7 +1247,7 @@ public class ActivityTemplates extends Activity {
 			for (int i = 0; i < itemList.length; i++) {
 				for (int j = 0; j < checkList.length; j++) {
 					if (itemList[i].equalsIgnoreCase(checkList[j])) {
-						checkedItems1[i] = true;
+						checkedItems[i] = true;
 					}
 				}
 			}
@@ -1271,7 +1271,7 @@ public class ActivityTemplates extends Activity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityTemplates.this);
 		builder.setTitle("Select Item");
-		builder.setMultiChoiceItems(itemList, checkedItems1, coloursDialogListener);
+		builder.setMultiChoiceItems(itemList, checkedItems, coloursDialogListener);
 		// Set the positive/yes button click listener
 		builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 			@Override
@@ -1290,11 +1290,11 @@ public class ActivityTemplates extends Activity {
 
 	}
 
-	protected void onChangeSelectedItems1(String field_id2, int itemIndex) {
+	protected void onChangeSelectedItems1(String field_id, int itemIndex) {
 		StringBuilder stringBuilder = new StringBuilder();
 
 		// based on the checked item create a comma separated string
-		for (String colour : selectedItem_map.get(field_id2)) {
+		for (String colour : selectedItem_map.get(field_id)) {
 			stringBuilder.append(colour + ",");
 		}
 		// decide what to display to the user
@@ -1485,19 +1485,19 @@ public class ActivityTemplates extends Activity {
 		// Any failure returns whatever rows were collected so far, which may be an empty list.
 		try {
 
-			Database dataBase1 = new Database(context);
-			SQLiteDatabase db1 = dataBase1.getWritableDatabase();
-			Cursor cursor1 = db1.rawQuery("select * from BullkList", null);
-			if (cursor1.moveToFirst()) {
+			Database dataBase = new Database(context);
+			SQLiteDatabase db = dataBase.getWritableDatabase();
+			Cursor cursor = db.rawQuery("select * from BullkList", null);
+			if (cursor.moveToFirst()) {
 				do {
-					String bulkdata = cursor1.getString(cursor1
+					String bulkdata = cursor.getString(cursor
 							.getColumnIndex("BulkData"));
 					spinnerArray.add(bulkdata);
-				} while (cursor1.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			cursor1.close();
-			db1.close();
-			dataBase1.close();
+			cursor.close();
+			db.close();
+			dataBase.close();
 		} catch (Exception ex) {
 
 		}
@@ -1611,7 +1611,7 @@ public class ActivityTemplates extends Activity {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		String response1 = "";
+		String result = "";
 		// METHOD_Name
 		String METHOD_NAME = "Get_Hierarchey_Data";
 
@@ -1628,11 +1628,11 @@ public class ActivityTemplates extends Activity {
 		info.setType(Integer.class);
 		soapObject.addProperty(info);
 
-		PropertyInfo info1 = new PropertyInfo();
-		info1.setName("Level");
-		info1.setValue(Integer.parseInt(Level));
-		info1.setType(Integer.class);
-		soapObject.addProperty(info1);
+		PropertyInfo levelInfo = new PropertyInfo();
+		levelInfo.setName("Level");
+		levelInfo.setValue(Integer.parseInt(Level));
+		levelInfo.setType(Integer.class);
+		soapObject.addProperty(levelInfo);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -1651,25 +1651,25 @@ public class ActivityTemplates extends Activity {
 			try {
 				// Only the text between the first and second colon is kept, so a response like
 				// "a:b:c" yields "b". With no colon the index fails, and the empty catch leaves
-				// response1 as "".
-				response1 += response.toString().split(":")[1];
+				// result as "".
+				result += response.toString().split(":")[1];
 			} catch (Exception e) {
 			}
 
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
-			response1 += "";
+			result += "";
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
-			response1 += "";
+			result += "";
 		} catch (XmlPullParserException xppe) {
 			xppe.printStackTrace();
-			response1 += "";
+			result += "";
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response1 += "";
+			result += "";
 		}
-		return response1;
+		return result;
 	}
 
 	public static void callme_always() {
@@ -1759,8 +1759,8 @@ public class ActivityTemplates extends Activity {
 		for (String colour  : selectedItem_map.get(field_id))
 			stringBuilder.append(colour+",");
 		LinearLayout ll=(LinearLayout)alertDialog.findViewById(R.id.revert_view);
-		LinearLayout l1 = (LinearLayout) ll.getChildAt(position);
-		Button tv = (Button) l1.getChildAt(1);
+		LinearLayout row = (LinearLayout) ll.getChildAt(position);
+		Button tv = (Button) row.getChildAt(1);
 		tv.setText(stringBuilder);
 		setCheckBoxButtonText(stringBuilder, tv);
 	}
@@ -2063,7 +2063,7 @@ public class ActivityTemplates extends Activity {
 						startActivity(htmlIntent);
 					} 
 
-					catch (ActivityNotFoundException e1) 
+					catch (ActivityNotFoundException e) 
 					{
 						Toast toast = Toast.makeText(this, "Sorry, couldn't find a HTML viewer", Toast.LENGTH_SHORT);
 						toast.show();
@@ -2081,7 +2081,7 @@ public class ActivityTemplates extends Activity {
 						startActivity(txtIntent);
 					} 
 
-					catch (ActivityNotFoundException e1) {
+					catch (ActivityNotFoundException e) {
 						txtIntent.setType("text/*");
 						startActivity(txtIntent);
 					}
@@ -2099,7 +2099,7 @@ public class ActivityTemplates extends Activity {
 
 					try {
 						startActivity(generic);
-					} catch (ActivityNotFoundException e1) 
+					} catch (ActivityNotFoundException e) 
 					{
 						Toast toast = Toast.makeText(this, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT);
 						toast.show();
@@ -2157,25 +2157,25 @@ public class ActivityTemplates extends Activity {
 				}
 			}
 			
-			Calendar c1 = Calendar.getInstance(); 
+			Calendar c = Calendar.getInstance(); 
 	    	// Month, day and hours are not zero-padded, and the time is 12-hour with an AM/PM
 	    	// marker.
-	    	SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a");
-	    	String strdate1 = sdf1.format(c1.getTime());
-	    	LatLongDS obj1=ChaseForce.getLatLng();
-			String latitude=obj1.getLat();
-			String longitude=obj1.getLang();
+	    	SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d h:m:s a");
+	    	String strdate = sdf.format(c.getTime());
+	    	LatLongDS latLng=ChaseForce.getLatLng();
+			String latitude=latLng.getLat();
+			String longitude=latLng.getLang();
 			
 			SaveWorkAssignTask saveWorkAssignTask=new SaveWorkAssignTask(context,assign_revert.getAssignment_id(),array_Attachment_path_field);
 
 			// When no sms_type is given, "3" is sent in its place.
 			if (sms_type!=null) 
 			{
-				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),sms_type,strdate1,latitude,longitude);				
+				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),sms_type,strdate,latitude,longitude);				
 			}
 			else 
 			{
-				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),"3",strdate1,latitude,longitude);
+				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),"3",strdate,latitude,longitude);
 			}
 
 					
@@ -2712,13 +2712,13 @@ public class ActivityTemplates extends Activity {
 				Database data_hir = new Database(ActivityTemplates.this);
 				SQLiteDatabase sqlite_hir = data_hir.getWritableDatabase();
 				String b_id = field_data_Array[i].split("CF!CF")[6];
-				Cursor cursor_hir_count1 = sqlite_hir
+				Cursor cursor_hir = sqlite_hir
 						.rawQuery(
 								"select * from Main_Inheritance_Table where Inheritense_ID ="
 										+ Integer.parseInt(b_id),
 								null);
 				try {
-					if (cursor_hir_count1.getCount() == 0) {
+					if (cursor_hir.getCount() == 0) {
 						isInheritenceLoaded = false;
 
 						if (Utility
@@ -2749,9 +2749,9 @@ public class ActivityTemplates extends Activity {
 				} catch (Exception ex) {
 
 				} finally {
-					if (cursor_hir_count1 != null) {
+					if (cursor_hir != null) {
 
-						cursor_hir_count1.close();
+						cursor_hir.close();
 					}
 				}
 				sqlite_hir.close();
@@ -2770,27 +2770,27 @@ public class ActivityTemplates extends Activity {
 	private int getLevelCount(String b_id) {
 		int level = 0;
 		SQLiteDatabase sqlite_hir = null;
-		Cursor cursor_hir_count1 = null;
+		Cursor cursor_hir = null;
 		try {
 			Database data_hir = new Database(ActivityTemplates.this);
 			sqlite_hir = data_hir.getWritableDatabase();
-			 cursor_hir_count1 = sqlite_hir
+			 cursor_hir = sqlite_hir
 					.rawQuery(
 							"select * from Main_Inheritance_Table where Inheritense_ID ="
 									+ Integer.parseInt(b_id), null);
-			if (cursor_hir_count1.getCount() != 0) {
-				cursor_hir_count1.moveToFirst();
+			if (cursor_hir.getCount() != 0) {
+				cursor_hir.moveToFirst();
 				// The level count is column 1 of the first matching row; no row, a non-numeric id
 				// or any other exception gives 0.
-				level = cursor_hir_count1.getInt(1);
+				level = cursor_hir.getInt(1);
 			}
 		} catch (Exception ex) {
 
 		} finally {
 			if (sqlite_hir != null && sqlite_hir.isOpen())
 				sqlite_hir.close();
-			if (cursor_hir_count1 != null)
-				cursor_hir_count1.close();
+			if (cursor_hir != null)
+				cursor_hir.close();
 		}
 
 		return level;
@@ -2849,56 +2849,56 @@ public class ActivityTemplates extends Activity {
 		h1_sp.setSelection(mH_Rpos_1);
 	};
 	private void setSaveData2(Spinner h2_sp,
-			H2DS mH1ds, int mH_Rpos_2) {
+			H2DS levelData, int mH_Rpos_2) {
 
-		ArrayAdapter<H2_Data> hh1data = new ArrayAdapter<H2_Data>(context,
+		ArrayAdapter<H2_Data> adapter = new ArrayAdapter<H2_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h2_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h2_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h2_sp.setSelection(mH_Rpos_2);
 	};
 
 	private void setSaveData3(Spinner h3_sp,
-			H3DS mH1ds, int mH_Rpos_3) {
+			H3DS levelData, int mH_Rpos_3) {
 
-		ArrayAdapter<H3_Data> hh1data = new ArrayAdapter<H3_Data>(context,
+		ArrayAdapter<H3_Data> adapter = new ArrayAdapter<H3_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h3_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h3_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h3_sp.setSelection(mH_Rpos_3);
 	};
 
 	private void setSaveData4(Spinner h4_sp,
-			H4DS mH1ds, int mH_Rpos_4) {
+			H4DS levelData, int mH_Rpos_4) {
 
-		ArrayAdapter<H4_Data> hh1data = new ArrayAdapter<H4_Data>(context,
+		ArrayAdapter<H4_Data> adapter = new ArrayAdapter<H4_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h4_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h4_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h4_sp.setSelection(mH_Rpos_4);
 	};
 
 	private void setSaveData5(Spinner h5_sp,
-			H5DS mH1ds, int mH_Rpos_5) {
+			H5DS levelData, int mH_Rpos_5) {
 
-		ArrayAdapter<H5_Data> hh1data = new ArrayAdapter<H5_Data>(context,
+		ArrayAdapter<H5_Data> adapter = new ArrayAdapter<H5_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h5_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h5_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h5_sp.setSelection(mH_Rpos_5);
 	};
 	private void setSaveData6(Spinner h6_sp,
-			H6DS mH1ds, int mH_Rpos_6) {
+			H6DS levelData, int mH_Rpos_6) {
 
-		ArrayAdapter<H6_Data> hh1data = new ArrayAdapter<H6_Data>(context,
+		ArrayAdapter<H6_Data> adapter = new ArrayAdapter<H6_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h6_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h6_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h6_sp.setSelection(mH_Rpos_6);
 	};
 
@@ -2982,10 +2982,10 @@ public class ActivityTemplates extends Activity {
 					TextView tv = (TextView) layout.getChildAt(1);
 					if (FIELD_DESIGNE_DATA.split("CF!CF")[4]
 							.equalsIgnoreCase("0")) {
-						boolean check_illegal_char_111=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
+						boolean check_illegal_char=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
 						// Illegal text only shows a toast. Nothing is appended for this field and
 						// the loop moves on, so the result has no entry for its id.
-						if(check_illegal_char_111){
+						if(check_illegal_char){
 							Toast.makeText(ActivityTemplates.this,"Text Field contains illegal chracter!!" , 5000).show();
 						}
 						else if (tv.length() != 0) {
@@ -3003,8 +3003,8 @@ public class ActivityTemplates extends Activity {
 						} 
 					}
 					else {
-						boolean check_illegal_char_112=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
-						if(check_illegal_char_112){
+						boolean check_illegal_char=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
+						if(check_illegal_char){
 							Toast.makeText(ActivityTemplates.this,"Text Field contains illegal chracter!!" , 5000).show();
 						}
 						else if (tv.length() != 0) {
@@ -3665,13 +3665,13 @@ public class ActivityTemplates extends Activity {
 		ArrayList<String> infoObject = new ArrayList<String>();
 
 		int noOfURLs;
-		String folderName1;
+		String folderName;
 
 		Context context;
 
 		public GetXMLTask(Context context, String folderName) {
 
-			this.folderName1 = folderName;
+			this.folderName = folderName;
 			this.context = context;
 		}
 
@@ -3723,8 +3723,8 @@ public class ActivityTemplates extends Activity {
 		private String downloadImage(String url) {
 			int count;
 			try {
-				URL url1 = new URL(url);
-				URLConnection conection = url1.openConnection();
+				URL fileUrl = new URL(url);
+				URLConnection conection = fileUrl.openConnection();
 				conection.connect();
 				// this will be useful so that you can show a tipical 0-100%
 				// progress bar
@@ -3732,12 +3732,12 @@ public class ActivityTemplates extends Activity {
 
 				// download the file
 
-				InputStream input = new BufferedInputStream(url1.openStream(),
+				InputStream input = new BufferedInputStream(fileUrl.openStream(),
 						8192);
 				// The local path is the folder plus the last URL segment with its leading slash,
-				// so folderName1 must not end in "/". For example, folder "forms" and
+				// so folderName must not end in "/". For example, folder "forms" and
 				// ".../x/a.xml" give "/sdcard/chaseforce/forms/a.xml".
-				String paths = "/sdcard/chaseforce/" + folderName1
+				String paths = "/sdcard/chaseforce/" + folderName
 						+ url.substring(url.lastIndexOf("/"));
 				OutputStream output = new FileOutputStream(paths);
 
@@ -3777,7 +3777,7 @@ public class ActivityTemplates extends Activity {
 			modeList.setBackgroundColor(getResources().getColor(R.color.bg));
 
 			ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(context,
-					android.R.layout.simple_list_item_1, getSD(folderName1));
+					android.R.layout.simple_list_item_1, getSD(folderName));
 			modeList.setAdapter(modeAdapter);
 
 			final AlertDialog dialog = builder.create();
@@ -3813,7 +3813,7 @@ public class ActivityTemplates extends Activity {
 
 					String strName = modeList.getItemAtPosition(position)
 							.toString();
-					openFile(strName, folderName1);
+					openFile(strName, folderName);
 					Toast.makeText(GetXMLTask.this.context, strName,
 							Toast.LENGTH_SHORT).show();
 
@@ -3831,7 +3831,7 @@ public class ActivityTemplates extends Activity {
 	 */
 
 	private class AddressTask extends AsyncTask<String, Void, String> {
-		private ProgressDialog Dialog1;
+		private ProgressDialog searchDialog;
 
 		String returnAddress = "";
 
@@ -3848,9 +3848,9 @@ public class ActivityTemplates extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Dialog1 = new ProgressDialog(context);
-			Dialog1.setMessage("Searching Address....");
-			Dialog1.show();
+			searchDialog = new ProgressDialog(context);
+			searchDialog.setMessage("Searching Address....");
+			searchDialog.show();
 		}
 
 		@Override
@@ -3913,12 +3913,12 @@ public class ActivityTemplates extends Activity {
 					// earlier value.
 					JSONObject c = results.getJSONObject(1);
 
-					JSONObject C1 = results.getJSONObject(0);
+					JSONObject firstResult = results.getJSONObject(0);
 
-					JSONArray Allcontacts = C1.getJSONArray("address_components");
-					for (int j = 0; j < Allcontacts.length(); j++) {
-						JSONObject C = Allcontacts.getJSONObject(j);
-						C.getJSONArray("types");
+					JSONArray components = firstResult.getJSONArray("address_components");
+					for (int j = 0; j < components.length(); j++) {
+						JSONObject component = components.getJSONObject(j);
+						component.getJSONArray("types");
 					}
 					returnAddress = (c.getString("formatted_address"));
 					aDDress = c.getString("formatted_address");
@@ -3935,7 +3935,7 @@ public class ActivityTemplates extends Activity {
 
 		protected void onPostExecute(String address) {
 			super.onPostExecute(address);
-			Dialog1.dismiss();
+			searchDialog.dismiss();
 
 			// This shows whatever doInBackground returned, which may be an empty string.
 			addressRep.setText(address);
