@@ -34,7 +34,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -277,7 +276,6 @@ public class ActivityTemplates extends Activity {
         displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        TelephonyManager telephonyManager1 = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         imeinno = ChaseForce.ReadPrifrence("ID");
 
         this.length = 0;
@@ -299,8 +297,7 @@ public class ActivityTemplates extends Activity {
 
             if(!ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG){
                 ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG=true;
-                String s = ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getTemplate_data().split("CF:CF")[1];
-                final AssignedWorkWithStatus assignedWork = (AssignedWorkWithStatus) templateAdapter.getItem(position);
+                final AssignedWorkWithStatus assignedWork = templateAdapter.getItem(position);
                 String checkString = assignedWork.getTemplate_data();
                 if (!checkBulkListDataBeforeUI(position, checkString.split("CF:CF")[1])) {
                     ChaseForce.FLAG_ACTVITY_TEMPLATE_DIALOG = false;
@@ -308,29 +305,29 @@ public class ActivityTemplates extends Activity {
                 }
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                final View template_dilog_view = GetTemplateDialogView(context, ((AssignedWorkWithStatus) templateAdapter.getItem(position)));
+                final View template_dilog_view = GetTemplateDialogView(context, templateAdapter.getItem(position));
                 template_dilog_view.setId(898989);
-                ChaseForce.WritePrifrence("template_key", ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id());
+                ChaseForce.WritePrifrence("template_key", templateAdapter.getItem(position).getAssignment_id());
 
-                if (ChaseForce.isPrifrence("atta" + ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id())) {
-                    Gson gson3 = new Gson();
-                    Attachments_path[] attachments_paths1 = gson3.fromJson(ChaseForce.ReadPrifrence("atta" + ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id()), Attachments_path[].class);
+                if (ChaseForce.isPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id())) {
+                    Gson gson = new Gson();
+                    Attachments_path[] attachments_paths = gson.fromJson(ChaseForce.ReadPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id()), Attachments_path[].class);
                     array_attachments_path.clear();
-                    for (int i = 0; i < attachments_paths1.length; i++)
+                    for (int i = 0; i < attachments_paths.length; i++)
 
-                        array_attachments_path.add(attachments_paths1[i]);
+                        array_attachments_path.add(attachments_paths[i]);
 
-                    ChaseForce.ClearPrifrence("atta" + ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id());
+                    ChaseForce.ClearPrifrence("atta" + templateAdapter.getItem(position).getAssignment_id());
                 }
 
-                Assignment_id = ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getAssignment_id();
+                Assignment_id = templateAdapter.getItem(position).getAssignment_id();
                 ChaseForce.WritePrifrence("delet_me", Assignment_id);
                 alertDialog = alertDialogBuilder.create();
 
                 View view1 = getLayoutInflater().inflate(R.layout.form_title, null);
                 LinearLayout title_layout = (LinearLayout) view1.findViewById(R.id.title_layout);
                 TextView title_text = (TextView) view1.findViewById(R.id.title_text);
-                title_text.setText(((AssignedWorkWithStatus) templateAdapter.getItem(position)).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
+                title_text.setText(templateAdapter.getItem(position).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
 
                 if (ChaseForce.ReadPrifrence("Cutomised_Alarm_Status").equalsIgnoreCase("0")) {
 
@@ -349,7 +346,7 @@ public class ActivityTemplates extends Activity {
                         btn_submit.performClick();
                     }
                 });
-                ChaseForce.WritePrifrence("title", ((AssignedWorkWithStatus) templateAdapter.getItem(position)).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
+                ChaseForce.WritePrifrence("title", templateAdapter.getItem(position).getTemplate_data().split("CF:CF")[0].split("CF!CF")[0]);
                 title_text.setTextColor(Color.WHITE);
                 title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 15);
                 title_text.setShadowLayer(2, 2, 2, Color.DKGRAY);
@@ -435,15 +432,12 @@ public class ActivityTemplates extends Activity {
         }
 
         try {
-            ChaseForce appState = ((ChaseForce) context.getApplicationContext());
             if (ChaseForce.mService != null) {
                 Log.e(TAG, "+ ON RESUME mService != null+");
 
-                ChaseForce appState1 = ((ChaseForce) context.getApplicationContext());
                 // restart the Bluetooth service when it is idle
                 if (ChaseForce.mService.getState() == 0) {
 
-                    ChaseForce appState2 = ((ChaseForce) context.getApplicationContext());
                     ChaseForce.mService.start();
                 }
 
@@ -582,10 +576,9 @@ public class ActivityTemplates extends Activity {
 			{
 				send = message.getBytes();
 			}
-			ChaseForce appstate = (ChaseForce) context.getApplicationContext();
 			if (ChaseForce.mService != null)
 			{
-				((ChaseForce) context.getApplicationContext()).mService.write(send);
+				ChaseForce.mService.write(send);
 
 			}
 
@@ -603,12 +596,11 @@ public class ActivityTemplates extends Activity {
 	{
 		// Check that we're actually connected before trying anything
 
-		ChaseForce appstate = (ChaseForce) context.getApplicationContext();
 		if (ChaseForce.mService != null)
 		{
 			// Any service state other than 3 shows not_connected and sends nothing. With no
 			// service, the method goes on to the length check.
-			if (((ChaseForce) context.getApplicationContext()).mService.getState() != 3)
+			if (ChaseForce.mService.getState() != 3)
 			{
 				Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
 				return;
@@ -618,11 +610,9 @@ public class ActivityTemplates extends Activity {
 		// Check that there's actually something to send
 		if (signature_packet.length > 0)
 		{
-			appstate = (ChaseForce) context.getApplicationContext();
 			if (ChaseForce.mService != null)
 			{
-				appstate = (ChaseForce) context.getApplicationContext();
-				((ChaseForce) context.getApplicationContext()).mService.write(signature_packet, 1);
+				ChaseForce.mService.write(signature_packet, 1);
 			}
 		}
 
@@ -663,8 +653,8 @@ public class ActivityTemplates extends Activity {
 		String json = gson.toJson(array_attachments_path);
 		String jsonmap = gson.toJson(selectedItem_map);
 
-		outState.putString("arrayAttachments", json.toString());
-		outState.putString("selectedItem_map", jsonmap.toString());
+		outState.putString("arrayAttachments", json);
+		outState.putString("selectedItem_map", jsonmap);
 
 		outState.putString("chekListFlag", ChaseForce.ReadPrifrence("ch_val_assign"));
 	}
@@ -720,7 +710,7 @@ public class ActivityTemplates extends Activity {
 	protected void onActivityResult(int requestcode, int resultcode, final Intent intent)
 	{
 		// To capture result of signature activity
-		if (requestcode == 2 && resultcode != 0)
+		if (requestcode == SIG_ACTIVITY_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 
 			Bundle extra = intent.getExtras();
@@ -740,7 +730,7 @@ public class ActivityTemplates extends Activity {
 
 		/**  *To capture result of single attachment from gallery    */
 
-		else if (requestcode == 1 && resultcode != 0)
+		else if (requestcode == SELECT_FILE && resultcode != RESULT_CANCELED)
 		{
 			length = 0;
 			for (int l = 0; l < array_attachments_path.size(); l++)
@@ -830,7 +820,7 @@ public class ActivityTemplates extends Activity {
 		}
 
 		/**   * To capture result of image taken with the camera  */
-		else if (requestcode == 111 && resultcode == RESULT_OK)
+		else if (requestcode == REQUEST_CAMERA_CAPTURE && resultcode == RESULT_OK)
 		{
 
 			length = 0;
@@ -919,7 +909,7 @@ public class ActivityTemplates extends Activity {
 			}
 		}
 		// To capture result of multi attachment from gallery
-		else if (requestcode == 11 && resultcode != 0)
+		else if (requestcode == SELECT_FILE_MULTIPLE && resultcode != RESULT_CANCELED)
 		{
 
 			length = 0;
@@ -1004,7 +994,7 @@ public class ActivityTemplates extends Activity {
 		/*
 		 * To capture result of QR code activity
 		 */
-		else if (requestcode == 8 && resultcode != 0)
+		else if (requestcode == QR_CODE_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 			Bundle extra = intent.getExtras();
 			if (extra.containsKey("QR_CODE_TEXT"))
@@ -1022,7 +1012,7 @@ public class ActivityTemplates extends Activity {
 		/*
 		 * To capture result of bar code activity
 		 */
-		else if (requestcode == 10 && resultcode != 0)
+		else if (requestcode == BAR2_CODE_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 			Bundle extra = intent.getExtras();
 			if (extra.containsKey("bar_code"))
@@ -1033,7 +1023,7 @@ public class ActivityTemplates extends Activity {
 				btn_barcode2 = null;
 			}
 		}
-		else if (requestcode == 9 && resultcode != 0)
+		else if (requestcode == BAR_CODE_REQUEST_CODE && resultcode != RESULT_CANCELED)
 		{
 			Bundle extra = intent.getExtras();
 			if (extra.containsKey("QR_CODE_TEXT"))
@@ -1050,7 +1040,7 @@ public class ActivityTemplates extends Activity {
 		// those branches.
 		switch (requestcode)
 		{
-		case 1001: // connection to other blue activity
+		case PrinterUtils.REQUEST_CONNECT_DEVICE: // connection to other blue activity
 
 			if (resultcode == Activity.RESULT_OK)
 			{
@@ -1065,17 +1055,16 @@ public class ActivityTemplates extends Activity {
 					BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 
 					// Attempt to connect to the device
-					ChaseForce appstate = (ChaseForce) context.getApplicationContext();
 					if (ChaseForce.mService != null)
 					{
-						((ChaseForce) context.getApplicationContext()).mService.connect(device);
+						ChaseForce.mService.connect(device);
 					}
 
 				}
 			}
 			break;
 
-		case 1002:
+		case PrinterUtils.REQUEST_ENABLE_BT:
 			if (resultcode == Activity.RESULT_OK)
 			{
 
@@ -1123,7 +1112,7 @@ public class ActivityTemplates extends Activity {
 		if (ChaseForce.ReadPrifrence1("checkme") && !ChaseForce.connection_check)
 		{
 			Intent serverIntent = new Intent(this, DeviceListActivity.class);
-			startActivityForResult(serverIntent, 1001);
+			startActivityForResult(serverIntent, PrinterUtils.REQUEST_CONNECT_DEVICE);
 		}
 
 	}
@@ -1240,7 +1229,7 @@ public class ActivityTemplates extends Activity {
 		String[] checkList = multiselectsaveditems.get(field_id);
 		boolean contains = false;
 		// tracks the checked state of each item
-		boolean[] checkedItems1 = new boolean[itemList.length];
+		boolean[] checkedItems = new boolean[itemList.length];
 		boolean[] unchecked = new boolean[itemList.length];
 		int count = itemList.length;
 		// checked the items which are already checked and correlate to the
@@ -1250,7 +1239,7 @@ public class ActivityTemplates extends Activity {
 			// NullPointerException. The map is static, so selections persist across activity
 			// instances.
 			contains = selectedItem_map.get(field_id).contains(itemList[i]);
-			checkedItems1[i] = contains;
+			checkedItems[i] = contains;
 		}
 		// Saved items only pre-check boxes in the dialog. selectedItem_map changes only when the
 		// user toggles an item.
@@ -1258,7 +1247,7 @@ public class ActivityTemplates extends Activity {
 			for (int i = 0; i < itemList.length; i++) {
 				for (int j = 0; j < checkList.length; j++) {
 					if (itemList[i].equalsIgnoreCase(checkList[j])) {
-						checkedItems1[i] = true;
+						checkedItems[i] = true;
 					}
 				}
 			}
@@ -1282,7 +1271,7 @@ public class ActivityTemplates extends Activity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ActivityTemplates.this);
 		builder.setTitle("Select Item");
-		builder.setMultiChoiceItems(itemList, checkedItems1, coloursDialogListener);
+		builder.setMultiChoiceItems(itemList, checkedItems, coloursDialogListener);
 		// Set the positive/yes button click listener
 		builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 			@Override
@@ -1301,11 +1290,11 @@ public class ActivityTemplates extends Activity {
 
 	}
 
-	protected void onChangeSelectedItems1(String field_id2, int itemIndex) {
+	protected void onChangeSelectedItems1(String field_id, int itemIndex) {
 		StringBuilder stringBuilder = new StringBuilder();
 
 		// based on the checked item create a comma separated string
-		for (String colour : selectedItem_map.get(field_id2)) {
+		for (String colour : selectedItem_map.get(field_id)) {
 			stringBuilder.append(colour + ",");
 		}
 		// decide what to display to the user
@@ -1331,7 +1320,7 @@ public class ActivityTemplates extends Activity {
 			cursor_new = db_new
 					.rawQuery(
 							"SELECT Template_Value FROM ASSIGNED_WORK WHERE Assignment_id=?",
-							new String[] { String.valueOf(assignid) + "" });
+							new String[] { String.valueOf(assignid) });
 
 			// Returns the first row's Template_Value, or an empty string when no row matches the
 			// assignment.
@@ -1496,19 +1485,19 @@ public class ActivityTemplates extends Activity {
 		// Any failure returns whatever rows were collected so far, which may be an empty list.
 		try {
 
-			Database dataBase1 = new Database(context);
-			SQLiteDatabase db1 = dataBase1.getWritableDatabase();
-			Cursor cursor1 = db1.rawQuery("select * from BullkList", null);
-			if (cursor1.moveToFirst()) {
+			Database dataBase = new Database(context);
+			SQLiteDatabase db = dataBase.getWritableDatabase();
+			Cursor cursor = db.rawQuery("select * from BullkList", null);
+			if (cursor.moveToFirst()) {
 				do {
-					String bulkdata = cursor1.getString(cursor1
+					String bulkdata = cursor.getString(cursor
 							.getColumnIndex("BulkData"));
 					spinnerArray.add(bulkdata);
-				} while (cursor1.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			cursor1.close();
-			db1.close();
-			dataBase1.close();
+			cursor.close();
+			db.close();
+			dataBase.close();
 		} catch (Exception ex) {
 
 		}
@@ -1622,7 +1611,7 @@ public class ActivityTemplates extends Activity {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		String response1 = "";
+		String result = "";
 		// METHOD_Name
 		String METHOD_NAME = "Get_Hierarchey_Data";
 
@@ -1639,11 +1628,11 @@ public class ActivityTemplates extends Activity {
 		info.setType(Integer.class);
 		soapObject.addProperty(info);
 
-		PropertyInfo info1 = new PropertyInfo();
-		info1.setName("Level");
-		info1.setValue(Integer.parseInt(Level));
-		info1.setType(Integer.class);
-		soapObject.addProperty(info1);
+		PropertyInfo levelInfo = new PropertyInfo();
+		levelInfo.setName("Level");
+		levelInfo.setValue(Integer.parseInt(Level));
+		levelInfo.setType(Integer.class);
+		soapObject.addProperty(levelInfo);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -1662,25 +1651,25 @@ public class ActivityTemplates extends Activity {
 			try {
 				// Only the text between the first and second colon is kept, so a response like
 				// "a:b:c" yields "b". With no colon the index fails, and the empty catch leaves
-				// response1 as "".
-				response1 += response.toString().split(":")[1];
+				// result as "".
+				result += response.toString().split(":")[1];
 			} catch (Exception e) {
 			}
 
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
-			response1 += "";
+			result += "";
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
-			response1 += "";
+			result += "";
 		} catch (XmlPullParserException xppe) {
 			xppe.printStackTrace();
-			response1 += "";
+			result += "";
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response1 += "";
+			result += "";
 		}
-		return response1;
+		return result;
 	}
 
 	public static void callme_always() {
@@ -1689,22 +1678,18 @@ public class ActivityTemplates extends Activity {
 
 	public static Bitmap resizeImage(Bitmap bitmap, int w, int h) {
 
-		Bitmap BitmapOrg = bitmap;
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 
-		int width = BitmapOrg.getWidth();
-		int height = BitmapOrg.getHeight();
-		int newWidth = w;
-		int newHeight = h;
-
-		float scaleWidth = ((float) newWidth) / width;
-		float scaleHeight = ((float) newHeight) / height;
+		float scaleWidth = ((float) w) / width;
+		float scaleHeight = ((float) h) / height;
 		// CREATE A MATRIX FOR THE MANIPULATION
 		Matrix matrix = new Matrix();
 		// RESIZE THE BIT MAP
 		matrix.postScale(scaleWidth, scaleWidth);
 
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width,
+		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width,
 				height, matrix, true);
 
 		return resizedBitmap;
@@ -1774,8 +1759,8 @@ public class ActivityTemplates extends Activity {
 		for (String colour  : selectedItem_map.get(field_id))
 			stringBuilder.append(colour+",");
 		LinearLayout ll=(LinearLayout)alertDialog.findViewById(R.id.revert_view);
-		LinearLayout l1 = (LinearLayout) ll.getChildAt(position);
-		Button tv = (Button) l1.getChildAt(1);
+		LinearLayout row = (LinearLayout) ll.getChildAt(position);
+		Button tv = (Button) row.getChildAt(1);
 		tv.setText(stringBuilder);
 		setCheckBoxButtonText(stringBuilder, tv);
 	}
@@ -1812,7 +1797,6 @@ public class ActivityTemplates extends Activity {
 		File mediaFile =null;
 		boolean isExist=false;
 	
-			Environment.getExternalStorageDirectory();
 			mediaFile = new File("/sdcard/chaseforce/"+folderImage+"/"+str[counter].substring(str[counter].lastIndexOf("/")).substring(1));
 
 			if (mediaFile.exists()) {
@@ -1862,9 +1846,9 @@ public class ActivityTemplates extends Activity {
 					TextView title_text1=(TextView)view1.findViewById(R.id.title_text1);
 					title_text1.setText("Select One");
 					title_text1.setTextColor(Color.WHITE);
-					// Unit 0 is pixels, so the title scales with screen width. A 720 px wide
+					// The size is in pixels, so the title scales with screen width. A 720 px wide
 					// screen gives 48 px text.
-					title_text1.setTextSize(0, displaymetrics.widthPixels/15);
+					title_text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels/15);
 					title_text1.setShadowLayer(2, 2, 2, Color.DKGRAY);
 					// Screens narrower than 325 px get the smaller strip background.
 					if(displaymetrics.widthPixels<325)
@@ -1878,9 +1862,9 @@ public class ActivityTemplates extends Activity {
 					dialog.setCustomTitle(view1);
 					dialog.setView(modeList,0,0,0,0);
 					dialog.show();
-					// -2 is WRAP_CONTENT, so the dialog spans the full screen width and fits its
+					// WRAP_CONTENT: the dialog spans the full screen width and fits its
 					// height to the content.
-					dialog.getWindow().setLayout(displaymetrics.widthPixels, -2);
+					dialog.getWindow().setLayout(displaymetrics.widthPixels, LayoutParams.WRAP_CONTENT);
 
 					modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 					{
@@ -1926,7 +1910,6 @@ public class ActivityTemplates extends Activity {
 		 for(int i =0 ; i < files.length; i++) 
 		 {
 		   File file = files[i];
-		   long lss=file.length()/1024;
 		   // Keeps only the last path segment, lowercased. "/sdcard/chaseforce/f/Report.PDF"
 		   // becomes "report.pdf", and openFile later uses this name.
 		   myfile=file.getPath().substring((file.getPath().lastIndexOf("/") + 1),file.getPath().length()).toLowerCase();
@@ -2080,7 +2063,7 @@ public class ActivityTemplates extends Activity {
 						startActivity(htmlIntent);
 					} 
 
-					catch (ActivityNotFoundException e1) 
+					catch (ActivityNotFoundException e) 
 					{
 						Toast toast = Toast.makeText(this, "Sorry, couldn't find a HTML viewer", Toast.LENGTH_SHORT);
 						toast.show();
@@ -2098,7 +2081,7 @@ public class ActivityTemplates extends Activity {
 						startActivity(txtIntent);
 					} 
 
-					catch (ActivityNotFoundException e1) {
+					catch (ActivityNotFoundException e) {
 						txtIntent.setType("text/*");
 						startActivity(txtIntent);
 					}
@@ -2116,7 +2099,7 @@ public class ActivityTemplates extends Activity {
 
 					try {
 						startActivity(generic);
-					} catch (ActivityNotFoundException e1) 
+					} catch (ActivityNotFoundException e) 
 					{
 						Toast toast = Toast.makeText(this, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT);
 						toast.show();
@@ -2145,8 +2128,8 @@ public class ActivityTemplates extends Activity {
 			
 			// The revert data and attachment list are stored under "data"+id and "atta"+id. This
 			// happens before array_attachments_path is cleared below.
-			ChaseForce.WritePrifrence(String.valueOf("data"+assign_revert.getAssignment_id()), gson.toJson(assign_revert.getRevert_data()).toString());
-			ChaseForce.WritePrifrence(String.valueOf("atta"+assign_revert.getAssignment_id()), gson.toJson(array_attachments_path).toString());
+			ChaseForce.WritePrifrence("data"+assign_revert.getAssignment_id(), gson.toJson(assign_revert.getRevert_data()));
+			ChaseForce.WritePrifrence("atta"+assign_revert.getAssignment_id(), gson.toJson(array_attachments_path));
 
 			boolean isALready;
 
@@ -2174,25 +2157,25 @@ public class ActivityTemplates extends Activity {
 				}
 			}
 			
-			Calendar c1 = Calendar.getInstance(); 
+			Calendar c = Calendar.getInstance(); 
 	    	// Month, day and hours are not zero-padded, and the time is 12-hour with an AM/PM
 	    	// marker.
-	    	SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a");
-	    	String strdate1 = sdf1.format(c1.getTime());
-	    	LatLongDS obj1=ChaseForce.getLatLng();
-			String latitude=obj1.getLat();
-			String longitude=obj1.getLang();
+	    	SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d h:m:s a");
+	    	String strdate = sdf.format(c.getTime());
+	    	LatLongDS latLng=ChaseForce.getLatLng();
+			String latitude=latLng.getLat();
+			String longitude=latLng.getLang();
 			
 			SaveWorkAssignTask saveWorkAssignTask=new SaveWorkAssignTask(context,assign_revert.getAssignment_id(),array_Attachment_path_field);
 
 			// When no sms_type is given, "3" is sent in its place.
 			if (sms_type!=null) 
 			{
-				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert).toString(),sms_type,strdate1,latitude,longitude);				
+				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),sms_type,strdate,latitude,longitude);				
 			}
 			else 
 			{
-				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert).toString(),"3",strdate1,latitude,longitude);
+				saveWorkAssignTask.execute("Save_Work_Assign",gson.toJson(assign_revert),"3",strdate,latitude,longitude);
 			}
 
 					
@@ -2221,8 +2204,8 @@ public class ActivityTemplates extends Activity {
 		private void SaveWork(Assign_revert assign_revert,String save_assign)
 		{
 			Gson gson = new Gson();
-			ChaseForce.WritePrifrence(String.valueOf("data"+assign_revert.getAssignment_id()), gson.toJson(assign_revert.getRevert_data()).toString());
-			ChaseForce.WritePrifrence(String.valueOf("atta"+assign_revert.getAssignment_id()), gson.toJson(array_attachments_path).toString());
+			ChaseForce.WritePrifrence("data"+assign_revert.getAssignment_id(), gson.toJson(assign_revert.getRevert_data()));
+			ChaseForce.WritePrifrence("atta"+assign_revert.getAssignment_id(), gson.toJson(array_attachments_path));
 			
 			dataBase=new Database(ActivityTemplates.this);
 			db = dataBase.getWritableDatabase();
@@ -2247,10 +2230,6 @@ public class ActivityTemplates extends Activity {
 			dataBase=new Database(context);
 			db = dataBase.getWritableDatabase();
 			Calendar cs = Calendar.getInstance();
-
-			cs.getTime().getDate();
-			cs.getTime().getMonth();
-			cs.getTime().getYear();
 			String date_assign;
 			String[] a;
 			Calendar ct;
@@ -2261,7 +2240,6 @@ public class ActivityTemplates extends Activity {
 			{
 				cursor.moveToFirst();
 
-				int i=0;
 				do {
 					// assignment date is stored as month-day-year
 					date_assign=cursor.getString(cursor.getColumnIndex("Assignment_Date"));
@@ -2282,7 +2260,6 @@ public class ActivityTemplates extends Activity {
 								, cursor.getInt(cursor.getColumnIndex("Status"))
 								, cursor.getString(cursor.getColumnIndex("Template_Attachments"))));
 					}
-					i++;
 				} 
 				while (cursor.moveToNext());
 			}
@@ -2511,7 +2488,7 @@ public class ActivityTemplates extends Activity {
 
 				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text scales with screen width: 1080
 				// pixels wide gives 72 px text.
-				tv.setTextSize(0, displaymetrics.widthPixels / 15);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 15);
 
 				relativeLayout1.addView(tv);
 			}
@@ -2550,7 +2527,7 @@ public class ActivityTemplates extends Activity {
 		String aTime = new StringBuilder().append(hours).append(':')
 				.append(minutes).append(" ").append(time_set).toString();
 
-		return aTime.toString();
+		return aTime;
 	}
 
 	private boolean isNetworkConnected() {
@@ -2677,7 +2654,7 @@ public class ActivityTemplates extends Activity {
 						if (!Utility.checkIfThisIdExistInAlready(b_id)) {
 							if (ChaseForce
 									.ReadPrifrence("GetHierarcheyData_call")
-									.toString().equalsIgnoreCase("")) {
+									.equalsIgnoreCase("")) {
 								// The preference holds a comma-separated list of requested ids:
 								// the first id is written alone, later ones are appended, so "12"
 								// becomes "12,34".
@@ -2735,13 +2712,13 @@ public class ActivityTemplates extends Activity {
 				Database data_hir = new Database(ActivityTemplates.this);
 				SQLiteDatabase sqlite_hir = data_hir.getWritableDatabase();
 				String b_id = field_data_Array[i].split("CF!CF")[6];
-				Cursor cursor_hir_count1 = sqlite_hir
+				Cursor cursor_hir = sqlite_hir
 						.rawQuery(
 								"select * from Main_Inheritance_Table where Inheritense_ID ="
 										+ Integer.parseInt(b_id),
 								null);
 				try {
-					if (cursor_hir_count1.getCount() == 0) {
+					if (cursor_hir.getCount() == 0) {
 						isInheritenceLoaded = false;
 
 						if (Utility
@@ -2752,7 +2729,6 @@ public class ActivityTemplates extends Activity {
 							if (ChaseForce
 									.ReadPrifrence(
 											"GetHierarcheyData_call")
-									.toString()
 									.equalsIgnoreCase("")) {
 								ChaseForce.WritePrifrence(
 										"GetHierarcheyData_call",
@@ -2773,9 +2749,9 @@ public class ActivityTemplates extends Activity {
 				} catch (Exception ex) {
 
 				} finally {
-					if (cursor_hir_count1 != null) {
+					if (cursor_hir != null) {
 
-						cursor_hir_count1.close();
+						cursor_hir.close();
 					}
 				}
 				sqlite_hir.close();
@@ -2794,27 +2770,27 @@ public class ActivityTemplates extends Activity {
 	private int getLevelCount(String b_id) {
 		int level = 0;
 		SQLiteDatabase sqlite_hir = null;
-		Cursor cursor_hir_count1 = null;
+		Cursor cursor_hir = null;
 		try {
 			Database data_hir = new Database(ActivityTemplates.this);
 			sqlite_hir = data_hir.getWritableDatabase();
-			 cursor_hir_count1 = sqlite_hir
+			 cursor_hir = sqlite_hir
 					.rawQuery(
 							"select * from Main_Inheritance_Table where Inheritense_ID ="
 									+ Integer.parseInt(b_id), null);
-			if (cursor_hir_count1.getCount() != 0) {
-				cursor_hir_count1.moveToFirst();
+			if (cursor_hir.getCount() != 0) {
+				cursor_hir.moveToFirst();
 				// The level count is column 1 of the first matching row; no row, a non-numeric id
 				// or any other exception gives 0.
-				level = cursor_hir_count1.getInt(1);
+				level = cursor_hir.getInt(1);
 			}
 		} catch (Exception ex) {
 
 		} finally {
 			if (sqlite_hir != null && sqlite_hir.isOpen())
 				sqlite_hir.close();
-			if (cursor_hir_count1 != null)
-				cursor_hir_count1.close();
+			if (cursor_hir != null)
+				cursor_hir.close();
 		}
 
 		return level;
@@ -2873,56 +2849,56 @@ public class ActivityTemplates extends Activity {
 		h1_sp.setSelection(mH_Rpos_1);
 	};
 	private void setSaveData2(Spinner h2_sp,
-			H2DS mH1ds, int mH_Rpos_2) {
+			H2DS levelData, int mH_Rpos_2) {
 
-		ArrayAdapter<H2_Data> hh1data = new ArrayAdapter<H2_Data>(context,
+		ArrayAdapter<H2_Data> adapter = new ArrayAdapter<H2_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h2_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h2_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h2_sp.setSelection(mH_Rpos_2);
 	};
 
 	private void setSaveData3(Spinner h3_sp,
-			H3DS mH1ds, int mH_Rpos_3) {
+			H3DS levelData, int mH_Rpos_3) {
 
-		ArrayAdapter<H3_Data> hh1data = new ArrayAdapter<H3_Data>(context,
+		ArrayAdapter<H3_Data> adapter = new ArrayAdapter<H3_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h3_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h3_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h3_sp.setSelection(mH_Rpos_3);
 	};
 
 	private void setSaveData4(Spinner h4_sp,
-			H4DS mH1ds, int mH_Rpos_4) {
+			H4DS levelData, int mH_Rpos_4) {
 
-		ArrayAdapter<H4_Data> hh1data = new ArrayAdapter<H4_Data>(context,
+		ArrayAdapter<H4_Data> adapter = new ArrayAdapter<H4_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h4_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h4_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h4_sp.setSelection(mH_Rpos_4);
 	};
 
 	private void setSaveData5(Spinner h5_sp,
-			H5DS mH1ds, int mH_Rpos_5) {
+			H5DS levelData, int mH_Rpos_5) {
 
-		ArrayAdapter<H5_Data> hh1data = new ArrayAdapter<H5_Data>(context,
+		ArrayAdapter<H5_Data> adapter = new ArrayAdapter<H5_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h5_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h5_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h5_sp.setSelection(mH_Rpos_5);
 	};
 	private void setSaveData6(Spinner h6_sp,
-			H6DS mH1ds, int mH_Rpos_6) {
+			H6DS levelData, int mH_Rpos_6) {
 
-		ArrayAdapter<H6_Data> hh1data = new ArrayAdapter<H6_Data>(context,
+		ArrayAdapter<H6_Data> adapter = new ArrayAdapter<H6_Data>(context,
 				android.R.layout.simple_spinner_dropdown_item,
-				mH1ds.getList());
-		h6_sp.setAdapter(hh1data);
-		mH1ds.setSave(true);
+				levelData.getList());
+		h6_sp.setAdapter(adapter);
+		levelData.setSave(true);
 		h6_sp.setSelection(mH_Rpos_6);
 	};
 
@@ -3006,10 +2982,10 @@ public class ActivityTemplates extends Activity {
 					TextView tv = (TextView) layout.getChildAt(1);
 					if (FIELD_DESIGNE_DATA.split("CF!CF")[4]
 							.equalsIgnoreCase("0")) {
-						boolean check_illegal_char_111=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
+						boolean check_illegal_char=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
 						// Illegal text only shows a toast. Nothing is appended for this field and
 						// the loop moves on, so the result has no entry for its id.
-						if(check_illegal_char_111){
+						if(check_illegal_char){
 							Toast.makeText(ActivityTemplates.this,"Text Field contains illegal chracter!!" , 5000).show();
 						}
 						else if (tv.length() != 0) {
@@ -3027,8 +3003,8 @@ public class ActivityTemplates extends Activity {
 						} 
 					}
 					else {
-						boolean check_illegal_char_112=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
-						if(check_illegal_char_112){
+						boolean check_illegal_char=ComposeActivity.containsIllegalCharacters(tv.getText().toString());
+						if(check_illegal_char){
 							Toast.makeText(ActivityTemplates.this,"Text Field contains illegal chracter!!" , 5000).show();
 						}
 						else if (tv.length() != 0) {
@@ -3250,8 +3226,7 @@ public class ActivityTemplates extends Activity {
 							ChaseForce.WritePrifrence("ch_val_assign", "");
 							ChaseForce.WritePrifrence("key3_wa",ch_val.toString());
 						}
-						String abc=ch_val.toString();
-						if(!abc.equalsIgnoreCase("")){
+						if(!ch_val.toString().equalsIgnoreCase("")){
 							save_assign = save_assign+ch_val.toString()+"#" + FIELD_DESIGNE_DATA.split("CF!CF")[0]+ "CF!CF" + FIELD_DESIGNE_DATA.split("CF!CF")[3] +"CF&CF";
 						}else{
 							save_assign = save_assign+ "n/a#" + FIELD_DESIGNE_DATA.split("CF!CF")[0]+ "CF!CF" + FIELD_DESIGNE_DATA.split("CF!CF")[3] +"CF&CF";	
@@ -3690,13 +3665,13 @@ public class ActivityTemplates extends Activity {
 		ArrayList<String> infoObject = new ArrayList<String>();
 
 		int noOfURLs;
-		String folderName1;
+		String folderName;
 
 		Context context;
 
 		public GetXMLTask(Context context, String folderName) {
 
-			this.folderName1 = folderName;
+			this.folderName = folderName;
 			this.context = context;
 		}
 
@@ -3727,8 +3702,7 @@ public class ActivityTemplates extends Activity {
 				String urlTemp = "https://www.";
 				urlTemp = urlTemp + stringArray[1];
 				String path = downloadImage(urlTemp);
-				String pathTemp = new String(path);
-				infoObject.add(new String(pathTemp));
+				infoObject.add(path);
 
 			}
 
@@ -3749,8 +3723,8 @@ public class ActivityTemplates extends Activity {
 		private String downloadImage(String url) {
 			int count;
 			try {
-				URL url1 = new URL(url);
-				URLConnection conection = url1.openConnection();
+				URL fileUrl = new URL(url);
+				URLConnection conection = fileUrl.openConnection();
 				conection.connect();
 				// this will be useful so that you can show a tipical 0-100%
 				// progress bar
@@ -3758,12 +3732,12 @@ public class ActivityTemplates extends Activity {
 
 				// download the file
 
-				InputStream input = new BufferedInputStream(url1.openStream(),
+				InputStream input = new BufferedInputStream(fileUrl.openStream(),
 						8192);
 				// The local path is the folder plus the last URL segment with its leading slash,
-				// so folderName1 must not end in "/". For example, folder "forms" and
+				// so folderName must not end in "/". For example, folder "forms" and
 				// ".../x/a.xml" give "/sdcard/chaseforce/forms/a.xml".
-				String paths = "/sdcard/chaseforce/" + folderName1
+				String paths = "/sdcard/chaseforce/" + folderName
 						+ url.substring(url.lastIndexOf("/"));
 				OutputStream output = new FileOutputStream(paths);
 
@@ -3803,7 +3777,7 @@ public class ActivityTemplates extends Activity {
 			modeList.setBackgroundColor(getResources().getColor(R.color.bg));
 
 			ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(context,
-					android.R.layout.simple_list_item_1, getSD(folderName1));
+					android.R.layout.simple_list_item_1, getSD(folderName));
 			modeList.setAdapter(modeAdapter);
 
 			final AlertDialog dialog = builder.create();
@@ -3812,10 +3786,10 @@ public class ActivityTemplates extends Activity {
 			LinearLayout title_layout = (LinearLayout) view1.findViewById(R.id.title_layout1);
 			TextView title_text = (TextView) view1.findViewById(R.id.title_text1);
 			title_text.setText("Select One");
-			title_text.setTextColor(0xffffffff);
+			title_text.setTextColor(Color.WHITE);
 			title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					displaymetrics.widthPixels / 15);
-			title_text.setShadowLayer(2, 2, 2, 0xff444444);
+			title_text.setShadowLayer(2, 2, 2, Color.DKGRAY);
 			// For small and large screens
 			if (displaymetrics.widthPixels < 325) {
 				title_layout.setBackgroundDrawable(GetApplicationDrawable
@@ -3839,7 +3813,7 @@ public class ActivityTemplates extends Activity {
 
 					String strName = modeList.getItemAtPosition(position)
 							.toString();
-					openFile(strName, folderName1);
+					openFile(strName, folderName);
 					Toast.makeText(GetXMLTask.this.context, strName,
 							Toast.LENGTH_SHORT).show();
 
@@ -3857,7 +3831,7 @@ public class ActivityTemplates extends Activity {
 	 */
 
 	private class AddressTask extends AsyncTask<String, Void, String> {
-		private ProgressDialog Dialog1;
+		private ProgressDialog searchDialog;
 
 		String returnAddress = "";
 
@@ -3874,9 +3848,9 @@ public class ActivityTemplates extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Dialog1 = new ProgressDialog(context);
-			Dialog1.setMessage("Searching Address....");
-			Dialog1.show();
+			searchDialog = new ProgressDialog(context);
+			searchDialog.setMessage("Searching Address....");
+			searchDialog.show();
 		}
 
 		@Override
@@ -3939,12 +3913,12 @@ public class ActivityTemplates extends Activity {
 					// earlier value.
 					JSONObject c = results.getJSONObject(1);
 
-					JSONObject C1 = results.getJSONObject(0);
+					JSONObject firstResult = results.getJSONObject(0);
 
-					JSONArray Allcontacts = C1.getJSONArray("address_components");
-					for (int j = 0; j < Allcontacts.length(); j++) {
-						JSONObject C = Allcontacts.getJSONObject(j);
-						C.getJSONArray("types");
+					JSONArray components = firstResult.getJSONArray("address_components");
+					for (int j = 0; j < components.length(); j++) {
+						JSONObject component = components.getJSONObject(j);
+						component.getJSONArray("types");
 					}
 					returnAddress = (c.getString("formatted_address"));
 					aDDress = c.getString("formatted_address");
@@ -3961,7 +3935,7 @@ public class ActivityTemplates extends Activity {
 
 		protected void onPostExecute(String address) {
 			super.onPostExecute(address);
-			Dialog1.dismiss();
+			searchDialog.dismiss();
 
 			// This shows whatever doInBackground returned, which may be an empty string.
 			addressRep.setText(address);
@@ -3994,12 +3968,11 @@ public class ActivityTemplates extends Activity {
 				}
 				final Bitmap bitmapOrg = btMap;
 				if (bitmapOrg != null) {
-					int width = bitmapOrg.getWidth();
 					int height = bitmapOrg.getHeight();
 
-					if (((ChaseForce) context.getApplicationContext()).mService != null) {
-						if (((ChaseForce) context.getApplicationContext()).mService != null)
-							((ChaseForce) context.getApplicationContext()).mService
+					if (ChaseForce.mService != null) {
+						if (ChaseForce.mService != null)
+							ChaseForce.mService
 									.PrintImage(resizeImage(bitmapOrg, 384,
 											height), 0);
 					}
@@ -4023,14 +3996,11 @@ public class ActivityTemplates extends Activity {
 						Bitmap bitmapOrg = signatures
 								.get(i);
 						if (bitmapOrg != null) {
-							int width = bitmapOrg.getWidth();
 							int height = bitmapOrg.getHeight();
 
-							if (((ChaseForce) context.getApplicationContext()).mService != null) {
-								if (((ChaseForce) context
-										.getApplicationContext()).mService != null)
-									((ChaseForce) context
-											.getApplicationContext()).mService
+							if (ChaseForce.mService != null) {
+								if (ChaseForce.mService != null)
+									ChaseForce.mService
 											.PrintImage(
 													resizeImage(bitmapOrg,
 															384, height), 0);
@@ -4038,10 +4008,8 @@ public class ActivityTemplates extends Activity {
 							}
 
 							// For the connect with the save address
-							if (((ChaseForce) context
-									.getApplicationContext()).mService != null
-									&& ((ChaseForce) context
-											.getApplicationContext()).mService
+							if (ChaseForce.mService != null
+									&& ChaseForce.mService
 											.getState() != 3) {
 
 								if (BluetoothAdapter
@@ -4052,8 +4020,7 @@ public class ActivityTemplates extends Activity {
 													.ReadPrifrence("my_blue_add"));
 									Log.e(TAG, "++ INIT DEVICE NAME ++ "
 											+ device.getName());
-									((ChaseForce) context
-											.getApplicationContext()).mService
+									ChaseForce.mService
 											.connect(device);
 								}
 							}
@@ -4063,9 +4030,8 @@ public class ActivityTemplates extends Activity {
 					} else {
 						Log.e("tag", "exact block");
 						sendMessage(this.printString.split("~")[i]);
-						if (((ChaseForce) context.getApplicationContext()).mService != null
-								&& ((ChaseForce) context
-										.getApplicationContext()).mService
+						if (ChaseForce.mService != null
+								&& ChaseForce.mService
 										.getState() != 3) {
 
 							if (BluetoothAdapter
@@ -4076,8 +4042,7 @@ public class ActivityTemplates extends Activity {
 												.ReadPrifrence("my_blue_add"));
 								Log.e(TAG, "++ INIT DEVICE NAME ++ "
 										+ device.getName());
-								((ChaseForce) context
-										.getApplicationContext()).mService
+								ChaseForce.mService
 										.connect(device);
 							}
 						}
@@ -4101,7 +4066,7 @@ public class ActivityTemplates extends Activity {
 	// each and every signature image are printed; a signature field ends a text segment.
 	private void printForm(int assignment_id) {
 		if (!mBluetoothAdapter.isEnabled()) {
-			startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1002);
+			startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), PrinterUtils.REQUEST_ENABLE_BT);
 		} else if (!ChaseForce.connection_check) {
 			ChaseForce.WritePrifrence1("checkme", true);
 			init();
