@@ -566,15 +566,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		} catch (Exception ex) {
-			response1 += "Error in Connection";
 			ex.printStackTrace();
 		}
 	}
@@ -621,14 +617,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
-			response1 += "Error in Connection";
 
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
 			XPPE.printStackTrace();
-			response1 += "Error in Connection";
 		}
 
 		if (response1.split(":")[0].equalsIgnoreCase("0")) {
@@ -919,12 +912,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		}
 
@@ -1046,12 +1036,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException | ArrayIndexOutOfBoundsException | JsonSyntaxException NPE) {
 			NPE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		}
 
@@ -1154,12 +1141,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 		} catch (NullPointerException | JsonSyntaxException NPE) {
 			NPE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
-			response1 += "Error in Connection";
 			XPPE.printStackTrace();
 		}
 
@@ -1211,14 +1195,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
-			response1 += "Error in Connection";
 
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
-			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
 			XPPE.printStackTrace();
-			response1 += "Error in Connection";
 		}
 
 		if (!response1.equalsIgnoreCase("Error in Connection")) {
