@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -85,17 +86,17 @@ public class GetDirection extends FragmentActivity {
 		getDirection = (Button) findViewById(R.id.getDirection);
 		getDirection.setText("Get Directions");
 		getDirection.setTextColor(Color.WHITE);
-		// Size unit 0 is pixels. The text scales with screen width, e.g. 480 px wide gives 480 /
+		// The text scales with screen width, e.g. 480 px wide gives 480 /
 		// 20 = 24 px.
-		getDirection.setTextSize(0, (float) (displaymetrics.widthPixels / 20));
+		getDirection.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 20);
 		getDirection.setShadowLayer(2, 2, 2, Color.DKGRAY);
 		makeMyPlaceTab2.setText("Mark My Place");
 		makeMyPlaceTab2.setTextColor(Color.WHITE);
-		makeMyPlaceTab2.setTextSize(0, (float) (displaymetrics.widthPixels / 23));
+		makeMyPlaceTab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 23);
 		makeMyPlaceTab2.setShadowLayer(2, 2, 2, Color.DKGRAY);
 		getDirectionTab2.setText("Get Directions");
 		getDirectionTab2.setTextColor(Color.WHITE);
-		getDirectionTab2.setTextSize(0, (float) (displaymetrics.widthPixels / 23));
+		getDirectionTab2.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaymetrics.widthPixels / 23);
 		getDirectionTab2.setShadowLayer(2, 2, 2, Color.DKGRAY);
 		linearLayout1 = (LinearLayout) findViewById(R.id.linearLayout1);
 
@@ -182,8 +183,8 @@ public class GetDirection extends FragmentActivity {
 			mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
 					lat, lng), 14));
 
-			AddressTask obj_new = new AddressTask(this, new Double[] { lat, lng });
-			obj_new.execute(new String[] {});
+			AddressTask addressTask = new AddressTask(this, new Double[] { lat, lng });
+			addressTask.execute(new String[] {});
 
 		} catch (Exception e) {
 			cureentLocationRep.setText("Exception");
@@ -210,7 +211,7 @@ public class GetDirection extends FragmentActivity {
 	private class AddressTask extends AsyncTask<String, Void, String> {
 		Context context;
 		Double[] latLong;
-		private ProgressDialog Dialog1;
+		private ProgressDialog dialog;
 		String returnAddress = "";
 
 		public AddressTask(Context context, Double[] doubles) {
@@ -221,9 +222,9 @@ public class GetDirection extends FragmentActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Dialog1 = new ProgressDialog(context);
-			Dialog1.setMessage("Searching Address....");
-			Dialog1.show();
+			dialog = new ProgressDialog(context);
+			dialog.setMessage("Searching Address....");
+			dialog.show();
 		}
 
 		@Override
@@ -276,20 +277,20 @@ public class GetDirection extends FragmentActivity {
 				JSONObject json = jParser.getJSONFromUrl(address);
 				try {
 					if (json.getString("status").equalsIgnoreCase("OK")) {
-						JSONArray Alladdress = json.getJSONArray("results");
+						JSONArray results = json.getJSONArray("results");
 						// The displayed text comes from the second result, so at least two results
 						// are needed. Fewer throw inside this try, and returnAddress keeps its
 						// current value.
-						JSONObject c = Alladdress.getJSONObject(1);
+						JSONObject c = results.getJSONObject(1);
 
-						JSONObject c1 = Alladdress.getJSONObject(0);
-						JSONArray Allcontacts = c1
+						JSONObject firstResult = results.getJSONObject(0);
+						JSONArray components = firstResult
 								.getJSONArray("address_components");
 
-						// looping through All Contacts
-						for (int i = 0; i < Allcontacts.length(); i++) {
-							JSONObject c2 = Allcontacts.getJSONObject(i);
-							JSONArray types = c2.getJSONArray("types");
+						// looping through all address components
+						for (int i = 0; i < components.length(); i++) {
+							JSONObject component = components.getJSONObject(i);
+							JSONArray types = component.getJSONArray("types");
 						}
 
 						returnAddress = c.getString("formatted_address");
@@ -304,7 +305,7 @@ public class GetDirection extends FragmentActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			Dialog1.dismiss();
+			dialog.dismiss();
 			cureentLocationRep.setText(result);
 		}
 	}
@@ -473,8 +474,8 @@ public class GetDirection extends FragmentActivity {
 				title_text.setText("Did you mean...");
 				title_text.setTextColor(Color.WHITE);
 				// The title scales with screen width, e.g. 480 px gives 32 px.
-				title_text.setTextSize(0,
-						(float) (displaymetrics.widthPixels / 15));
+				title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						displaymetrics.widthPixels / 15);
 				title_text.setShadowLayer(2, 2, 2, Color.DKGRAY);
 				Button buttonSetReminderClock = (Button) view
 						.findViewById(R.id.buttonSetReminderClock1);
@@ -584,12 +585,12 @@ public class GetDirection extends FragmentActivity {
 				mGoogleMap.addMarker(markerOptions);
 
 				// start Distination Marker
-				MarkerOptions markerOptions1 = new MarkerOptions();
-				markerOptions1.position(fromPosition);
-				markerOptions1.draggable(true);
-				markerOptions1.icon(BitmapDescriptorFactory
+				MarkerOptions startMarkerOptions = new MarkerOptions();
+				startMarkerOptions.position(fromPosition);
+				startMarkerOptions.draggable(true);
+				startMarkerOptions.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.start));
-				mGoogleMap.addMarker(markerOptions1);
+				mGoogleMap.addMarker(startMarkerOptions);
 
 				ArrayList<LatLng> getBoundPoint = v2GetRouteDirection
 						.getBounds(document);
@@ -653,15 +654,15 @@ public class GetDirection extends FragmentActivity {
 		jsonObject = new JSONObject(stringBuilder.toString());
 
 		// Both coordinates come from results[0].geometry.location.
-		double lng1 = ((JSONArray) jsonObject.get("results"))
+		double lng = ((JSONArray) jsonObject.get("results"))
 				.getJSONObject(0).getJSONObject("geometry")
 				.getJSONObject("location").getDouble("lng");
 
-		double lat1 = ((JSONArray) jsonObject.get("results"))
+		double lat = ((JSONArray) jsonObject.get("results"))
 				.getJSONObject(0).getJSONObject("geometry")
 				.getJSONObject("location").getDouble("lat");
 
-		return new com.google.android.gms.maps.model.LatLng(lat1, lng1);
+		return new com.google.android.gms.maps.model.LatLng(lat, lng);
 	}
 
 	public static List<Address> getStringFromLocation(double lat, double lng)
@@ -727,7 +728,7 @@ public class GetDirection extends FragmentActivity {
 				} else {
 					addressResult = DisplaySystem.getAddressFromWeb(params[0], params[1]);
 				}
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				addressResult = DisplaySystem.getAddressFromWeb(params[0], params[1]);
 			}
 			// The web lookup may return the text "null", which is replaced with a readable
