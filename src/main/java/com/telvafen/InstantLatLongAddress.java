@@ -98,11 +98,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		{
 			if (location != null)
 			{
-				Log.e("gps data",
-						new StringBuilder(String.valueOf(location
-								.getLatitude())).append("\n").append(
-										location.getLongitude())
-										.toString());
+				Log.e("gps data", location.getLatitude() + "\n" + location.getLongitude());
 				ChaseForce.old_LOcation_Counter = 0;
 				ChaseForce.WritePrifrence("MyUpdateLat",Double.toString(location.getLatitude()));
 				ChaseForce.WritePrifrence("MyUpdateLon", Double.toString(location.getLongitude()));
@@ -234,7 +230,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			}
 		}
 
-		public String aDDress;
+		public String foundAddress;
 
 		private void getAddress()
 		{
@@ -253,7 +249,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 				try{
 					returnAddress = strReturnedAddress.toString();
 					ChaseForce.WritePrifrence("add",returnAddress);
-					aDDress = strReturnedAddress.toString();
+					foundAddress = strReturnedAddress.toString();
 				}
 				catch(Exception  e)
 				{
@@ -292,19 +288,19 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 				if (json.getString("status").equalsIgnoreCase("OK")) {
 					JSONArray results = json.getJSONArray("results");
 					JSONObject c = results.getJSONObject(1);
-					JSONArray Allcontacts = results.getJSONObject(0)
+					JSONArray components = results.getJSONObject(0)
 							.getJSONArray("address_components");
-					for (int j = 0; j < Allcontacts.length(); j++) {
-						JSONObject e = Allcontacts.getJSONObject(j);
-						JSONArray arrJson = e.getJSONArray("types");
+					for (int j = 0; j < components.length(); j++) {
+						JSONObject component = components.getJSONObject(j);
+						JSONArray types = component.getJSONArray("types");
 					}
 
 					returnAddress = c.getString("formatted_address");
-					aDDress = c.getString("formatted_address");
+					foundAddress = c.getString("formatted_address");
 
 				} else {
 					returnAddress = "Address not found!";
-					aDDress = null;
+					foundAddress = null;
 				}
 			} catch (Exception e) {
 
@@ -338,12 +334,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 			
 			if (location != null) 
 			{
-				Log.e("Network data-->",
-						new StringBuilder(
-								String.valueOf(location.getLatitude()))
-						.append("\n")
-						.append(location.getLongitude())
-						.toString());	
+				Log.e("Network data-->", location.getLatitude() + "\n" + location.getLongitude());
 				
 				ChaseForce.WritePrifrence("MyUpdateLat",Double.toString(location.getLatitude()));
 				ChaseForce.WritePrifrence("MyUpdateLon", Double.toString(location.getLongitude()));

@@ -85,7 +85,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 			"Food"
 	};
 	ArrayList<ObjestReturn> infoObject=new ArrayList<ObjestReturn>();  
-	public static String aDDress;
+	public static String foundAddress;
 	static ArrayList<Double[]> geoFanceLatLong = new ArrayList<Double[]>();		
 	private static ArrayList<String[]> marker_data;
 	private static final int REQUEST_CODE = 100;	
@@ -338,7 +338,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 	protected void onSaveInstanceState(Bundle outState) 
 	{
 		super.onSaveInstanceState(outState);
-		outState.putString("aDDress", aDDress);	
+		outState.putString("aDDress", foundAddress);	
 		outState.putString("city_name", city_name);
 		outState.putString("state_name", state_name);
 		outState.putString("country_name", country_name);
@@ -363,14 +363,14 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 		super.onRestoreInstanceState(savedInstanceState);
 		if(savedInstanceState.getString("aDDress", null)!=null)
 		{
-			aDDress=savedInstanceState.getString("aDDress", null);
-			addressRep.setText(aDDress);
+			foundAddress=savedInstanceState.getString("aDDress", null);
+			addressRep.setText(foundAddress);
 
 		}
 		else
 		{
 
-			aDDress=null;
+			foundAddress=null;
 			addressRep.setText("Address not foud try again....");
 		}
 		if(savedInstanceState.getString("city_name", null)!=null)
@@ -517,8 +517,8 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 			}
 			else
 			{
-				AddressTask obj_new = new AddressTask(this,new Double[]{latitude, longitude});
-				obj_new.execute();
+				AddressTask addressTask = new AddressTask(this,new Double[]{latitude, longitude});
+				addressTask.execute();
 			}
 		}
 		catch(Exception e)
@@ -564,8 +564,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			image.compress(Bitmap.CompressFormat.JPEG, 100, bos);        	
 			byte[] bArray = bos.toByteArray();
-			String X_string = Base64.encodeToString(bArray, Base64.DEFAULT); 
-			base64=X_string;
+			base64=Base64.encodeToString(bArray, Base64.DEFAULT);
 			picture.setTextColor(getResources().getColor(R.color.lime_green));
 			Toast.makeText(this, "Attachment added",Toast.LENGTH_SHORT).show();
 
@@ -607,7 +606,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 		currentPosition = new LatLng(latitude, longitude);
 
 		if ( currentPosition == null ){
-			Toast.makeText(this, "No Location Found",1).show();
+			Toast.makeText(this, "No Location Found",Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -721,29 +720,29 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 		super.onDestroy();
 	}
 	@Override
-	public void onMarkerDrag(Marker arg0) {
+	public void onMarkerDrag(Marker marker) {
 
 	}
 	@Override
-	public void onMarkerDragEnd(Marker arg0) {
+	public void onMarkerDragEnd(Marker marker) {
 
-		switch(Integer.parseInt(arg0.getId().substring(1))-1)
+		switch(Integer.parseInt(marker.getId().substring(1))-1)
 		{
 		case 0:
-			geoFanceLatLong.get(0)[0]=arg0.getPosition().latitude;
-			geoFanceLatLong.get(0)[1]=arg0.getPosition().longitude;
+			geoFanceLatLong.get(0)[0]=marker.getPosition().latitude;
+			geoFanceLatLong.get(0)[1]=marker.getPosition().longitude;
 			break;
 		case 1:
-			geoFanceLatLong.get(1)[0]=arg0.getPosition().latitude;
-			geoFanceLatLong.get(1)[1]=arg0.getPosition().longitude;
+			geoFanceLatLong.get(1)[0]=marker.getPosition().latitude;
+			geoFanceLatLong.get(1)[1]=marker.getPosition().longitude;
 			break;
 		case 2:
-			geoFanceLatLong.get(2)[0]=arg0.getPosition().latitude;
-			geoFanceLatLong.get(2)[1]=arg0.getPosition().longitude;
+			geoFanceLatLong.get(2)[0]=marker.getPosition().latitude;
+			geoFanceLatLong.get(2)[1]=marker.getPosition().longitude;
 			break;
 		case 3:
-			geoFanceLatLong.get(3)[0]=arg0.getPosition().latitude;
-			geoFanceLatLong.get(3)[1]=arg0.getPosition().longitude;
+			geoFanceLatLong.get(3)[0]=marker.getPosition().latitude;
+			geoFanceLatLong.get(3)[1]=marker.getPosition().longitude;
 			break;
 		}	
 		polygon.remove();
@@ -755,7 +754,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 		drowpolygon(geoFanceLatLong);
 	}
 	@Override
-	public void onMarkerDragStart(Marker arg0) {
+	public void onMarkerDragStart(Marker marker) {
 
 	}	   
 
@@ -790,7 +789,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 	public static void ClearMethode ()
 	{
 		googleMap.clear();
-		aDDress=null;
+		foundAddress=null;
 		city_name=null;
 		state_name=null;
 		country_name=null;
@@ -813,23 +812,22 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 	}
 
 	private class AddressTask extends AsyncTask<String, Void, String> {
-		private ProgressDialog Dialog1;
+		private ProgressDialog dialog;
 		String returnAddress="";
 		Context context;
 		Double[] latLong;
 		public AddressTask(Context context, Double[] doubles) {
 			this.context = context;
-			final Double[] latLong =doubles;
-			this.latLong = latLong;
+			this.latLong = doubles;
 		}
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			Dialog1 = new ProgressDialog(context);
-			Dialog1.setMessage("Searching Address....");
+			dialog = new ProgressDialog(context);
+			dialog.setMessage("Searching Address....");
 
-			Dialog1.show();
+			dialog.show();
 		}
 		@Override
 		protected String doInBackground(String... params) {
@@ -853,7 +851,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 					{
 						returnAddress = strReturnedAddress.toString();
 						ChaseForce.WritePrifrence("add", returnAddress);										
-						aDDress=strReturnedAddress.toString();
+						foundAddress=strReturnedAddress.toString();
 					}
 					catch (Exception e) 
 					{
@@ -889,19 +887,19 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 				{
 					JSONArray results = json.getJSONArray("results");	
 					JSONObject c = results.getJSONObject(1);
-					JSONArray Allcontacts = results.getJSONObject(0).getJSONArray("address_components");
-					for(int i=0;i<Allcontacts.length();i++)
+					JSONArray components = results.getJSONObject(0).getJSONArray("address_components");
+					for(int i=0;i<components.length();i++)
 					{
-						Allcontacts.getJSONObject(i).getJSONArray("types");
+						components.getJSONObject(i).getJSONArray("types");
 					}
 					returnAddress =c.getString("formatted_address");
-					aDDress=c.getString("formatted_address");
+					foundAddress=c.getString("formatted_address");
 
 
 				}	
 				else
 				{
-					aDDress=null;
+					foundAddress=null;
 				}
 			}
 			catch (Exception e)
@@ -914,7 +912,7 @@ public class MakeMyPlace extends FragmentActivity implements OnMarkerDragListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			Dialog1.dismiss();
+			dialog.dismiss();
 			if (result.equalsIgnoreCase(""))
 			{
 				addressRep.setText(latitude+" "+longitude);
