@@ -102,9 +102,9 @@ public class GetKmsFromServerget_kms_server extends AsyncTask<String, Void, Stri
 
 				ContentValues contentValues = new ContentValues();
 
-				ChaseForce.WritePrifrence("Km", Float.valueOf(Float.parseFloat(result.split("~")[1])));
+				ChaseForce.WritePrifrence("Km", Float.parseFloat(result.split("~")[1]));
 
-				contentValues.put("DATA_OF_FI", Float.valueOf(ChaseForce.ReadFloatPrifrence("Km")));
+				contentValues.put("DATA_OF_FI", ChaseForce.ReadFloatPrifrence("Km"));
 
 				db_new.insert("INSTALATION_INFO", null, contentValues);
 

@@ -65,7 +65,7 @@ public class GetMarkerTypeTask extends AsyncTask<String, Void, String> {
 			try 
 			{							
 				androidHttpTransport.call(SOAP_ACTION, soapSerializablEnvelope);
-				Object resultString = (Object) soapSerializablEnvelope.getResponse();				
+				Object resultString = soapSerializablEnvelope.getResponse();				
 			    response+=resultString.toString();
 			   
 			   // Response format: "0:id~name,id~name,..."

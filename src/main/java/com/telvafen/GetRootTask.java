@@ -78,7 +78,7 @@ public class GetRootTask extends AsyncTask<String, Void, String>
 			try 
 			{							
 				androidHttpTransport.call(SOAP_ACTION, soapSerializablEnvelope);
-				Object resultString = (Object) soapSerializablEnvelope.getResponse();
+				Object resultString = soapSerializablEnvelope.getResponse();
 				
 				try
 				{

@@ -65,15 +65,15 @@ public class RootLine extends FragmentActivity {
 
 		url = url + latLongarray[0] + "&waypoints=";
 
-		int dummy;
+		int start;
 
 		// Long lists are thinned to a sample, with step = (n-2)/6 and start = step+1. For n = 14
 		// the step is 2 and indices 3, 5, 7, 9 and 11 are sent; for n = 8 indices 2 to 5 are sent.
 		if (latLongarray.length >= 8) {
 
-			dummy = (latLongarray.length - 2) / 6 + 1;
+			start = (latLongarray.length - 2) / 6 + 1;
 
-			for (int i = dummy; i < (latLongarray.length - 2)
+			for (int i = start; i < (latLongarray.length - 2)
 					- ((latLongarray.length - 2) % 6); i = i
 					+ ((latLongarray.length - 2) / 6)) {
 				url = url + latLongarray[i] + "%7C";

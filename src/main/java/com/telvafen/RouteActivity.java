@@ -237,11 +237,11 @@ public class RouteActivity extends Activity{
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		LayoutInflater inflater = getLayoutInflater();
-		View login_View = inflater.inflate(R.layout.route_destination_details,null);
-		TextView prv_points = (TextView) login_View.findViewById(R.id.prv_points);
-		final EditText edit_username = (EditText) login_View.findViewById(R.id.destination_to_add);
-		final EditText edit_pwd = (EditText) login_View.findViewById(R.id.customer_name);
-		Button but_submit = (Button) login_View.findViewById(R.id.but_submit_dist);
+		View destination_View = inflater.inflate(R.layout.route_destination_details,null);
+		TextView prv_points = (TextView) destination_View.findViewById(R.id.prv_points);
+		final EditText edit_destination = (EditText) destination_View.findViewById(R.id.destination_to_add);
+		final EditText edit_customer_name = (EditText) destination_View.findViewById(R.id.customer_name);
+		Button but_submit = (Button) destination_View.findViewById(R.id.but_submit_dist);
 		//  Font Settings
 		but_submit.setTextColor(Color.WHITE);
 		but_submit.setTextSize(TypedValue.COMPLEX_UNIT_PX,(displaymetrics.widthPixels/15));
@@ -253,7 +253,7 @@ public class RouteActivity extends Activity{
 		prv_points.setText(ChaseForce.ReadPrifrence("Destination_points").toString());
 		// attach the destination layout to the alert dialog
 
-		alertDialogBuilder.setView(login_View); 
+		alertDialogBuilder.setView(destination_View); 
 		// create alert dialog
 
 		final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -261,36 +261,36 @@ public class RouteActivity extends Activity{
 		but_submit.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
-				if (edit_username.length() != 0) {
-					if (edit_pwd.length() != 0) {
+				if (edit_destination.length() != 0) {
+					if (edit_customer_name.length() != 0) {
 						// get user data from input
-						SaveRouteDetails(edit_username.getText().toString(),edit_pwd.getText().toString());
+						SaveRouteDetails(edit_destination.getText().toString(),edit_customer_name.getText().toString());
 						alertDialog.dismiss();
 					} else {
-						edit_pwd.setHint(R.string.customer_name);
-						edit_pwd.setHintTextColor(Color.RED);
+						edit_customer_name.setHint(R.string.customer_name);
+						edit_customer_name.setHintTextColor(Color.RED);
 					}
 				} else {
-					edit_username.setHint(R.string.destination_to_add);
-					edit_username.setHintTextColor(Color.RED);
+					edit_destination.setHint(R.string.destination_to_add);
+					edit_destination.setHintTextColor(Color.RED);
 				}
 			}
 		});
 		
-		View view1 = getLayoutInflater().inflate(R.layout.title_view, null);
-		ImageView title = (ImageView) view1.findViewById(R.id.imageView1);
+		View titleView = getLayoutInflater().inflate(R.layout.title_view, null);
+		ImageView title = (ImageView) titleView.findViewById(R.id.imageView1);
 		if(displaymetrics.widthPixels<325){
 			title.setBackgroundDrawable(GetApplicationDrawable.TabStripsmall(R.drawable.top_add_destination));
 		}
 		else{
 			title.setBackgroundDrawable(GetApplicationDrawable.TabStripsmall(R.drawable.top_add_destination1));
 		}
-		alertDialog.setCustomTitle(view1);	
+		alertDialog.setCustomTitle(titleView);	
 		// Replaces the builder's view with zero spacing so the custom layout fills the dialog edge
 		// to edge.
-		alertDialog.setView(login_View, 0, 0, 0, 0);
+		alertDialog.setView(destination_View, 0, 0, 0, 0);
 		// show alert dialog
 		alertDialog.show();
 		// Applied after show() so the shown window is resized to the full screen width.

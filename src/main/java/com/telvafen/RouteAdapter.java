@@ -71,7 +71,7 @@ public class RouteAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		// Rows are recycled, so every field and listener below is set again on each call.
 		if (view == null) {
 	           LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -21,7 +21,7 @@ public class SendMarkerDataTask extends AsyncTask<String, Void, String> {
 	String SOAP_ACTION, METHOD_NAME;
 	public final String NAMESPACE = "http://mobileservice.example/";
 	public final String URL = "https://backend.example:8336/Service1.svc";
-	private ProgressDialog Dialog1;
+	private ProgressDialog dialog;
 	static Context context;
 	static Database dataBase;
 	static SQLiteDatabase db;
@@ -36,23 +36,23 @@ public class SendMarkerDataTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		Dialog1 = new ProgressDialog(context);
-		Dialog1.setMessage("Saving marker data....");
-		Dialog1.show();
+		dialog = new ProgressDialog(context);
+		dialog.setMessage("Saving marker data....");
+		dialog.show();
 
 	}
 
 	@Override
 	protected String doInBackground(String... arg) {
-		String data1 = "";
+		String result = "";
 		data=arg;
-		Gson gson1 = new Gson();
+		Gson gson = new Gson();
 		Database dataBase = new Database(context);
 		SQLiteDatabase db = dataBase.getWritableDatabase();
 
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
-		contentValues.put("DATA",gson1.toJson(data));
+		contentValues.put("DATA",gson.toJson(data));
 		contentValues.put("ATTACHMENT","[]");
 		
 		
@@ -66,13 +66,13 @@ public class SendMarkerDataTask extends AsyncTask<String, Void, String> {
 		}
 		dataBase.close();
 		
-		return data1;
+		return result;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		
-		Dialog1.dismiss();
+		dialog.dismiss();
 		Toast.makeText(context, "Data uploaded successfully",Toast.LENGTH_SHORT).show();
 		MakeMyPlace.ClearMethode();
 		super.onPostExecute(result);

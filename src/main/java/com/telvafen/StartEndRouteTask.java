@@ -174,16 +174,16 @@ public class StartEndRouteTask extends AsyncTask<String, Void, String> {
 					"select GeoFence_id,ActionStatus from ROUTE", null);
 			String data_string = "";
 			if (cursor.getCount() != 0) {
-				int i1 = 0;
+				int counter = 0;
 				cursor.moveToFirst();
 				do {
-					i1++;
+					counter++;
 					data_string = new String(cursor.getString(cursor
 							.getColumnIndex("GeoFence_id"))
 							+ "~"
 							+ cursor.getInt(cursor.getColumnIndex("ActionStatus")));
-					data_string = data_string + (i1++);
-					if (i1 >= 200) {
+					data_string = data_string + (counter++);
+					if (counter >= 200) {
 
 						break;
 					}
