@@ -119,7 +119,7 @@ public class ActivityTemplates extends Activity {
     static Database dataBase;
     static SQLiteDatabase db;
     static Cursor cursor;
-    public static String aDDress;
+    public static String foundAddress;
     public static ArrayList<AttachmnetTemp> arr_temp_data;
     static boolean check_clear = false;
 	// Static, like displaymetrics, templates_list and relativeLayout1, which onCreate sets with it:
@@ -647,7 +647,7 @@ public class ActivityTemplates extends Activity {
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		outState.putString("aDDress", aDDress);
+		outState.putString("aDDress", foundAddress);
 		// Store array pending attachment list
 		Gson gson = new Gson();
 		String json = gson.toJson(array_attachments_path);
@@ -664,16 +664,16 @@ public class ActivityTemplates extends Activity {
 	{
 		super.onRestoreInstanceState(savedInstanceState);
 
-		// With no saved address, aDDress is reset to null and the field shows a retry message.
+		// With no saved address, foundAddress is reset to null and the field shows a retry message.
 		if (savedInstanceState.getString("aDDress", null) != null)
 		{
-			aDDress = savedInstanceState.getString("aDDress", null);
-			ChaseForce.WritePrifrence("address_key", aDDress);
-			addressRep.setText(aDDress);
+			foundAddress = savedInstanceState.getString("aDDress", null);
+			ChaseForce.WritePrifrence("address_key", foundAddress);
+			addressRep.setText(foundAddress);
 		}
 		else
 		{
-			aDDress = null;
+			foundAddress = null;
 			addressRep.setText("Address not foud try again....");
 		}
 		chklistvaluerestore = savedInstanceState.getString("chekListFlag");
@@ -3876,7 +3876,7 @@ public class ActivityTemplates extends Activity {
 
 						ChaseForce.WritePrifrence("add",
 								returnAddress);
-						aDDress = strReturnedAddress.toString();
+						foundAddress = strReturnedAddress.toString();
 					} catch (Exception e) {
 						returnAddress = "Address not found!";
 					}
@@ -3921,11 +3921,11 @@ public class ActivityTemplates extends Activity {
 						component.getJSONArray("types");
 					}
 					returnAddress = (c.getString("formatted_address"));
-					aDDress = c.getString("formatted_address");
+					foundAddress = c.getString("formatted_address");
 				} else {
 					returnAddress = "Address not found!";
-					// aDDress is cleared when the service reports a status other than OK.
-					aDDress = null;
+					// foundAddress is cleared when the service reports a status other than OK.
+					foundAddress = null;
 				}
 			} catch (Exception e) {
 
