@@ -546,7 +546,7 @@ public class ChaseForce extends Application {
 			switch (msg.what) {
 			// arg1 values other than 2 and 3 are ignored. The connection flags are only ever set
 			// to true here, never cleared.
-			case 1001: // state change
+			case PrinterUtils.MESSAGE_STATE_CHANGE: // state change
 				Log.e(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 				switch (msg.arg1) {
 				case 3: // connected
@@ -567,14 +567,14 @@ public class ChaseForce extends Application {
 					break;
 				}
 				break;
-			case 1003:
+			case PrinterUtils.MESSAGE_WRITE:
 				Log.e(TAG, "MESSAGE_WRITE ");
 				break;
 			// Read and write notifications are only logged.
-			case 1002:
+			case PrinterUtils.MESSAGE_READ:
 				Log.e(TAG, "MESSAGE_READ ");
 				break;
-			case 1004:
+			case PrinterUtils.MESSAGE_DEVICE_NAME:
 				
 
 				Log.e(TAG, "MESSAGE_DEVICE_NAME ");
@@ -594,7 +594,7 @@ public class ChaseForce extends Application {
 				blue_enable_disable_status = true;
 
 				break;
-			case 1005:
+			case PrinterUtils.MESSAGE_TOAST:
 				Log.e(TAG, "MESSAGE_TOAST ");
 				break;
 			}

@@ -180,7 +180,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		values1.put("getBearing_1" ,String.valueOf(ChaseForce.ReadIntpriference("cursorPacket")+" BackGRound Packet"));
 		values1.put("getSpeed_1" ,"0.0 Speed");
 
-		String mock = Settings.Secure.getString(context.getContentResolver(), "mock_location");
+		String mock = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
 		if(mock == null || mock.equals("0")) // null: the system keeps no such setting
 			values1.put("getMockStatus_1" , "0");
 		else
@@ -209,7 +209,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		// check status
 		chkStatus();
 
-		if (android.os.Build.VERSION.SDK_INT<19) {
+		if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.KITKAT) {
 			values1.put("getdataplan_1" , ChaseForce.ReadPrifrence("dataplan"));
 
 
@@ -219,7 +219,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		}
 
 
-		if(android.os.Build.VERSION.SDK_INT< 19) {
+		if(android.os.Build.VERSION.SDK_INT< android.os.Build.VERSION_CODES.KITKAT) {
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			if(lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 				ChaseForce.WritePrifrence("getlocationstatus",0);

@@ -187,7 +187,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 			 }
 		 chkStatus();
 		 
-		 if (Build.VERSION.SDK_INT < 19)
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		    {
 				contentValues1.put("getdataplan_1", ChaseForce.ReadPrifrence("dataplan"));
 			}else{
@@ -195,7 +195,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 				contentValues1.put("getdataplan_1", ChaseForce.ReadPrifrence("dataplan1"));
 			}
 		
-		 if (Build.VERSION.SDK_INT < 19) {
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 				  boolean gps_enabled = false;
 				  boolean network_enabled = false;

@@ -27,7 +27,7 @@ public class MenueAdapter extends BaseAdapter {
 
 	private static final int TYPE_ITEM = 0;
 	private static final int TYPE_SEPARATOR = 1;
-	private static final int TYPE_MAX_COUNT = 1+1 ;
+	private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
 
 	public MenueAdapter(Context context,Drawable drawable_sep,Drawable drawable_item,int widthPixels) {
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

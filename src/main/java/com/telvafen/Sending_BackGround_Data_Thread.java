@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -239,7 +240,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(date_n_time);
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -322,7 +323,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[5]);
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -405,7 +406,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info2.setValue(all_data[3].toString());
         info2.setType(String.class);
         this.soapObject.addProperty(info2);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -528,7 +529,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info11.setValue(all_data[12].toString());
         info11.setType(String.class);
         this.soapObject.addProperty(info11);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -616,7 +617,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[4].toString());
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -695,7 +696,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
                 Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
@@ -759,7 +760,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         bill_workassign.setType(Integer.class);
         this.soapObject.addProperty(bill_workassign);
         Log.e("WA Soap-->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -865,7 +866,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
                 Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
@@ -963,7 +964,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         autoid_generator.setValue(all_data[8].toString());
         autoid_generator.setType(Integer.class);
         this.soapObject.addProperty(autoid_generator);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1044,7 +1045,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
                 Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
@@ -1146,7 +1147,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         date_time.setType(String.class);
         this.soapObject.addProperty(date_time);
         Log.e("JS/Je->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1227,7 +1228,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
                 String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
                 Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
@@ -1324,7 +1325,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         date_time.setType(String.class);
         this.soapObject.addProperty(date_time);
         Log.e("MS/ME->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1415,7 +1416,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                         e3.printStackTrace();
                         return false;
                     }
-                    String base64String = Base64.encodeToString(buffer, 0);
+                    String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
                     String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
                     String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
                     Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
@@ -1513,7 +1514,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             this.soapObject.addProperty(date_time);
         }
         Log.e("On/off->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1570,10 +1571,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
     // application, as screens call it also when no sender has been made (off duty).
     public static boolean hasConnection() {
         boolean connected = true;
-        ConnectivityManager cm = (ConnectivityManager) ChaseForce.getMyAppContext().getSystemService("connectivity");
-        NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+        ConnectivityManager cm = (ConnectivityManager) ChaseForce.getMyAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiInfo == null || !wifiInfo.isConnected()) {
-            NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobileInfo == null || !mobileInfo.isConnected()) {
                 NetworkInfo activeInfo = cm.getActiveNetworkInfo();
                 if (activeInfo == null || !activeInfo.isConnected()) {
@@ -1587,7 +1588,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     public void null_Entry_No_Location() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(this.URL);
         envelope2.dotNet = true;
         String METHOD_NAME2 = "BulkLocation";
@@ -1618,7 +1619,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     public void Location_Event_Entry() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(this.URL);
         envelope2.dotNet = true;
         String METHOD_NAME2 = "BulkLocation";
@@ -1649,7 +1650,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         String RES_SERVIC = "";
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(this.URL);
         envelope2.dotNet = true;
         String METHOD_NAME2 = "SendErroMail";

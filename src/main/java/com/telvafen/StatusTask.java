@@ -232,7 +232,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			values_1.put("getBearing_1", ChaseForce.ReadIntpriference("cursorPacket") + " BackGRound Packet");
 			values_1.put("getSpeed_1", 0.0 + " Speed");
 			String mMock = Settings.Secure.getString(context.getContentResolver(),
-					"mock_location");
+					Settings.Secure.ALLOW_MOCK_LOCATION);
 			if (mMock == null || mMock.equals("0")) { // null: the system keeps no such setting
 				values_1.put("getMockStatus_1", "0");
 			} else {
@@ -252,12 +252,12 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 				ChaseForce.WritePrifrence("dataplan1", "Mobile Data");
 			}
 			chkStatus();
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				values_1.put("getdataplan_1", ChaseForce.ReadPrifrence("dataplan"));
 			} else {
 				values_1.put("getdataplan_1", ChaseForce.ReadPrifrence("dataplan1"));
 			}
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				LocationManager service_1 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 				boolean enabled_1 = service_1.isProviderEnabled(LocationManager.GPS_PROVIDER) && service_1
 						.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
