@@ -69,7 +69,7 @@ public class Mystatuthred extends Thread{
 		
 		
 	 /* Checking the location status: by providers below android 4.4, by location mode from 4.4 on */	
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 		        LocationManager lm = (LocationManager) ctx1.getSystemService(Context.LOCATION_SERVICE); 
 		        if(lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 		        {
@@ -152,7 +152,7 @@ public class Mystatuthred extends Thread{
 	   int locationMode = 0;
 	   String locationProviders;
 
-	   if (Build.VERSION.SDK_INT < 19) {
+	   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 	        locationProviders = Settings.Secure.getString(ctx1.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 	   } 
 	   else {
