@@ -64,8 +64,8 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 			for (int k = 0; k < array_Attachment_path_field.get(k1)
 					.getArray_attachments_path().size(); k++) {
 				FileInputStream fileInputStream = null;
-				File file1 = new File(((Attachments_path) array_Attachment_path_field.get(k1)
-						.getArray_attachments_path().get(k)).getPath());
+				File file1 = new File(array_Attachment_path_field.get(k1)
+						.getArray_attachments_path().get(k).getPath());
 				try {
 					fileInputStream = new FileInputStream(file1);
 				} catch (FileNotFoundException e2) {
@@ -87,8 +87,8 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 				String baseImage = Base64.encodeToString(buffer,
 						Base64.DEFAULT);
 				Attachments attachment = new Attachments(file1.getName(),
-						((Attachments_path) array_Attachment_path_field.get(k1)
-								.getArray_attachments_path().get(k))
+						array_Attachment_path_field.get(k1)
+								.getArray_attachments_path().get(k)
 								.getExtension(), file1.length(), baseImage);
 				arrayAttachments.add(attachment);
 

@@ -371,7 +371,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             Database db_obj = new Database(context1);
             SQLiteDatabase db = db_obj.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("CurrentStatus", Integer.valueOf(1));
+            cv.put("CurrentStatus", 1);
             Gson gson = new Gson();
             int Alertinformation_id = gson.fromJson(all_data[2].toString(), Alerts[].class)[0].getAlertId();
             db.update("ALERT", cv, "AlertId=?", new String[]{String.valueOf(Alertinformation_id)});
@@ -451,7 +451,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             SQLiteDatabase db = db_obj.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("Sms", all_data[2].toString());
-            cv.put("milliseconds", Long.valueOf(System.currentTimeMillis()));
+            cv.put("milliseconds", System.currentTimeMillis());
             db.insert("Sent_Message", null, cv);
             db.close();
             return true;
@@ -676,7 +676,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -697,9 +697,9 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     return false;
                 }
                 String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -846,7 +846,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -867,9 +867,9 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     return false;
                 }
                 String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -1025,7 +1025,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -1046,9 +1046,9 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     return false;
                 }
                 String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -1208,7 +1208,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -1229,9 +1229,9 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     return false;
                 }
                 String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -1396,7 +1396,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                 ArrayList<Attachments> arrayAttachments = new ArrayList<>();
                 for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                     FileInputStream fileInputStream = null;
-                    File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                    File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                     try {
                         fileInputStream = new FileInputStream(file);
                     } catch (FileNotFoundException e) {
@@ -1417,9 +1417,9 @@ public class Sending_BackGround_Data_Thread extends Thread {
                         return false;
                     }
                     String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
-                    String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                    String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                     String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                    Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                    Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                     arrayAttachments.add(attachment);
                 }
                 array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));

@@ -101,7 +101,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			envelope.setOutputSoapObject(soapObject);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				response = response + result.toString();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -127,7 +127,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 				ArrayList<Attachments> arrayAttachments = new ArrayList<>();
 				for(int j=0;j<array_Attachment_path_field.get(i).getArray_attachments_path().size();j++)
 				{
-					File sourceFile = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+					File sourceFile = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
 					FileInputStream fileInputStream = null ;
 					try {
 						fileInputStream = new FileInputStream(sourceFile);
@@ -148,7 +148,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 						e.printStackTrace();
 					}
 					String base64String =Base64.encodeToString(buffer,Base64.DEFAULT);
-					Attachments attachment=new Attachments(sourceFile.getName(), ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), sourceFile.length(), base64String);
+					Attachments attachment=new Attachments(sourceFile.getName(), array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), sourceFile.length(), base64String);
 					arrayAttachments.add(attachment);
 				}
 					Attachments_Details attachments_Details=new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments);
