@@ -81,7 +81,7 @@ public class MyflightmodeThread extends Thread {
 			 * Get the response
 			 **/
 
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			response1 += result.toString();
 
 		} catch (NullPointerException e) {

@@ -127,7 +127,7 @@ public class Mystatuthred extends Thread{
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				
-				 Object result = (Object) envelope.getResponse();
+				 Object result = envelope.getResponse();
 				 
 				 
 					

@@ -66,7 +66,7 @@ public class PoweronOfThread extends Thread {
 			 
 			 /**Get the response**/
 			 
-			 Object result = (Object) envelope.getResponse();
+			 Object result = envelope.getResponse();
 			 response1 += result.toString();
 			 
 			 

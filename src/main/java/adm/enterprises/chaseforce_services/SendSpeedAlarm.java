@@ -73,7 +73,7 @@ public class SendSpeedAlarm extends Thread {
 				 androidHttpTransport.call(SOAP_ACTION, envelope);
 				 
 				 																								
-				 Object result = (Object) envelope.getResponse();
+				 Object result = envelope.getResponse();
 				 response1 += result.toString();	
 				 Log.e("Speed Success",response1);
 				if(response1.split(":")[0].equalsIgnoreCase("0"))
