@@ -253,9 +253,9 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 				if (!ChaseForce.isPrifrence("Billnumber_Generator_soap")) ChaseForce.WritePrifrence("Billnumber_Generator_soap", "0");
 				if (!ChaseForce.isPrifrence("Billnumber_Generator_workassign")) ChaseForce.WritePrifrence("Billnumber_Generator_workassign", "0");
 				if (cursor_count_fresh_install_cont == 0) {
-					GetKmsFromServerget_kms_server obj = new GetKmsFromServerget_kms_server(
+					GetKmsFromServerget_kms_server getKmsTask = new GetKmsFromServerget_kms_server(
 							context);
-					obj.execute();
+					getKmsTask.execute();
 				}
 				FrontPage.setAuthenticated(true);
 				if (!(ChaseForce.isPrifrence("logo"))) {
@@ -269,8 +269,8 @@ public class AuthenticateTask extends AsyncTask<String, Void, String> {
 				if (cursor_alert_count == 0) {
 
 					FrontPage.setGotAlert(false);
-					GetAlertTask GetAlertTask1 = new GetAlertTask(context);
-					GetAlertTask1.execute("Get_Alert",
+					GetAlertTask getAlertTask = new GetAlertTask(context);
+					getAlertTask.execute("Get_Alert",
 							ChaseForce.ReadPrifrence("ID"));
 				} else {
 					FrontPage.setGotAlert(true);

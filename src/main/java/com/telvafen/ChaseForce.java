@@ -275,18 +275,17 @@ public class ChaseForce extends Application {
 			// Loading AsyncTask here, on the main thread, makes its internal handler bind to the
 			// main looper before any background thread touches the class.
 			Class.forName("android.os.AsyncTask");
-		} catch (ClassNotFoundException e1) {
+		} catch (ClassNotFoundException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 
 		}
 
 		createDirectory();
-		String abc = "ChaseForce Application onCreate";
 		// Logging is on only when the stored value is "0". A missing key reads as "", which leaves
 		// logging off.
 		if (ChaseForce.ReadPrifrence("log_file_required").equalsIgnoreCase("0"))
-			DisplaySystem.serviceStartLog(abc);
+			DisplaySystem.serviceStartLog("ChaseForce Application onCreate");
 
 		// Both branches do the same thing. The service starts only when user_first_login is true,
 		// whether or not User_Name exists.
@@ -299,10 +298,9 @@ public class ChaseForce extends Application {
 						DisplaySystem.class);
 				displayserviceIntent.putExtra("OnDuty", true);
 				startService(displayserviceIntent);
-				String ThredException = "Service started from If block of chaseforce class";
 				if (ChaseForce.ReadPrifrence("log_file_required")
 						.equalsIgnoreCase("0"))
-					DisplaySystem.serviceStartLog(ThredException);
+					DisplaySystem.serviceStartLog("Service started from If block of chaseforce class");
 			}
 		} else {
 			boolean serviceStart = ReadPrifrence1("user_first_login");
@@ -311,10 +309,9 @@ public class ChaseForce extends Application {
 						DisplaySystem.class);
 				displayserviceIntent.putExtra("OnDuty", true);
 				startService(displayserviceIntent);
-				String ThredException = "Service started from If block of chaseforce class";
 				if (ChaseForce.ReadPrifrence("log_file_required")
 						.equalsIgnoreCase("0"))
-					DisplaySystem.serviceStartLog(ThredException);
+					DisplaySystem.serviceStartLog("Service started from If block of chaseforce class");
 			}
 		}
 
@@ -334,10 +331,10 @@ public class ChaseForce extends Application {
 		// Opens the writable database once at startup and closes it right away. Failures are only
 		// printed.
 		try {
-			Database db1 = new Database(this);
-			SQLiteDatabase db12 = db1.getWritableDatabase();
-			db12.close();
-			db1.close();
+			Database database = new Database(this);
+			SQLiteDatabase db = database.getWritableDatabase();
+			db.close();
+			database.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -390,9 +387,9 @@ public class ChaseForce extends Application {
 	/**
 	 * Returns false when the key is missing.
 	 */
-	public static boolean ReadPrifrence1(String key1) {
+	public static boolean ReadPrifrence1(String key) {
 
-		return getSharedPreferences().getBoolean(key1, false);
+		return getSharedPreferences().getBoolean(key, false);
 	}
 
 	public static void WritePrifrence1(String key, boolean service_start_value) {
@@ -501,15 +498,15 @@ public class ChaseForce extends Application {
         
         System.out.println("sys data-->"+formatted+"\nGps data-->"+formatted1);
 		
-		LatLongDS obj;
+		LatLongDS latLng;
 		if (time_diff > 300000)
-			obj = new LatLongDS("0.0", "0.0", System.currentTimeMillis());
+			latLng = new LatLongDS("0.0", "0.0", System.currentTimeMillis());
 
 		else
-			obj = new LatLongDS(ReadPrifrence("UpdateLat"),
+			latLng = new LatLongDS(ReadPrifrence("UpdateLat"),
 					ReadPrifrence("UpdateLon"), ReadLongPriference("LatLngTime"));
 
-		return obj;
+		return latLng;
 
 	}
 	

@@ -127,17 +127,17 @@ public class FrontPage extends Activity  {
 				final String imei = telephonyManager.getDeviceId();
 				
 				
-				Calendar c1 = Calendar.getInstance(); // today
-	    		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a");
-	    		String strdate1 = sdf1.format(c1.getTime());
+				Calendar calendar = Calendar.getInstance(); // today
+	    		SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d h:m:s a");
+	    		String installDateTime = format.format(calendar.getTime());
 	    		
 	    		try {
 					if(imei != null){
 		        		
-		        		RegistrationTask alerts = new RegistrationTask(this, new String[] {
+		        		RegistrationTask registrationTask = new RegistrationTask(this, new String[] {
 		        		"Registration", imei, 
-		        		ChaseForce.ReadPrifrence("Registration_id"), strdate1 });
-		        		alerts.start();
+		        		ChaseForce.ReadPrifrence("Registration_id"), installDateTime });
+		        		registrationTask.start();
 		        	
 		        	}
 		        else{
@@ -213,9 +213,9 @@ public class FrontPage extends Activity  {
 	public void Login (View view) 
 	{
 		
-		Calendar c1 = Calendar.getInstance(); // today
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a");
-		String strdate1 =  sdf1.format(c1.getTime());
+		Calendar calendar = Calendar.getInstance(); // today
+		SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d h:m:s a");
+		String loginDateTime =  format.format(calendar.getTime());
 
 		 if(edit_username.length()!=0 )
 		{
@@ -236,8 +236,8 @@ public class FrontPage extends Activity  {
 			}
 			 
 			myProgressDialog =  MyProgressDialog.show(this);
-			AuthenticateTask  alerts =new  AuthenticateTask(this);
-			alerts.execute("Authenticate",edit_username.getText().toString(),edit_pwd.getText().toString(),Device_Name,App_Version,SDK_VERSION,strdate1);
+			AuthenticateTask  authenticateTask =new  AuthenticateTask(this);
+			authenticateTask.execute("Authenticate",edit_username.getText().toString(),edit_pwd.getText().toString(),Device_Name,App_Version,SDK_VERSION,loginDateTime);
 			
 			}
 			

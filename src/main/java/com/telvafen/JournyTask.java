@@ -74,8 +74,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 				try
 				{
 					fileInputStream = new FileInputStream( file);
-				} catch (FileNotFoundException e1) {
-					e1.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 					continue;
 				}
 
@@ -106,7 +106,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 
 		Attachment_path_field Attachment_path_field_Array[] = new Attachment_path_field[array_Attachment_path_field.size()];
 
-		Gson gson1 = new Gson();
+		Gson gson = new Gson();
 		for(int i = 0 ; i < array_Attachment_path_field.size() ; i++ )
 		{
 			Attachment_path_field_Array[i] = array_Attachment_path_field.get(i);
@@ -120,8 +120,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 
 		ContentValues values = new ContentValues();
 		values.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
-		values.put("DATA" , gson1.toJson(data));
-		values.put("ATTACHMENT" , gson1.toJson(Attachment_path_field_Array));
+		values.put("DATA" , gson.toJson(data));
+		values.put("ATTACHMENT" , gson.toJson(Attachment_path_field_Array));
 
 		if(db.isOpen()) {
 			db.insert("BACKGROUD_DATA", null, values);
@@ -292,8 +292,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 			ChaseForce.WritePrifrence("status_button", "Journey End");
 			ChaseForce.setKmLocation(null);
 			Toast.makeText(context,"Acknowledged!!",2000).show();
-			double x = ChaseForce.ReadFloatPrifrence("Km")-ChaseForce.ReadFloatPrifrence("journy_val");
-			final String finalAnswer = String.valueOf(String.format("%.1f", x));
+			double distance = ChaseForce.ReadFloatPrifrence("Km")-ChaseForce.ReadFloatPrifrence("journy_val");
+			final String finalAnswer = String.valueOf(String.format("%.1f", distance));
 			final Toast toast;
 
 			toast =  Toast.makeText(context, "Total distance travelled is:" + finalAnswer, Toast.LENGTH_LONG);

@@ -64,12 +64,12 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 			for (int k = 0; k < array_Attachment_path_field.get(k1)
 					.getArray_attachments_path().size(); k++) {
 				FileInputStream fileInputStream = null;
-				File file1 = new File(array_Attachment_path_field.get(k1)
+				File file = new File(array_Attachment_path_field.get(k1)
 						.getArray_attachments_path().get(k).getPath());
 				try {
-					fileInputStream = new FileInputStream(file1);
-				} catch (FileNotFoundException e2) {
-					e2.printStackTrace();
+					fileInputStream = new FileInputStream(file);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 					continue;
 				}
 				int bytesAvailable = 0;
@@ -86,10 +86,10 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 				}
 				String baseImage = Base64.encodeToString(buffer,
 						Base64.DEFAULT);
-				Attachments attachment = new Attachments(file1.getName(),
+				Attachments attachment = new Attachments(file.getName(),
 						array_Attachment_path_field.get(k1)
 								.getArray_attachments_path().get(k)
-								.getExtension(), file1.length(), baseImage);
+								.getExtension(), file.length(), baseImage);
 				arrayAttachments.add(attachment);
 
 			}
@@ -221,8 +221,7 @@ public class MeetingTask extends AsyncTask<String, Void, String> {
 			database1.close();
 		}
 		smsDatabase1.close();
-		String str = "meeting sucess";
-		return str;
+		return "meeting sucess";
 
 	}
 

@@ -29,9 +29,9 @@ public class RegistrationTask extends Thread {
 	 */
 	static String[] data;	
 	
-	public RegistrationTask(Context context,String[] data1){
+	public RegistrationTask(Context context,String[] data){
 		 RegistrationTask.context = context;
-        data = data1;
+        RegistrationTask.data = data;
 	}
 
 	
@@ -89,19 +89,19 @@ public class RegistrationTask extends Thread {
 			 e.printStackTrace();		
 			 response1 +="Error in Connection";
 		 }
-		 catch(IOException e1)
+		 catch(IOException e)
 		 {
-			 e1.printStackTrace();
+			 e.printStackTrace();
 			 response1 +="Error in Connection";			
 		 }
-		 catch(XmlPullParserException p) {
+		 catch(XmlPullParserException e) {
 			 response1 +="Error in Connection"; 
-			 p.printStackTrace();
+			 e.printStackTrace();
 		 }
-		 catch (Exception d)
+		 catch (Exception e)
 		 {
 			 response1 +="Error in Connection";
-			 d.printStackTrace();			 
+			 e.printStackTrace();			 
 		 }
 	}
 }

@@ -160,8 +160,8 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			{
 				Attachment_path_field_Array[i]=array_Attachment_path_field.get(i);
 			}
-			Database sms = new Database(context);
-			SQLiteDatabase db = sms.getWritableDatabase();
+			Database database = new Database(context);
+			SQLiteDatabase db = database.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
 			long millis=System.currentTimeMillis();
@@ -179,10 +179,10 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 					db.close();
 				}
 			}
-			sms.close();
+			database.close();
 
-			Database sms_1 = new Database(context);
-			SQLiteDatabase db_1 = sms_1.getWritableDatabase();
+			Database database_1 = new Database(context);
+			SQLiteDatabase db_1 = database_1.getWritableDatabase();
 
 			ContentValues values_1 = new ContentValues();
 			if(orgLat == null)
@@ -289,7 +289,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 				}
 			}
 
-			sms_1.close();
+			database_1.close();
 			
 			response = "Status updated";
 		}
