@@ -33,8 +33,8 @@ public class Mystatuthred extends Thread{
 	public void run() {
 		
 		/* Checking if WIFI connection  */
-		WifiManager WifiManager =  (WifiManager) ctx1.getSystemService(Context.WIFI_SERVICE);
-		if(WifiManager.isWifiEnabled())
+		WifiManager wifiManager =  (WifiManager) ctx1.getSystemService(Context.WIFI_SERVICE);
+		if(wifiManager.isWifiEnabled())
 		{
 			ChaseForce.WritePrifrence("wifion", "0"+CurrentStatus.show_Date_Time());
 		}
@@ -140,8 +140,8 @@ public class Mystatuthred extends Thread{
 			
 			
 			
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 			
 		}
 	}

@@ -15,10 +15,10 @@ public class PowerOff extends BroadcastReceiver {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Calendar c1 = Calendar.getInstance();
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d h:m:s a"); 
-		String strdate1 = sdf1.format(c1.getTime());
-		ChaseForce.WritePrifrence("Phoneswitchedoff", strdate1);
+		Calendar calendar = Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d h:m:s a"); 
+		String switchedOffTime = format.format(calendar.getTime());
+		ChaseForce.WritePrifrence("Phoneswitchedoff", switchedOffTime);
 		
 	}
 }

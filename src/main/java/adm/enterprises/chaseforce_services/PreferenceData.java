@@ -9,17 +9,17 @@ public class PreferenceData {
 		return PreferenceManager.getDefaultSharedPreferences(ctx);
 	}
 
-	public static void setLocData(Context ctx, String lt, float latlng) {
+	public static void setLocData(Context ctx, String key, float value) {
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putFloat(lt, latlng);
+		editor.putFloat(key, value);
 		
 		editor.commit();
 	}
 
 	
 
-	public static float getTempString(Context ctx,String lt) {
-		return getSharedPreferences(ctx).getFloat(lt, (float) 0.00);
+	public static float getLocData(Context ctx,String key) {
+		return getSharedPreferences(ctx).getFloat(key, 0f);
 	}
 
 	

@@ -24,9 +24,9 @@ public class SendAlertLowBattryAsyntask extends AsyncTask<String, Void, String>{
 		super.onPreExecute();
 	}
 	
-	public SendAlertLowBattryAsyntask(DisplaySystem conSystem) {
+	public SendAlertLowBattryAsyntask(DisplaySystem service) {
 		super();
-		context = conSystem;
+		context = service;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SendAlertLowBattryAsyntask extends AsyncTask<String, Void, String>{
 
 	@Override
 	protected String doInBackground(String... data) {
-		String rETURN_RESULT 	= 	"";		
+		String result 	= 	"";		
 		data_ONE = data;		
 		Gson gson = new Gson();		
 		Database dataBase= new Database(context);		
@@ -59,7 +59,7 @@ public class SendAlertLowBattryAsyntask extends AsyncTask<String, Void, String>{
 			dataBase.close();
 			
 			Update_Low_Bat_ALert_offline(context);
-		return rETURN_RESULT;
+		return result;
 		
 	}
 	private void Update_Low_Bat_ALert_offline(Context context)
