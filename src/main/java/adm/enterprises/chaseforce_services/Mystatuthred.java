@@ -21,9 +21,9 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.AndroidHttpTransport;
 
 public class Mystatuthred extends Thread{
-	Context ctx1;
+	Context context;
 	public Mystatuthred(Context ctx) {
-		ctx1 = ctx;
+		context = ctx;
 	}
 	public final String NAMESPACE = "http://TectonicsMobTrack.com/";
 	public final String URL = "https://tracking-service.example:8336/Service1.svc";
@@ -33,7 +33,7 @@ public class Mystatuthred extends Thread{
 	public void run() {
 		
 		/* Checking if WIFI connection  */
-		WifiManager wifiManager =  (WifiManager) ctx1.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifiManager =  (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if(wifiManager.isWifiEnabled())
 		{
 			ChaseForce.WritePrifrence("wifion", "0"+CurrentStatus.show_Date_Time());
@@ -57,7 +57,7 @@ public class Mystatuthred extends Thread{
 		
 		/* Checking the status of GPS*/
 		
-		LocationManager locService = (LocationManager) ctx1.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locService = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		if(locService.isProviderEnabled(LocationManager.GPS_PROVIDER))
 		{
 			ChaseForce.WritePrifrence("Gps_Status", "0"+CurrentStatus.show_Date_Time());
@@ -70,7 +70,7 @@ public class Mystatuthred extends Thread{
 		
 	 /* Checking the location status: by providers below android 4.4, by location mode from 4.4 on */	
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-		        LocationManager lm = (LocationManager) ctx1.getSystemService(Context.LOCATION_SERVICE); 
+		        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE); 
 		        if(lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 		        {
 		        	ChaseForce.WritePrifrence("getlocationstatus", 0);
@@ -82,7 +82,7 @@ public class Mystatuthred extends Thread{
 		        	
 		        }
 		} else {
-			isGpsEnabled(ctx1);
+			isGpsEnabled(context);
 			  
 		}
 		
@@ -153,11 +153,11 @@ public class Mystatuthred extends Thread{
 	   String locationProviders;
 
 	   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-	        locationProviders = Settings.Secure.getString(ctx1.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+	        locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 	   } 
 	   else {
 	        try {
-	           locationMode = Settings.Secure.getInt(ctx1.getContentResolver(), Settings.Secure.LOCATION_MODE);
+	           locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
 	           
 	        } catch (Settings.SettingNotFoundException e) {
 	            e.printStackTrace();
@@ -179,7 +179,7 @@ public class Mystatuthred extends Thread{
 				ChaseForce.WritePrifrence("getlocationstatus", 2);
 				break;
 			default :
-				Toast.makeText(ctx1,"Default::",Toast.LENGTH_LONG).show();
+				Toast.makeText(context,"Default::",Toast.LENGTH_LONG).show();
 				break;
 			
 			}
@@ -190,7 +190,7 @@ public class Mystatuthred extends Thread{
 	public boolean isMobileDataEnable()
 	{
 	    boolean mobileDataEnabled = false; // Assume disabled
-	    ConnectivityManager cm =(ConnectivityManager)ctx1.getSystemService(Context.CONNECTIVITY_SERVICE);
+	    ConnectivityManager cm =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    
 	    try {
 	        Class<?> cmClass = Class.forName(cm.getClass().getName());
