@@ -33,7 +33,7 @@ import org.ksoap2.transport.AndroidHttpTransport;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class Sending_BackGround_Data_Thread extends Thread {
-    static Context context1;
+    static Context context;
     String METHOD_NAME;
     String SOAP_ACTION;
     String TAG;
@@ -44,7 +44,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     public Sending_BackGround_Data_Thread(Context context) {
         this.NAMESPACE = "http://tracker.example/";
         this.URL = "https://service.example:8336/Service1.svc";
-        context1 = context;
+        Sending_BackGround_Data_Thread.context = context;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             try {
                 if (hasConnection()) {
                     ArrayList<String[]> cursor_data = new ArrayList<>();
-                    Database smsDatabase = new Database(context1);
+                    Database smsDatabase = new Database(context);
                     SQLiteDatabase db = smsDatabase.getWritableDatabase();
                     Cursor cursor = db.rawQuery("select * from BACKGROUD_DATA order by S_NO", null);
                     if (cursor.getCount() != 0) {
@@ -93,7 +93,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                                 Log.e("Failed update status", "Update status");
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -104,7 +104,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                                 Log.e("Failed journy status", "journy status");
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -114,7 +114,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                                 Log.e("Falied meeting status", "Meeting status");
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -124,7 +124,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Save_extra_ButtonTask_Back(all_data, array_Attachment_path_field)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -134,7 +134,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Save_Work_AssignTask_Back(all_data, array_Attachment_path_field)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -143,7 +143,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!ReadNotificationOffLine(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -152,7 +152,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Send_Offline_Message(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -161,7 +161,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Marker_FenceTask_Back(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -171,7 +171,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Send_Alert_FenceTask_Back(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -180,7 +180,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!SOS_Alert_DB_LOW_BAT(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -368,7 +368,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return false;
         }
         if (response1.split("[:]")[0].equalsIgnoreCase("0")) {
-            Database db_obj = new Database(context1);
+            Database db_obj = new Database(context);
             SQLiteDatabase db = db_obj.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("CurrentStatus", 1);
@@ -447,7 +447,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         }
         if (response1.split(":")[0].equalsIgnoreCase("0")) {
             Log.e("reach", "here");
-            Database db_obj = new Database(context1);
+            Database db_obj = new Database(context);
             SQLiteDatabase db = db_obj.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("Sms", all_data[2].toString());
@@ -821,7 +821,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         SQLiteDatabase db = null;
         try {
             Log.e("addToASSIGNED_WORK_TEMP", "addToASSIGNED_WORK_TEMP Start,,,,,,,,,,");
-            Database dataBase = new Database(context1);
+            Database dataBase = new Database(context);
             db = dataBase.getWritableDatabase();
             int temp_count = db.delete("ASSIGNED_WORK_TEMP", "Assignment_id=?", new String[]{String.valueOf(assignment_id)});
             if (temp_count > 0) {

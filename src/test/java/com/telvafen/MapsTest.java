@@ -89,7 +89,7 @@ public class MapsTest {
 		ChaseForce.WritePrifrence("ID", Host.DEVICE_ID);
 		ChaseForce.WritePrifrence("UpdateLat", "28.6315");
 		ChaseForce.WritePrifrence("UpdateLon", "77.2167");
-		Sending_BackGround_Data_Thread.context1 = null; // off duty: no tracking service has made a sender
+		Sending_BackGround_Data_Thread.context = null; // off duty: no tracking service has made a sender
 		PlatformGeocoder.known.clear();
 		shadowOf((LocationManager) app.getSystemService(LocationManager.class))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
