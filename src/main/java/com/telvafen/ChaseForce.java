@@ -275,18 +275,17 @@ public class ChaseForce extends Application {
 			// Loading AsyncTask here, on the main thread, makes its internal handler bind to the
 			// main looper before any background thread touches the class.
 			Class.forName("android.os.AsyncTask");
-		} catch (ClassNotFoundException e1) {
+		} catch (ClassNotFoundException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 
 		}
 
 		createDirectory();
-		String abc = "ChaseForce Application onCreate";
 		// Logging is on only when the stored value is "0". A missing key reads as "", which leaves
 		// logging off.
 		if (ChaseForce.ReadPrifrence("log_file_required").equalsIgnoreCase("0"))
-			DisplaySystem.serviceStartLog(abc);
+			DisplaySystem.serviceStartLog("ChaseForce Application onCreate");
 
 		// Both branches do the same thing. The service starts only when user_first_login is true,
 		// whether or not User_Name exists.
@@ -299,10 +298,9 @@ public class ChaseForce extends Application {
 						DisplaySystem.class);
 				displayserviceIntent.putExtra("OnDuty", true);
 				startService(displayserviceIntent);
-				String ThredException = "Service started from If block of chaseforce class";
 				if (ChaseForce.ReadPrifrence("log_file_required")
 						.equalsIgnoreCase("0"))
-					DisplaySystem.serviceStartLog(ThredException);
+					DisplaySystem.serviceStartLog("Service started from If block of chaseforce class");
 			}
 		} else {
 			boolean serviceStart = ReadPrifrence1("user_first_login");
@@ -311,10 +309,9 @@ public class ChaseForce extends Application {
 						DisplaySystem.class);
 				displayserviceIntent.putExtra("OnDuty", true);
 				startService(displayserviceIntent);
-				String ThredException = "Service started from If block of chaseforce class";
 				if (ChaseForce.ReadPrifrence("log_file_required")
 						.equalsIgnoreCase("0"))
-					DisplaySystem.serviceStartLog(ThredException);
+					DisplaySystem.serviceStartLog("Service started from If block of chaseforce class");
 			}
 		}
 
@@ -334,10 +331,10 @@ public class ChaseForce extends Application {
 		// Opens the writable database once at startup and closes it right away. Failures are only
 		// printed.
 		try {
-			Database db1 = new Database(this);
-			SQLiteDatabase db12 = db1.getWritableDatabase();
-			db12.close();
-			db1.close();
+			Database database = new Database(this);
+			SQLiteDatabase db = database.getWritableDatabase();
+			db.close();
+			database.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -390,9 +387,9 @@ public class ChaseForce extends Application {
 	/**
 	 * Returns false when the key is missing.
 	 */
-	public static boolean ReadPrifrence1(String key1) {
+	public static boolean ReadPrifrence1(String key) {
 
-		return getSharedPreferences().getBoolean(key1, false);
+		return getSharedPreferences().getBoolean(key, false);
 	}
 
 	public static void WritePrifrence1(String key, boolean service_start_value) {
@@ -501,15 +498,15 @@ public class ChaseForce extends Application {
         
         System.out.println("sys data-->"+formatted+"\nGps data-->"+formatted1);
 		
-		LatLongDS obj;
+		LatLongDS latLng;
 		if (time_diff > 300000)
-			obj = new LatLongDS("0.0", "0.0", System.currentTimeMillis());
+			latLng = new LatLongDS("0.0", "0.0", System.currentTimeMillis());
 
 		else
-			obj = new LatLongDS(ReadPrifrence("UpdateLat"),
+			latLng = new LatLongDS(ReadPrifrence("UpdateLat"),
 					ReadPrifrence("UpdateLon"), ReadLongPriference("LatLngTime"));
 
-		return obj;
+		return latLng;
 
 	}
 	
@@ -546,7 +543,7 @@ public class ChaseForce extends Application {
 			switch (msg.what) {
 			// arg1 values other than 2 and 3 are ignored. The connection flags are only ever set
 			// to true here, never cleared.
-			case 1001: // state change
+			case PrinterUtils.MESSAGE_STATE_CHANGE: // state change
 				Log.e(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 				switch (msg.arg1) {
 				case 3: // connected
@@ -567,14 +564,14 @@ public class ChaseForce extends Application {
 					break;
 				}
 				break;
-			case 1003:
+			case PrinterUtils.MESSAGE_WRITE:
 				Log.e(TAG, "MESSAGE_WRITE ");
 				break;
 			// Read and write notifications are only logged.
-			case 1002:
+			case PrinterUtils.MESSAGE_READ:
 				Log.e(TAG, "MESSAGE_READ ");
 				break;
-			case 1004:
+			case PrinterUtils.MESSAGE_DEVICE_NAME:
 				
 
 				Log.e(TAG, "MESSAGE_DEVICE_NAME ");
@@ -594,7 +591,7 @@ public class ChaseForce extends Application {
 				blue_enable_disable_status = true;
 
 				break;
-			case 1005:
+			case PrinterUtils.MESSAGE_TOAST:
 				Log.e(TAG, "MESSAGE_TOAST ");
 				break;
 			}

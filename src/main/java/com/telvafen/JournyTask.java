@@ -74,8 +74,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 				try
 				{
 					fileInputStream = new FileInputStream( file);
-				} catch (FileNotFoundException e1) {
-					e1.printStackTrace();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
 					continue;
 				}
 
@@ -106,7 +106,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 
 		Attachment_path_field Attachment_path_field_Array[] = new Attachment_path_field[array_Attachment_path_field.size()];
 
-		Gson gson1 = new Gson();
+		Gson gson = new Gson();
 		for(int i = 0 ; i < array_Attachment_path_field.size() ; i++ )
 		{
 			Attachment_path_field_Array[i] = array_Attachment_path_field.get(i);
@@ -120,8 +120,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 
 		ContentValues values = new ContentValues();
 		values.put("Mil_Sec", String.valueOf(System.currentTimeMillis()));
-		values.put("DATA" , gson1.toJson(data));
-		values.put("ATTACHMENT" , gson1.toJson(Attachment_path_field_Array));
+		values.put("DATA" , gson.toJson(data));
+		values.put("ATTACHMENT" , gson.toJson(Attachment_path_field_Array));
 
 		if(db.isOpen()) {
 			db.insert("BACKGROUD_DATA", null, values);
@@ -180,7 +180,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		values1.put("getBearing_1" ,String.valueOf(ChaseForce.ReadIntpriference("cursorPacket")+" BackGRound Packet"));
 		values1.put("getSpeed_1" ,"0.0 Speed");
 
-		String mock = Settings.Secure.getString(context.getContentResolver(), "mock_location");
+		String mock = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
 		if(mock == null || mock.equals("0")) // null: the system keeps no such setting
 			values1.put("getMockStatus_1" , "0");
 		else
@@ -209,7 +209,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		// check status
 		chkStatus();
 
-		if (android.os.Build.VERSION.SDK_INT<19) {
+		if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.KITKAT) {
 			values1.put("getdataplan_1" , ChaseForce.ReadPrifrence("dataplan"));
 
 
@@ -219,7 +219,7 @@ public class JournyTask extends AsyncTask<String, Void, String>
 		}
 
 
-		if(android.os.Build.VERSION.SDK_INT< 19) {
+		if(android.os.Build.VERSION.SDK_INT< android.os.Build.VERSION_CODES.KITKAT) {
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			if(lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 				ChaseForce.WritePrifrence("getlocationstatus",0);
@@ -292,8 +292,8 @@ public class JournyTask extends AsyncTask<String, Void, String>
 			ChaseForce.WritePrifrence("status_button", "Journey End");
 			ChaseForce.setKmLocation(null);
 			Toast.makeText(context,"Acknowledged!!",2000).show();
-			double x = ChaseForce.ReadFloatPrifrence("Km")-ChaseForce.ReadFloatPrifrence("journy_val");
-			final String finalAnswer = String.valueOf(String.format("%.1f", x));
+			double distance = ChaseForce.ReadFloatPrifrence("Km")-ChaseForce.ReadFloatPrifrence("journy_val");
+			final String finalAnswer = String.valueOf(String.format("%.1f", distance));
 			final Toast toast;
 
 			toast =  Toast.makeText(context, "Total distance travelled is:" + finalAnswer, Toast.LENGTH_LONG);

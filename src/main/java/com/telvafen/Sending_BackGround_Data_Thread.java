@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -32,7 +33,7 @@ import org.ksoap2.transport.AndroidHttpTransport;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class Sending_BackGround_Data_Thread extends Thread {
-    static Context context1;
+    static Context context;
     String METHOD_NAME;
     String SOAP_ACTION;
     String TAG;
@@ -43,7 +44,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     public Sending_BackGround_Data_Thread(Context context) {
         this.NAMESPACE = "http://tracker.example/";
         this.URL = "https://service.example:8336/Service1.svc";
-        context1 = context;
+        Sending_BackGround_Data_Thread.context = context;
     }
 
     @Override
@@ -53,7 +54,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             try {
                 if (hasConnection()) {
                     ArrayList<String[]> cursor_data = new ArrayList<>();
-                    Database smsDatabase = new Database(context1);
+                    Database smsDatabase = new Database(context);
                     SQLiteDatabase db = smsDatabase.getWritableDatabase();
                     Cursor cursor = db.rawQuery("select * from BACKGROUD_DATA order by S_NO", null);
                     if (cursor.getCount() != 0) {
@@ -92,7 +93,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                                 Log.e("Failed update status", "Update status");
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -103,7 +104,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                                 Log.e("Failed journy status", "journy status");
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -113,7 +114,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                                 Log.e("Falied meeting status", "Meeting status");
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -123,7 +124,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Save_extra_ButtonTask_Back(all_data, array_Attachment_path_field)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -133,7 +134,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Save_Work_AssignTask_Back(all_data, array_Attachment_path_field)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -142,7 +143,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!ReadNotificationOffLine(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -151,7 +152,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Send_Offline_Message(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -160,7 +161,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Marker_FenceTask_Back(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -170,7 +171,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!Send_Alert_FenceTask_Back(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -179,7 +180,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                             if (!SOS_Alert_DB_LOW_BAT(all_data)) {
                                 break;
                             }
-                            Database smsDatabase1 = new Database(context1);
+                            Database smsDatabase1 = new Database(context);
                             SQLiteDatabase db1 = smsDatabase1.getWritableDatabase();
                             db1.delete("BACKGROUD_DATA", "S_NO=?", new String[]{cursor_data.get(i)[0]});
                             db1.close();
@@ -239,7 +240,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(date_n_time);
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -322,7 +323,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[5]);
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -367,10 +368,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return false;
         }
         if (response1.split("[:]")[0].equalsIgnoreCase("0")) {
-            Database db_obj = new Database(context1);
+            Database db_obj = new Database(context);
             SQLiteDatabase db = db_obj.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("CurrentStatus", Integer.valueOf(1));
+            cv.put("CurrentStatus", 1);
             Gson gson = new Gson();
             int Alertinformation_id = gson.fromJson(all_data[2].toString(), Alerts[].class)[0].getAlertId();
             db.update("ALERT", cv, "AlertId=?", new String[]{String.valueOf(Alertinformation_id)});
@@ -405,7 +406,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info2.setValue(all_data[3].toString());
         info2.setType(String.class);
         this.soapObject.addProperty(info2);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -446,11 +447,11 @@ public class Sending_BackGround_Data_Thread extends Thread {
         }
         if (response1.split(":")[0].equalsIgnoreCase("0")) {
             Log.e("reach", "here");
-            Database db_obj = new Database(context1);
+            Database db_obj = new Database(context);
             SQLiteDatabase db = db_obj.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("Sms", all_data[2].toString());
-            cv.put("milliseconds", Long.valueOf(System.currentTimeMillis()));
+            cv.put("milliseconds", System.currentTimeMillis());
             db.insert("Sent_Message", null, cv);
             db.close();
             return true;
@@ -528,7 +529,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info11.setValue(all_data[12].toString());
         info11.setType(String.class);
         this.soapObject.addProperty(info11);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -616,7 +617,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[4].toString());
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -675,7 +676,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -695,10 +696,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -759,7 +760,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         bill_workassign.setType(Integer.class);
         this.soapObject.addProperty(bill_workassign);
         Log.e("WA Soap-->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -820,7 +821,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         SQLiteDatabase db = null;
         try {
             Log.e("addToASSIGNED_WORK_TEMP", "addToASSIGNED_WORK_TEMP Start,,,,,,,,,,");
-            Database dataBase = new Database(context1);
+            Database dataBase = new Database(context);
             db = dataBase.getWritableDatabase();
             int temp_count = db.delete("ASSIGNED_WORK_TEMP", "Assignment_id=?", new String[]{String.valueOf(assignment_id)});
             if (temp_count > 0) {
@@ -845,7 +846,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -865,10 +866,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -963,7 +964,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         autoid_generator.setValue(all_data[8].toString());
         autoid_generator.setType(Integer.class);
         this.soapObject.addProperty(autoid_generator);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1024,7 +1025,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -1044,10 +1045,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -1146,7 +1147,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         date_time.setType(String.class);
         this.soapObject.addProperty(date_time);
         Log.e("JS/Je->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1207,7 +1208,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
             for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                 FileInputStream fileInputStream = null;
-                File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                 try {
                     fileInputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
@@ -1227,10 +1228,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
                     e3.printStackTrace();
                     return false;
                 }
-                String base64String = Base64.encodeToString(buffer, 0);
-                String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+                String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                 String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                 arrayAttachments.add(attachment);
             }
             array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -1324,7 +1325,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         date_time.setType(String.class);
         this.soapObject.addProperty(date_time);
         Log.e("MS/ME->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1395,7 +1396,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
                 ArrayList<Attachments> arrayAttachments = new ArrayList<>();
                 for (int j = 0; j < array_Attachment_path_field.get(i).getArray_attachments_path().size(); j++) {
                     FileInputStream fileInputStream = null;
-                    File file = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+                    File file = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
                     try {
                         fileInputStream = new FileInputStream(file);
                     } catch (FileNotFoundException e) {
@@ -1415,10 +1416,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
                         e3.printStackTrace();
                         return false;
                     }
-                    String base64String = Base64.encodeToString(buffer, 0);
-                    String ext = ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension();
+                    String base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+                    String ext = array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension();
                     String fileName = "Img_" + System.currentTimeMillis() + "." + ext;
-                    Attachments attachment = new Attachments(fileName, ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), file.length(), base64String);
+                    Attachments attachment = new Attachments(fileName, array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), file.length(), base64String);
                     arrayAttachments.add(attachment);
                 }
                 array_Attachments_Details.add(new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments));
@@ -1513,7 +1514,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             this.soapObject.addProperty(date_time);
         }
         Log.e("On/off->", this.soapObject.toString());
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport httpTransport = new AndroidHttpTransport(this.URL);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(this.soapObject);
@@ -1570,10 +1571,10 @@ public class Sending_BackGround_Data_Thread extends Thread {
     // application, as screens call it also when no sender has been made (off duty).
     public static boolean hasConnection() {
         boolean connected = true;
-        ConnectivityManager cm = (ConnectivityManager) ChaseForce.getMyAppContext().getSystemService("connectivity");
-        NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+        ConnectivityManager cm = (ConnectivityManager) ChaseForce.getMyAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiInfo == null || !wifiInfo.isConnected()) {
-            NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobileInfo == null || !mobileInfo.isConnected()) {
                 NetworkInfo activeInfo = cm.getActiveNetworkInfo();
                 if (activeInfo == null || !activeInfo.isConnected()) {
@@ -1587,7 +1588,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     public void null_Entry_No_Location() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(this.URL);
         envelope2.dotNet = true;
         String METHOD_NAME2 = "BulkLocation";
@@ -1618,7 +1619,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     public void Location_Event_Entry() {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(this.URL);
         envelope2.dotNet = true;
         String METHOD_NAME2 = "BulkLocation";
@@ -1649,7 +1650,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         String RES_SERVIC = "";
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(this.URL);
         envelope2.dotNet = true;
         String METHOD_NAME2 = "SendErroMail";

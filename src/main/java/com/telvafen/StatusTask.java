@@ -101,7 +101,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			envelope.setOutputSoapObject(soapObject);
 			try {
 				httpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				response = response + result.toString();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -127,7 +127,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 				ArrayList<Attachments> arrayAttachments = new ArrayList<>();
 				for(int j=0;j<array_Attachment_path_field.get(i).getArray_attachments_path().size();j++)
 				{
-					File sourceFile = new File(((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getPath());
+					File sourceFile = new File(array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getPath());
 					FileInputStream fileInputStream = null ;
 					try {
 						fileInputStream = new FileInputStream(sourceFile);
@@ -148,7 +148,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 						e.printStackTrace();
 					}
 					String base64String =Base64.encodeToString(buffer,Base64.DEFAULT);
-					Attachments attachment=new Attachments(sourceFile.getName(), ((Attachments_path) array_Attachment_path_field.get(i).getArray_attachments_path().get(j)).getExtension(), sourceFile.length(), base64String);
+					Attachments attachment=new Attachments(sourceFile.getName(), array_Attachment_path_field.get(i).getArray_attachments_path().get(j).getExtension(), sourceFile.length(), base64String);
 					arrayAttachments.add(attachment);
 				}
 					Attachments_Details attachments_Details=new Attachments_Details(Integer.parseInt(array_Attachment_path_field.get(i).getField_id()), arrayAttachments);
@@ -160,8 +160,8 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			{
 				Attachment_path_field_Array[i]=array_Attachment_path_field.get(i);
 			}
-			Database sms = new Database(context);
-			SQLiteDatabase db = sms.getWritableDatabase();
+			Database database = new Database(context);
+			SQLiteDatabase db = database.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
 			long millis=System.currentTimeMillis();
@@ -179,10 +179,10 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 					db.close();
 				}
 			}
-			sms.close();
+			database.close();
 
-			Database sms_1 = new Database(context);
-			SQLiteDatabase db_1 = sms_1.getWritableDatabase();
+			Database database_1 = new Database(context);
+			SQLiteDatabase db_1 = database_1.getWritableDatabase();
 
 			ContentValues values_1 = new ContentValues();
 			if(orgLat == null)
@@ -232,7 +232,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 			values_1.put("getBearing_1", ChaseForce.ReadIntpriference("cursorPacket") + " BackGRound Packet");
 			values_1.put("getSpeed_1", 0.0 + " Speed");
 			String mMock = Settings.Secure.getString(context.getContentResolver(),
-					"mock_location");
+					Settings.Secure.ALLOW_MOCK_LOCATION);
 			if (mMock == null || mMock.equals("0")) { // null: the system keeps no such setting
 				values_1.put("getMockStatus_1", "0");
 			} else {
@@ -252,12 +252,12 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 				ChaseForce.WritePrifrence("dataplan1", "Mobile Data");
 			}
 			chkStatus();
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				values_1.put("getdataplan_1", ChaseForce.ReadPrifrence("dataplan"));
 			} else {
 				values_1.put("getdataplan_1", ChaseForce.ReadPrifrence("dataplan1"));
 			}
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				LocationManager service_1 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 				boolean enabled_1 = service_1.isProviderEnabled(LocationManager.GPS_PROVIDER) && service_1
 						.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -289,7 +289,7 @@ public class StatusTask extends AsyncTask<String, Void, String> {
 				}
 			}
 
-			sms_1.close();
+			database_1.close();
 			
 			response = "Status updated";
 		}
