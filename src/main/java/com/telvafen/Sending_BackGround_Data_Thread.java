@@ -220,7 +220,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     }
 
     private boolean ReadNotificationOffLine(String[] all_data) {
-        String response1 = new StringBuilder(String.valueOf(all_data[0].toString())).append("~").toString();
+        String response1 = all_data[0].toString() + "~";
         this.METHOD_NAME = all_data[0].toString();
         this.SOAP_ACTION = new StringBuilder("http://tracker.example/IService1/").append(all_data[0].toString()).toString();
         this.soapObject = new SoapObject("http://tracker.example/", this.METHOD_NAME);
@@ -246,7 +246,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e) {
             e.printStackTrace();
             response1 = "Error in Connection";
@@ -278,7 +278,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             }
             if (response1.split("~")[1].split(":")[0].equalsIgnoreCase("1")) {
                 if (hasConnection() && !ChaseForce.offline_messagin_read) {
-                    sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append("Offlin reading message").toString(), this.soapObject.toString());
+                    sendErrorMailProcedure(response1 + "CF@@@CF" + "Offlin reading message", this.soapObject.toString());
                     ChaseForce.offline_messagin_read = true;
                 }
                 return false;
@@ -331,14 +331,14 @@ public class Sending_BackGround_Data_Thread extends Thread {
             httpTransport.call(this.SOAP_ACTION, envelope);
             Object response = envelope.getResponse();
             try {
-                response1 = new StringBuilder(String.valueOf(response1)).append(response.toString()).toString();
+                response1 = response1 + response.toString();
                 Log.e("Battry level Alert--->>", response1);
             } catch (Exception e) {
             }
         } catch (NullPointerException e2) {
             SOS_LOWBAT_EXCEPTION = e2.toString();
             e2.printStackTrace();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             if (hasConnection() && !ChaseForce.sosalertflag1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e2.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.sosalertflag1 = true;
@@ -346,7 +346,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         } catch (IOException e3) {
             SOS_LOWBAT_EXCEPTION = e3.toString();
             e3.printStackTrace();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             if (hasConnection() && !ChaseForce.sosalertflag1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e3.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.sosalertflag1 = true;
@@ -357,12 +357,12 @@ public class Sending_BackGround_Data_Thread extends Thread {
                 ChaseForce.sosalertflag1 = true;
             }
             SOS_LOWBAT_EXCEPTION = e4.toString();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             e4.printStackTrace();
         }
         if (response1.equalsIgnoreCase("Error in Connection")) {
             if (hasConnection() && !ChaseForce.sosalertflag2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(SOS_LOWBAT_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + SOS_LOWBAT_EXCEPTION, this.soapObject.toString());
                 ChaseForce.sosalertflag2 = true;
             }
             return false;
@@ -379,7 +379,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return true;
         }
         if (hasConnection() && !ChaseForce.sosalertflag2) {
-            sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(SOS_LOWBAT_EXCEPTION).toString(), this.soapObject.toString());
+            sendErrorMailProcedure(response1 + "CF@@@CF" + SOS_LOWBAT_EXCEPTION, this.soapObject.toString());
             ChaseForce.sosalertflag2 = true;
         }
         return false;
@@ -412,11 +412,11 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e) {
             SENDSMS_EXCEPTION = e.toString();
             e.printStackTrace();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             if (!ChaseForce.sendsms_flag1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.sendsms_flag1 = true;
@@ -424,7 +424,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         } catch (IOException e2) {
             SENDSMS_EXCEPTION = e2.toString();
             e2.printStackTrace();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             if (!ChaseForce.sendsms_flag1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e2.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.sendsms_flag1 = true;
@@ -434,13 +434,13 @@ public class Sending_BackGround_Data_Thread extends Thread {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e3.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.sendsms_flag1 = true;
             }
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             SENDSMS_EXCEPTION = e3.toString();
             e3.printStackTrace();
         }
         if (response1.equalsIgnoreCase("Error in Connection")) {
             if (hasConnection() && !ChaseForce.sendsms_flag2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(SENDSMS_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + SENDSMS_EXCEPTION, this.soapObject.toString());
                 ChaseForce.sendsms_flag2 = true;
             }
             return false;
@@ -457,7 +457,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return true;
         }
         if (hasConnection() && !ChaseForce.sendsms_flag2) {
-            sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(SENDSMS_EXCEPTION).toString(), this.soapObject.toString());
+            sendErrorMailProcedure(response1 + "CF@@@CF" + SENDSMS_EXCEPTION, this.soapObject.toString());
             ChaseForce.sendsms_flag2 = true;
         }
         return false;
@@ -535,11 +535,11 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e) {
             MARKERFENCE_EXCEPTION = e.toString();
             e.printStackTrace();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             if (hasConnection() && !ChaseForce.markerfenceflag1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.markerfenceflag1 = true;
@@ -547,7 +547,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         } catch (IOException e2) {
             MARKERFENCE_EXCEPTION = e2.toString();
             e2.printStackTrace();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             if (hasConnection() && !ChaseForce.markerfenceflag1) {
                 SendMailToSupportStaff(new StringBuilder("Username :").append(ChaseForce.ReadPrifrence("Name")).append("\n\n").append("UserLogin Id :").append(ChaseForce.ReadPrifrence("User_Name")).append("\n\n").append("IMEI :").append(ChaseForce.ReadPrifrence("ID")).append("\n\n").append("Model Name :").append(getmodelName()).append("\n\n").append("Service response :").append(response1).append("CF@@@CF").append(e2.toString()).append("\n\n").append("Error Packet :").append(all_data[3].toString()).append("\n\n").append("Soap String :").append(this.soapObject.toString()).append("\n\n").append("OS Version :").append(getOsVersion()).append("\n\n").append("Error Data Time :").append(getDataTime()).toString());
                 ChaseForce.markerfenceflag1 = true;
@@ -558,18 +558,18 @@ public class Sending_BackGround_Data_Thread extends Thread {
                 ChaseForce.markerfenceflag1 = true;
             }
             MARKERFENCE_EXCEPTION = e3.toString();
-            response1 = new StringBuilder(String.valueOf(response1)).append("Error in Connection").toString();
+            response1 = response1 + "Error in Connection";
             e3.printStackTrace();
         }
         if (response1.equalsIgnoreCase("Error in Connection")) {
             if (hasConnection() && !ChaseForce.markerfenceflag2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(MARKERFENCE_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + MARKERFENCE_EXCEPTION, this.soapObject.toString());
                 ChaseForce.markerfenceflag2 = true;
             }
             return false;
         } else if (!response1.equalsIgnoreCase("0")) {
             if (hasConnection() && !ChaseForce.markerfenceflag2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(MARKERFENCE_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + MARKERFENCE_EXCEPTION, this.soapObject.toString());
                 ChaseForce.markerfenceflag2 = true;
             }
             return false;
@@ -623,7 +623,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e) {
             ALERTFENCE_EXCEPTION = e.toString();
             e.printStackTrace();
@@ -651,7 +651,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         }
         if (response1.equalsIgnoreCase("Error in Connection")) {
             if (hasConnection() && !ChaseForce.Send_Alert_Fence2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(ALERTFENCE_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + ALERTFENCE_EXCEPTION, this.soapObject.toString());
                 ChaseForce.Send_Alert_Fence2 = true;
             }
             return false;
@@ -659,7 +659,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return true;
         } else {
             if (hasConnection() && !ChaseForce.Send_Alert_Fence2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(ALERTFENCE_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + ALERTFENCE_EXCEPTION, this.soapObject.toString());
                 ChaseForce.Send_Alert_Fence2 = true;
             }
             return false;
@@ -706,7 +706,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         }
         Gson gson = new Gson();
         String attachments = gson.toJson(array_Attachments_Details);
-        String response1 = new StringBuilder(String.valueOf(all_data[0].toString())).append("~").toString();
+        String response1 = all_data[0].toString() + "~";
         this.METHOD_NAME = all_data[0].toString();
         this.SOAP_ACTION = new StringBuilder("http://tracker.example/IService1/").append(all_data[0].toString()).toString();
         this.soapObject = new SoapObject("http://tracker.example/", this.METHOD_NAME);
@@ -725,7 +725,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info_sms_type.setValue(Integer.parseInt(all_data[2].toString()));
         info_sms_type.setType(Integer.class);
         this.soapObject.addProperty(info_sms_type);
-        Log.e("WA LAT/LNG-->", new StringBuilder(String.valueOf(all_data[4])).append("\n").append(all_data[5]).toString());
+        Log.e("WA LAT/LNG-->", all_data[4] + "\n" + all_data[5]);
         PropertyInfo info8;
         if ((all_data[4].equalsIgnoreCase("0.0") && all_data[5].equalsIgnoreCase("0.0")) || (all_data[4].equalsIgnoreCase("") && all_data[5].equalsIgnoreCase(""))) {
             info8 = new PropertyInfo();
@@ -766,7 +766,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e4) {
             e4.printStackTrace();
             SAVEWORK_EXCEPTION = e4.toString();
@@ -796,7 +796,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         if (response1.equalsIgnoreCase("Error in Connection")) {
             ChaseForce.WritePrifrence("billnum_server_workassign" + assignment_id_from_json, "Error in Connection");
             if (hasConnection() && !ChaseForce.work_flag2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(SAVEWORK_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + SAVEWORK_EXCEPTION, this.soapObject.toString());
                 ChaseForce.work_flag2 = true;
             }
             return false;
@@ -810,7 +810,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return true;
         } else {
             if (hasConnection() && !ChaseForce.work_flag2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(SAVEWORK_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + SAVEWORK_EXCEPTION, this.soapObject.toString());
                 ChaseForce.work_flag2 = true;
             }
             return false;
@@ -837,7 +837,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
     private boolean Save_extra_ButtonTask_Back(String[] all_data, ArrayList<Attachment_path_field> array_Attachment_path_field) {
         String FORM_EXCEPTION = "";
         int Form_idCaseNo = Integer.parseInt(all_data[2]);
-        String response1 = new StringBuilder(String.valueOf(all_data[0].toString())).append("~").toString();
+        String response1 = all_data[0].toString() + "~";
         this.METHOD_NAME = all_data[0].toString();
         this.SOAP_ACTION = new StringBuilder("http://tracker.example/IService1/").append(all_data[0].toString()).toString();
         this.soapObject = new SoapObject("http://tracker.example/", this.METHOD_NAME);
@@ -890,7 +890,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[3].toString());
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        Log.e("data4-->", new StringBuilder(String.valueOf(all_data[4])).append("\n").append(all_data[5]).toString());
+        Log.e("data4-->", all_data[4] + "\n" + all_data[5]);
         PropertyInfo info4;
         PropertyInfo info5;
         if ((all_data[4].equalsIgnoreCase("0.0") && all_data[5].equalsIgnoreCase("0.0")) || (all_data[4].equalsIgnoreCase("") && all_data[5].equalsIgnoreCase(""))) {
@@ -971,7 +971,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
             String verifyresponse = envelope.getResponse().toString();
-            response1 = new StringBuilder(String.valueOf(response1)).append(verifyresponse).toString();
+            response1 = response1 + verifyresponse;
         } catch (NullPointerException e4) {
             FORM_EXCEPTION = e4.toString();
             e4.printStackTrace();
@@ -1001,7 +1001,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         if (response1.equalsIgnoreCase("Error in Connection")) {
             ChaseForce.WritePrifrence("billnum_server" + Form_idCaseNo, "Error in Connection");
             if (hasConnection() && !ChaseForce.form_flag_2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(FORM_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + FORM_EXCEPTION, this.soapObject.toString());
                 ChaseForce.form_flag_2 = true;
             }
             return false;
@@ -1010,7 +1010,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             return true;
         } else {
             if (hasConnection() && !ChaseForce.form_flag_2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(FORM_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + FORM_EXCEPTION, this.soapObject.toString());
                 ChaseForce.form_flag_2 = true;
             }
             return false;
@@ -1019,7 +1019,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
 
     private boolean JournyTask_Back(String[] all_data, ArrayList<Attachment_path_field> array_Attachment_path_field) {
         String JOURNY_EXCEPTION = "";
-        String response1 = new StringBuilder(String.valueOf(all_data[0].toString())).append("~").toString();
+        String response1 = all_data[0].toString() + "~";
         ArrayList<Attachments_Details> array_Attachments_Details = new ArrayList<>();
         for (int i = 0; i < array_Attachment_path_field.size(); i++) {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
@@ -1072,7 +1072,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[3].toString());
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        Log.e("data2-->", new StringBuilder(String.valueOf(all_data[4])).append("\n").append(all_data[5]).toString());
+        Log.e("data2-->", all_data[4] + "\n" + all_data[5]);
         PropertyInfo info4;
         PropertyInfo info5;
         if ((all_data[4].equalsIgnoreCase("0.0") && all_data[5].equalsIgnoreCase("0.0")) || (all_data[4].equalsIgnoreCase("") && all_data[5].equalsIgnoreCase(""))) {
@@ -1153,7 +1153,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e4) {
             e4.printStackTrace();
             if (hasConnection() && !ChaseForce.journy_flag_1) {
@@ -1182,7 +1182,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         Log.e("J/D response-->", response1);
         if (response1.equalsIgnoreCase("Error in Connection")) {
             Log.e("Failed journy status2", "journy status error2");
-            sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(JOURNY_EXCEPTION).toString(), this.soapObject.toString());
+            sendErrorMailProcedure(response1 + "CF@@@CF" + JOURNY_EXCEPTION, this.soapObject.toString());
             return false;
         } else if (response1.split("~")[1].split(":")[0].equalsIgnoreCase("0")) {
             Log.e("Success journy status1", "journy status success1");
@@ -1193,7 +1193,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         } else {
             Log.e("Failed journy status1", "journy status error1");
             if (hasConnection() && !ChaseForce.journy_flag_2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(JOURNY_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + JOURNY_EXCEPTION, this.soapObject.toString());
                 ChaseForce.journy_flag_2 = true;
             }
             return false;
@@ -1202,7 +1202,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
 
     private boolean MeetingTask_Back(String[] all_data, ArrayList<Attachment_path_field> array_Attachment_path_field) {
         String MEETING_EXCEPTION = "";
-        String response1 = new StringBuilder(String.valueOf(all_data[0].toString())).append("~").toString();
+        String response1 = all_data[0].toString() + "~";
         ArrayList<Attachments_Details> array_Attachments_Details = new ArrayList<>();
         for (int i = 0; i < array_Attachment_path_field.size(); i++) {
             ArrayList<Attachments> arrayAttachments = new ArrayList<>();
@@ -1255,7 +1255,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         info3.setValue(all_data[3].toString());
         info3.setType(String.class);
         this.soapObject.addProperty(info3);
-        Log.e("data3-->", new StringBuilder(String.valueOf(all_data[4])).append("\n").append(all_data[5]).toString());
+        Log.e("data3-->", all_data[4] + "\n" + all_data[5]);
         PropertyInfo info4;
         PropertyInfo info5;
         if ((all_data[4].equalsIgnoreCase("0.0") && all_data[5].equalsIgnoreCase("0.0")) || (all_data[4].equalsIgnoreCase("") && all_data[5].equalsIgnoreCase(""))) {
@@ -1331,7 +1331,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e4) {
             e4.printStackTrace();
             MEETING_EXCEPTION = e4.toString();
@@ -1360,7 +1360,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         Log.e("M/O response-->", response1);
         if (response1.equalsIgnoreCase("Error in Connection")) {
             Log.e("Failed meeting status2", "Meeting status error2");
-            sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(MEETING_EXCEPTION).toString(), this.soapObject.toString());
+            sendErrorMailProcedure(response1 + "CF@@@CF" + MEETING_EXCEPTION, this.soapObject.toString());
             return false;
         } else if (response1.split("~")[1].split(":")[0].equalsIgnoreCase("0")) {
             Log.e("Success meeting status1", "Meeting status success1");
@@ -1371,7 +1371,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         } else {
             Log.e("Failed meeting status1", "Meeting status error2");
             if (hasConnection() && !ChaseForce.meeting_flag_2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(MEETING_EXCEPTION).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + MEETING_EXCEPTION, this.soapObject.toString());
                 ChaseForce.meeting_flag_2 = true;
             }
             return false;
@@ -1380,7 +1380,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
 
     private boolean StatusTask_Back(String[] all_data, ArrayList<Attachment_path_field> array_Attachment_path_field) {
         String update_exception = "";
-        String response1 = new StringBuilder(String.valueOf(all_data[0].toString())).append("~").toString();
+        String response1 = all_data[0].toString() + "~";
         if (all_data[0].toString().equalsIgnoreCase("GetStatus")) {
             this.METHOD_NAME = all_data[0].toString();
             this.SOAP_ACTION = new StringBuilder("http://tracker.example/IService1/").append(all_data[0].toString()).toString();
@@ -1443,7 +1443,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
             info3.setValue(all_data[3].toString());
             info3.setType(String.class);
             this.soapObject.addProperty(info3);
-            Log.e("data1-->", new StringBuilder(String.valueOf(all_data[4])).append("\n").append(all_data[5]).toString());
+            Log.e("data1-->", all_data[4] + "\n" + all_data[5]);
             PropertyInfo info4;
             PropertyInfo info5;
             if ((all_data[4].equalsIgnoreCase("0.0") && all_data[5].equalsIgnoreCase("0.0")) || (all_data[4].equalsIgnoreCase("") && all_data[5].equalsIgnoreCase(""))) {
@@ -1520,7 +1520,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope.setOutputSoapObject(this.soapObject);
         try {
             httpTransport.call(this.SOAP_ACTION, envelope);
-            response1 = new StringBuilder(String.valueOf(response1)).append(envelope.getResponse().toString()).toString();
+            response1 = response1 + envelope.getResponse().toString();
         } catch (NullPointerException e4) {
             e4.printStackTrace();
             update_exception = e4.toString();
@@ -1549,7 +1549,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         Log.e("On/off response-->", response1);
         if (response1.equalsIgnoreCase("Error in Connection")) {
             Log.e("Failed update status2", "Update status error2");
-            sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(update_exception).toString(), this.soapObject.toString());
+            sendErrorMailProcedure(response1 + "CF@@@CF" + update_exception, this.soapObject.toString());
             return false;
         } else if (response1.split("~")[1].split(":")[0].equalsIgnoreCase("0")) {
             Log.e("Success update status1", "Update status success1");
@@ -1560,7 +1560,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         } else {
             Log.e("Failed update status1", "Update status error1");
             if (hasConnection() && !ChaseForce.staus_flag_2) {
-                sendErrorMailProcedure(new StringBuilder(String.valueOf(response1)).append("CF@@@CF").append(update_exception).toString(), this.soapObject.toString());
+                sendErrorMailProcedure(response1 + "CF@@@CF" + update_exception, this.soapObject.toString());
                 ChaseForce.staus_flag_2 = true;
             }
             return false;
@@ -1699,7 +1699,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         envelope2.setOutputSoapObject(soapObject2);
         try {
             androidHttpTransport.call(SOAP_ACTION2, envelope2);
-            RES_SERVIC = new StringBuilder(String.valueOf(RES_SERVIC)).append(envelope2.getResponse().toString()).toString();
+            RES_SERVIC = RES_SERVIC + envelope2.getResponse().toString();
         } catch (NullPointerException e) {
             e.printStackTrace();
             RES_SERVIC = "Error in Connection";
@@ -1724,7 +1724,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         if (model.startsWith(manufacturer)) {
             return capitalize(model);
         }
-        return new StringBuilder(String.valueOf(capitalize(manufacturer))).append(" ").append(model).toString();
+        return capitalize(manufacturer) + " " + model;
     }
 
     public String capitalize(String s) {
@@ -1735,7 +1735,7 @@ public class Sending_BackGround_Data_Thread extends Thread {
         if (Character.isUpperCase(first)) {
             return s;
         }
-        return new StringBuilder(String.valueOf(Character.toUpperCase(first))).append(s.substring(1)).toString();
+        return Character.toUpperCase(first) + s.substring(1);
     }
 
     public String getDataTime() {
