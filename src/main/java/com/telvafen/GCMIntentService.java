@@ -617,11 +617,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
+			response1 += "Error in Connection";
 
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
+			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
 			XPPE.printStackTrace();
+			response1 += "Error in Connection";
 		}
 
 		if (response1.split(":")[0].equalsIgnoreCase("0")) {
@@ -1195,11 +1198,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		} catch (NullPointerException NPE) {
 			NPE.printStackTrace();
+			response1 += "Error in Connection";
 
 		} catch (IOException IOE) {
 			IOE.printStackTrace();
+			response1 += "Error in Connection";
 		} catch (XmlPullParserException XPPE) {
 			XPPE.printStackTrace();
+			response1 += "Error in Connection";
 		}
 
 		if (!response1.equalsIgnoreCase("Error in Connection")) {
