@@ -950,9 +950,6 @@ public class ActivityTemplates extends Activity {
 						// Multi attachments are appended without removing earlier ones, so one
 						// field can hold several.
 						array_attachments_path.add(attchobj);
-						for (int i = 0; i < array_attachments_path.size(); i++)
-						{
-						}
 
 						REfresh_ui();
 						Toast t = Toast.makeText(this, "Attachment added", Toast.LENGTH_SHORT);

@@ -42,9 +42,6 @@ public class GetFenceTask_CGM extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) 
 	{
-		for (int i = 0; i < params.length; i++)
-		{		
-		}
 		
 	      String res="";
 

@@ -52,8 +52,6 @@ public class RouteAdapter extends BaseAdapter {
 				for(int i = 0; i < routeData.size(); i++) start_position.set(i,1);
 			}
 		}
-		for(int i = 0; i < start_position.size(); i++) {
-		}		
 	}
 	@Override
 	public int getCount() {
@@ -131,8 +129,6 @@ public class RouteAdapter extends BaseAdapter {
 		// All flags are cleared first, so the toggle below always leaves this row true.
 		for(int i =0; i < check_position.size(); i++) check_position.set(i, false);
 		check_position.set(position, !check_position.get(position));
-		for(int i = 0; i < check_position.size(); i++) {
-		}
 		notifyDataSetChanged();
 	}
 	/**
