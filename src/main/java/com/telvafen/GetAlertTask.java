@@ -90,7 +90,7 @@ public class GetAlertTask extends AsyncTask<String, Void, String>  {
 						 initialValues.put("ToTimeInterval",  alert[i].getToTimeInterval());
 						 initialValues.put("Threshold",  alert[i].getThreshold());
 						 initialValues.put("Status", Integer.valueOf(alert[i].getStatus()));
-						 initialValues.put("CurrentStatus", Integer.valueOf(0));
+						 initialValues.put("CurrentStatus", 0);
 						 initialValues.put("Mobile_No", alert[i].getMobile_No());
 						 ChaseForce.WritePrifrence("Alert_Mobile_No", alert[i].getMobile_No());
 						 db.insert("ALERT", null, initialValues);
