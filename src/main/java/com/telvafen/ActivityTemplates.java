@@ -2636,10 +2636,8 @@ public class ActivityTemplates extends Activity {
 				Cursor cursor_bulk = db_bulk.query(true, "BullkList", columns,
 						"Bc_Id=?", new String[] { b_id }, null, null, null, null);
 
-				if (cursor_bulk.getCount() > 0) {
-					// stored: the flag keeps what an earlier missing list set
-					
-				} else {
+				// A stored list leaves the flag as an earlier missing one set it.
+				if (cursor_bulk.getCount() == 0) {
 					
 					isBulkListLoaded = false;
 					if (Utility.hasConnection(ActivityTemplates.this)) {
